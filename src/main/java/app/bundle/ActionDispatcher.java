@@ -1,0 +1,113 @@
+package app.bundle;
+
+import android.os.Bundle;
+import android.util.JsonReader;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
+import java.util.regex.Pattern;
+
+/**
+ * One instance exists per mode constant, but only f reads the mode. The other callbacks behave the
+ * same for every instance.
+ */
+public final class ActionDispatcher implements com.facebook.internal.m_2.a_2, player.BundleValue.Creator, util.ListenerAction, codec.CodecUtil.Scorer, json.JsonParsing.ValueParser, SuccessContinuation {
+    public static final ActionDispatcher ZERO_MODE = new ActionDispatcher(0);
+    public static final ActionDispatcher ONE_MODE = new ActionDispatcher(1);
+    public static final ActionDispatcher TWO_MODE = new ActionDispatcher(2);
+    public static final ActionDispatcher FOUR_MODE = new ActionDispatcher(4);
+    public static final ActionDispatcher FIVE_MODE = new ActionDispatcher(5);
+    public static final ActionDispatcher SIX_MODE = new ActionDispatcher(6);
+    public final int mode;
+
+    @Override
+    public final void accept(Object obj) {
+        ((drm.DrmEventDispatcher.Listener) obj).onKeysRemoved();
+    }
+
+    // Prefers the platform's software codecs; rejects the raw MTK decoder before API 26.
+    @Override
+    public final int score(Object obj) {
+        codec.CodecInfo codecInfo = (codec.CodecInfo) obj;
+        Pattern pattern = codec.CodecUtil.PATTERN;
+        String str = codecInfo.name;
+        if (str.startsWith("OMX.google") || str.startsWith("c2.android")) {
+            return 1;
+        }
+        // This rejection applies only below API 26. From API 26 on, this decoder scores 0 like any
+        // other codec.
+        if (util.DeviceInfo.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
+            return -1;
+        }
+        return 0;
+    }
+
+    @Override
+    public final Object parse(JsonReader jsonReader) throws IOException {
+        return json.JsonParsing.parseValue(jsonReader);
+    }
+
+    @Override
+    public final player.BundleValue fromBundle(Bundle bundle) {
+        // A field missing from the bundle takes these fixed defaults rather than zero, so an
+        // absent value and a stored zero stay distinguishable.
+        return new player.MediaEntry.LiveConfig(bundle.getLong(player.MediaEntry.LiveConfig.keyForField(0), -9223372036854775807L), bundle.getLong(player.MediaEntry.LiveConfig.keyForField(1), -9223372036854775807L), bundle.getLong(player.MediaEntry.LiveConfig.keyForField(2), -9223372036854775807L), bundle.getFloat(player.MediaEntry.LiveConfig.keyForField(3), -3.4028235E38f), bundle.getFloat(player.MediaEntry.LiveConfig.keyForField(4), -3.4028235E38f));
+    }
+
+    @Override
+    public final Task then(Object obj) {
+        tasks.TaskResult result = (tasks.TaskResult) obj;
+        // The incoming result is ignored, and the continuation always completes with null.
+        return Tasks.forResult(null);
+    }
+
+    @Override
+    public final void f(boolean enabled) {
+        // Mode 0 can only switch its flag on, and a false argument leaves it untouched. Every
+        // other mode sets the tracking flag in both directions.
+        switch (this.mode) {
+            case 0:
+                FacebookSdk sdk = FacebookSdk.INSTANCE;
+                if (enabled) {
+                    FacebookSdk.featureEnabled = true;
+                    return;
+                }
+                return;
+            default:
+                monitor.FeatureMonitor featureMonitor = monitor.FeatureMonitor.INSTANCE;
+                if (enabled) {
+                    tracking.TrackingState trackingState = tracking.TrackingState.INSTANCE;
+                    // Nothing is set while CrashGuard reports the class as crashing. A throwable
+                    // is handed to CrashGuard instead of reaching the caller.
+                    if (!safety.CrashGuard.isCrashing(tracking.TrackingState.class)) {
+                        try {
+                            tracking.TrackingState.enabled.set(true);
+                            return;
+                        } catch (Throwable th) {
+                            safety.CrashGuard.handleThrowable(th, tracking.TrackingState.class);
+                            return;
+                        }
+                    }
+                    return;
+                }
+                tracking.TrackingState trackingState2 = tracking.TrackingState.INSTANCE;
+                if (!safety.CrashGuard.isCrashing(tracking.TrackingState.class)) {
+                    try {
+                        tracking.TrackingState.enabled.set(false);
+                        return;
+                    } catch (Throwable th2) {
+                        safety.CrashGuard.handleThrowable(th2, tracking.TrackingState.class);
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+
+    public ActionDispatcher(int mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings;
+
+import android.util.Log;
+
+import m2.q_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SetGeoSuccessListener implements q_2.b_2 {
+
+    @Override
+    public final void a(Object result) {
+        JSONObject response = (JSONObject)result;
+
+        try {
+            // The error flag is read but not acted on. It only matters by throwing when the key is
+            // missing or is not boolean.
+            response.getBoolean("error");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+            // The response is logged whether or not parsing threw.
+            Log.d("Set GEO Success", response.toString());
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.social.ui;
+
+import android.view.View;
+
+import com.zenvedex.social.NewItemFragment;
+
+import model.Media;
+
+public final class NewItemSelectZeroListener implements View.OnClickListener {
+    public final MediaAdapter owner;
+    public final Media media;
+    public final int position;
+
+    public NewItemSelectZeroListener(MediaAdapter owner, Media media, int position) {
+        this.owner = owner;
+        this.media = media;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // With no listener the click is ignored. A listener that is not a MediaClickHandler throws
+        // ClassCastException here.
+        if (owner.listener != null) {
+            ((NewItemFragment.MediaClickHandler) owner.listener).onMediaAction(position, 0);
+        }
+    }
+}

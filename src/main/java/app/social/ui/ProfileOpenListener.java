@@ -1,0 +1,28 @@
+package app.social.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import model.CommentItem;
+import com.zenvedex.social.ProfileActivity;
+
+/**
+ * Behaves exactly like ProfileLinkListener: it opens the comment author's profile through the
+ * adapter's context.
+ */
+public final class ProfileOpenListener implements View.OnClickListener {
+    public final CommentsAdapter owner;
+    public final CommentItem item;
+
+    public ProfileOpenListener(CommentsAdapter owner, CommentItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(owner.context, ProfileActivity.class);
+        intent.putExtra("profileId", item.profileId);
+        owner.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import com.zenvedex.social.ChangePasswordActivity;
+
+/**
+ * Preference handler that opens ChangePasswordActivity with no extras. It uses startActivity, so
+ * no result comes back.
+ */
+public final class ChangePasswordPreferenceListener implements Preference.e_2 {
+
+    public final SettingsFragment fragment;
+
+    public ChangePasswordPreferenceListener(
+            SettingsFragment fragment
+    ) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // Open the change password screen
+        Intent changePassword = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
+        fragment.startActivity(changePassword);
+    }
+}

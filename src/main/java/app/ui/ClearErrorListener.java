@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.util.Log;
+
+/**
+ * Error callback that ends the fragment's loading state and logs the error.
+ */
+public final class ClearErrorListener implements m2.q_2.a_2 {
+    public final GuestsFragment fragment;
+
+    @Override // m2.q_2.a_2
+    public void b(m2.v error) {
+        // Dropped when the fragment is detached, because its dialog and views can no longer be
+        // used.
+        if (!this.fragment.isAdded() || this.fragment.getActivity() == null) {
+            Log.e("ERROR", "GuestsFragment Not Added to Activity");
+            return;
+        }
+        this.fragment.loadingComplete();
+        this.fragment.hideLoadingDialog();
+        Log.e("Clear.error", error.toString());
+    }
+
+
+    public ClearErrorListener(GuestsFragment guestsFragment) {
+        this.fragment = guestsFragment;
+    }
+
+}

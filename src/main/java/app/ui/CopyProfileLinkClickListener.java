@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenvedex.social.ProfileFragment;
+import com.zenvedex.social.R;
+
+/**
+ * Copies the profile link to the clipboard and confirms with a short toast.
+ */
+public final class CopyProfileLinkClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        fragment.actionsDialog.dismiss();
+        Context context = fragment.getActivity();
+        fragment.getActivity();
+        ((ClipboardManager) context.getSystemService("clipboard"))
+                .setPrimaryClip(ClipData.newPlainText(fragment.profile.username,
+                a6.q_2.c("https://app-server.example/").append(fragment.profile.username).toString()));
+        Toast.makeText(fragment.getActivity(), fragment.getText(R.string.msg_profile_link_copied), 0).show();
+    }
+
+    public CopyProfileLinkClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import com.zenvedex.social.R;
+import network.ApiCallbacks.ErrorCallback;
+import network.ApiError;
+
+public final class DataLoadErrorListener implements ErrorCallback {
+    public final SettingsFragment fragment;
+
+    public DataLoadErrorListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Clears the loading flag and hides the dialog so a reload can start again, then reports the
+     * failure.
+     */
+    @Override
+    public void onError(ApiError error) {
+        this.fragment.loading = false;
+        this.fragment.hideLoadingDialog();
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.d_2;
+
+import com.zenvedex.social.R;
+
+/**
+ * Closes the bottom sheet and asks for confirmation before deleting the item at the captured
+ * position.
+ */
+public final class DeleteConfirmListener2
+implements View.OnClickListener {
+	public final HashtagFragment owner;
+	public final int position;
+
+	@Override
+	public final void onClick(View view) {
+		this.owner.bottomSheetDialog.dismiss();
+		HashtagFragment hashtagFragment = this.owner;
+		int position = this.position;
+		d_2.a_2 builder = new d_2.a_2(hashtagFragment.getActivity());
+		builder.setTitle(hashtagFragment.getText(R.string.label_delete));
+		CharSequence message = hashtagFragment.getText(R.string.label_delete_msg);
+		AlertController.b_2 params = builder.a;
+		params.f = message;
+		params.m = true;
+		builder.a(hashtagFragment.getText(R.string.action_no), new DeleteCancelListener());
+		// Only yes acts on the item, through DeleteItemConfirmListener with the same position. No
+		// goes to DeleteCancelListener.
+		builder.b(hashtagFragment.getText(R.string.action_yes), new DeleteItemConfirmListener(hashtagFragment, position));
+		builder.d();
+	}
+
+	public DeleteConfirmListener2(HashtagFragment owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+}

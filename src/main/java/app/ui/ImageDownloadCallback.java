@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import social.api.EmailValidator;
+
+/**
+ * Handles the image upload response for a chat message.
+ */
+public final class ImageDownloadCallback implements ec.f {
+
+
+	public final ChatFragment fragment;
+	public final File file;
+
+	public ImageDownloadCallback(ChatFragment chatFragment, File file) {
+		fragment = chatFragment;
+		this.file = file;
+	}
+
+	@Override
+	public final void a(ec.v error) {
+		fragment.loading = false;
+		fragment.hideLoadingDialog();
+		Log.e("failure", error.toString());
+	}
+
+	@Override
+	public final void b(ec.y_2 response) throws IOException {
+		// handle success
+		String str = response.g.i();
+		Log.e("response", str);
+		JSONObject jSONObject;
+		// Catches Throwable so any parse failure still reaches the cleanup below.
+		try {
+			jSONObject = new JSONObject(str);
+			// imgUrl is updated only when "error" is false. Otherwise the previous value stays.
+			if (!jSONObject.getBoolean("error")) {
+				fragment.imgUrl = jSONObject.getString("imgUrl");
+			}
+			Log.d("My App", response.toString());
+		} catch (Throwable t) {
+			Log.e("My App", "Could not parse malformed JSON: \"" + t.getMessage() + "\"");
+		} finally {
+			// Always deletes the temporary file and notifies the fragment. runOnUiThread is needed
+			// because this callback runs off the UI thread.
+			EmailValidator.cleanUp(fragment.getContext(), file);
+			fragment.getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public final void run() {
+					fragment.onImageUploaded();
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Closes the feed action sheet, then opens the repost dialog for the item at index.
+ */
+public final class ItemOptionClickListener implements View.OnClickListener {
+    public final FeedFragment fragment;
+    public final int index;
+
+    @Override
+    public final void onClick(View view) {
+        fragment.actionSheetDialog.dismiss();
+        fragment.showRepostDialog(index);
+    }
+
+    public ItemOptionClickListener(FeedFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenvedex.social.MainActivity;
+
+public final class MainActivityTouchListener implements View.OnTouchListener {
+    public final MainActivity activity;
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 0 is MotionEvent.ACTION_DOWN, so the tab animates once per touch.
+        if (event.getAction() != 0) {
+            return false;
+        }
+        MainActivity.animateTab(activity,3);
+        // Returns false so the view still handles the rest of the gesture, including clicks.
+        return false;
+    }
+
+
+    public MainActivityTouchListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+}

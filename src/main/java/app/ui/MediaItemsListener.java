@@ -1,0 +1,53 @@
+package app.ui;
+
+import com.zenvedex.social.MediaViewerActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import model.Media;
+
+/**
+ * Handles a response with images.
+ */
+public final class MediaItemsListener implements m2.q_2.b_2 {
+
+    public final MediaViewerActivity activity;
+
+    public MediaItemsListener(MediaViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonResponse = (JSONObject) response;
+        try {
+            if (!jsonResponse.getBoolean("error")) {
+
+                if (jsonResponse.has("items")) {
+                    JSONArray array = jsonResponse.getJSONArray("items");
+                    if (array.length() > 0) {
+                        Media media;
+
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject obj = (JSONObject) array.get(i);
+                            media = new Media();
+                            media.imageUrl = obj.getString("imgUrl");
+                            media.type = 0;
+                            activity.imageList.add(media);
+                        }
+
+                    }
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+
+            activity.adapter.g();
+
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import com.zenvedex.social.NewItemFragment;
+import network.ApiCallbacks.SuccessCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NewItemResponseListener implements SuccessCallback {
+    public final NewItemFragment fragment;
+
+    public NewItemResponseListener(NewItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The "error" value does not change the outcome. onRequestComplete runs in finally on success,
+     * on an error flag and on a parse failure alike.
+     */
+    @Override
+    public final void onResponse(Object obj) {
+        JSONObject response = (JSONObject) obj;
+        try {
+            response.getBoolean("error");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+            this.fragment.onRequestComplete();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import com.zenvedex.social.BalanceActivity;
+
+/**
+ * Opens BalanceActivity from the settings screen when invoked.
+ */
+public final class OpenBalanceListener implements Preference.e_2 {
+    public final SettingsFragment settingsFragment;
+
+    public OpenBalanceListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public final void a() {
+        Intent intent = new Intent(settingsFragment.getActivity(), BalanceActivity.class);
+        settingsFragment.startActivity(intent);
+    }
+}

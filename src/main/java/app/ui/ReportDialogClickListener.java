@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zenvedex.social.R;
+
+public final class ReportDialogClickListener implements View.OnClickListener {
+    public final PopularFragment menu;
+    public final int postId;
+    public ReportDialogClickListener(PopularFragment popularFragment, int i) {
+        this.menu = popularFragment;
+        this.postId = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // bottomSheetDialog must be non-null when this is clicked.
+        menu.bottomSheetDialog.dismiss();
+        PopularFragment fragment = menu;
+        int position = postId;
+        // The order of this array fixes each reason's index in the choice list.
+        String[] reportReasons = {fragment.getText(R.string.label_profile_report_0).toString(), fragment.getText(R.string.label_profile_report_1).toString(), fragment.getText(R.string.label_profile_report_2).toString(), fragment.getText(R.string.label_profile_report_3).toString() };
+        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(fragment.getActivity());
+        builder.setTitle(fragment.getText(R.string.label_post_report_title));
+        builder.c(reportReasons, 0, null);
+        builder.a.m = true;
+        builder.a(fragment.getText(R.string.action_cancel), new AppSettingsCancelListener());
+        // postId is passed on as the position for the OK handler.
+        builder.b(fragment.getText(R.string.action_ok), new ReportChoiceListener(fragment, position));
+        builder.d();
+    }
+}

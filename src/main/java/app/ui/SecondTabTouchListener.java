@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenvedex.social.MainActivity;
+
+public final class SecondTabTouchListener implements View.OnTouchListener {
+    public final MainActivity activity;
+
+    public SecondTabTouchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // 0 is MotionEvent.ACTION_DOWN
+        if (event.getAction() == 0) {
+            MainActivity.animateTab(activity, 2);
+        }
+        return false;
+    }
+}

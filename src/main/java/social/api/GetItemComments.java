@@ -1,0 +1,30 @@
+package social.api;
+
+import com.zenvedex.social.app.App;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.ApiCallbacks;
+
+/**
+ * Fetches the comments of itemId and always asks for English.
+ */
+public final class GetItemComments extends ApiRequest {
+    public final long itemId;
+
+    public GetItemComments(ApiCallbacks.SuccessCallback successCb, ApiCallbacks.ErrorCallback errorCb, long itemId) {
+        super(1, "https://app-server.example/api/v2/method/item.getComments", successCb, errorCb);
+        this.itemId = itemId;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
+        params.put("itemId", Long.toString(itemId));
+        params.put("language", "en");
+        return params;
+    }
+}

@@ -1,0 +1,51 @@
+package social.api;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.social.ui.CommentsAdapter;
+import model.CommentItem;
+import network.ApiCallbacks;
+
+/**
+ * Appends the single comment returned after posting to the end of the shared list.
+ */
+public final class ItemCommentListener implements ApiCallbacks.SuccessCallback {
+    public final ArrayList comments;
+    public final CommentsAdapter adapter;
+
+    public ItemCommentListener(ArrayList comments, CommentsAdapter adapter) {
+        this.comments = comments;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject data = (JSONObject) response;
+
+        try {
+            // If "error" is true or "comment" is absent, the list is left unchanged but still
+            // redrawn.
+            if (!data.getBoolean("error")) {
+                if (data.has("comment")) {
+                    JSONObject itemObj = data.getJSONObject("comment");
+                    CommentItem item = new CommentItem(itemObj);
+                    comments.add(item);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+            Log.e("getItemComments", data.toString());
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+}

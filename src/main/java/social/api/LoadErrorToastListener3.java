@@ -1,0 +1,27 @@
+package social.api;
+
+import android.widget.Toast;
+
+import com.zenvedex.social.R;
+
+import network.ApiCallbacks;
+import network.ApiError;
+
+/**
+ * Shows one generic loading-error toast for any failure.
+ */
+public final class LoadErrorToastListener3 implements ApiCallbacks.ErrorCallback {
+    public final ApiClient holder;
+
+    public LoadErrorToastListener3(ApiClient holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        // The error details are ignored, and holder.context must be non-null here.
+        Toast toast = Toast.makeText(holder.context, holder.context.getString(R.string.error_data_loading), Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+}

@@ -1,0 +1,29 @@
+package social.api;
+
+import com.zenvedex.social.app.App;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.ApiCallbacks;
+
+/**
+ * Restores the item itemId for the current account.
+ */
+public final class RestoreItem extends ApiRequest {
+    public final long itemId;
+
+    public RestoreItem(ApiCallbacks.SuccessCallback successCb, ApiCallbacks.ErrorCallback errorCb, long itemId) {
+        super(1, "https://app-server.example/api/v2/method/items.restore", successCb, errorCb);
+        this.itemId = itemId;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
+        params.put("itemId", Long.toString(itemId));
+        return params;
+    }
+}
