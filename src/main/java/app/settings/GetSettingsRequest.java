@@ -4,26 +4,32 @@ import social.api.ApiRequest;
 
 import com.zenvedex.social.app.App;
 
+import java.util.HashMap;
 import java.util.Map;
 
-import m2.q_2;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 public final class GetSettingsRequest extends ApiRequest {
     
     /**
      * Calls account.getSettings. Responses go to listener and failures go to errorListener.
      */
-    public GetSettingsRequest(q_2.b_2 listener, q_2.a_2 errorListener) {
-        super(1, "https://backend.example/api/v2/method/" + "account.getSettings", listener, errorListener);
+    public GetSettingsRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(1, App.SERVER_URL + "api/v2/method/account.getSettings", listener, errorListener);
     }
     
     @Override
     public final Map<String, String> getParams() {
         // Sends the client id, access token and account id, plus the current coordinates.
         Map<String, String> params;
-        (params = androidx.appcompat.widget.d_2.j("clientId", "YOUR_CLIENT_ID")).put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+        params = new HashMap<>();
+        params.put("clientId", App.CLIENT_ID);
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
         params.put("lat", Double.toString(App.getInstance().getLat()));
-        params.put("lng", Double.toString(App.getInstance().lng));
+        params.put("lng", Double.toString(App.getInstance().getLng()));
         return params;
     }
 }

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.zenvedex.social.app.App;
 
-import m2.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GetSettingsSuccessListener implements q_2.b_2 {
+public final class GetSettingsSuccessListener implements Response.Listener<JSONObject> {
     
     @Override
-    public final void a(Object result) {
+    public final void onResponse(JSONObject result) {
         JSONObject response = (JSONObject)result;
         
         try {

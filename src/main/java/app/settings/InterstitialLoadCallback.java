@@ -14,7 +14,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     
     public InterstitialLoadCallback(App app) {
         this.app = app;
-        this.activity = null;
+        this.activity = app.currentActivity;
     }
     
     @Override
@@ -32,13 +32,12 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Stored on the app before showing, so the dismiss callback can clear it later.
         app.interstitialAd = ad;
         Log.i("admob", "onAdLoaded");
+        // Registers the callback that clears app.interstitialAd when showing fails or the ad is
+        // dismissed, before the ad shows.
+        ad.setFullScreenContentCallback(new AdDismissCallback(this));
         InterstitialAd loaded;
         if ((loaded = app.interstitialAd) != null) {
             loaded.show(this.activity);
         }
-
-        // Registers the callback that clears app.interstitialAd when showing fails or the ad is
-        // dismissed.
-        ad.setFullScreenContentCallback(new AdDismissCallback(this));
     }
 }

@@ -2,13 +2,13 @@ package app.settings;
 
 import android.util.Log;
 
-import m2.q_2;
-import m2.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class SetGeoErrorListener implements q_2.a_2 {
+public final class SetGeoErrorListener implements Response.ErrorListener {
 
     @Override
-    public final void b(v error) {
+    public final void onErrorResponse(VolleyError error) {
         // Failures are only logged; nothing is retried here.
         Log.d("Set GEO Error", error.toString());
     }

@@ -2,15 +2,15 @@ package app.settings;
 
 import android.util.Log;
 
-import m2.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SetGeoSuccessListener implements q_2.b_2 {
+public final class SetGeoSuccessListener implements Response.Listener<JSONObject> {
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(JSONObject result) {
         JSONObject response = (JSONObject)result;
 
         try {

@@ -1,8 +1,10 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.AccountSettingsFragment;
 
-public final class AccountSettingsErrorListener implements m2.q_2.a_2 {
+public final class AccountSettingsErrorListener implements Response.ErrorListener {
     public final AccountSettingsFragment fragment;
 
     public AccountSettingsErrorListener(AccountSettingsFragment fragment) {
@@ -14,7 +16,7 @@ public final class AccountSettingsErrorListener implements m2.q_2.a_2 {
      * dialog.
      */
     @Override
-    public final void b(m2.v error) {
+    public final void onErrorResponse(VolleyError error) {
         fragment.loading = Boolean.FALSE;
         fragment.hideProgressDialog();
     }

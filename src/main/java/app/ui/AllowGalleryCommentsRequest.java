@@ -1,9 +1,12 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import social.api.ApiRequest;
 
@@ -12,13 +15,13 @@ import social.api.ApiRequest;
  */
 public final class AllowGalleryCommentsRequest extends ApiRequest {
 
-    public final AccountSettings settings;
+    public final SettingsFragment settings;
 
     @Override
-    public final Map<String, String> g() {
+    public final Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
-        params.put("clientId", "YOUR_CLIENT_ID");
+        params.put("clientId", App.CLIENT_ID);
         params.put("accountId", Long.toString(App.getInstance().accountId));
         params.put("accessToken", App.getInstance().accessToken);
         // The state is read from settings each time the parameters are built. It is not captured
@@ -28,9 +31,9 @@ public final class AllowGalleryCommentsRequest extends ApiRequest {
         return params;
     }
 
-    public AllowGalleryCommentsRequest(AccountSettings settings, m2.q_2.b_2 successListener, m2.q_2.a_2 errorListener) {
+    public AllowGalleryCommentsRequest(SettingsFragment settings, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
-        super(1, "https://social-api.example/api/v2/method/account.setAllowGalleryComments", successListener, errorListener);
+        super(1, App.SERVER_URL + "api/v2/method/account.setAllowGalleryComments", successListener, errorListener);
         this.settings = settings;
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.BalanceActivity;
 
 /**
  * Handles errors occurred during a purchase request.
  */
-public final class BalanceErrorListener implements m2.q_2.a_2 {
+public final class BalanceErrorListener implements Response.ErrorListener {
 
     public final BalanceActivity activity;
 
@@ -14,8 +16,8 @@ public final class BalanceErrorListener implements m2.q_2.a_2 {
     }
 
     @Override
-    public void b(m2.v error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loading = false;
-        activity.hideProgress();
+        activity.hideLoadingPanel();
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.zenvedex.social.BalanceActivity;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles a purchase request response receiving by user.
  */
-public final class BalancePurchaseListener implements m2.q_2.b_2 {
+public final class BalancePurchaseListener implements Response.Listener<JSONObject> {
 
     public final Boolean showSuccessToast;
     public final BalanceActivity activity;
@@ -27,13 +28,14 @@ public final class BalancePurchaseListener implements m2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jsonResponse = (JSONObject) response;
         try {
             if (!jsonResponse.getBoolean("error")) {
                 if (jsonResponse.has("balance")) {
                     App.getInstance().balance = jsonResponse.getInt("balance");
                 }
+                activity.setResult(android.app.Activity.RESULT_OK, new android.content.Intent());
                 if (showSuccessToast) {
                     Toast.makeText(activity, activity.getString(R.string.msg_success_purchase), Toast.LENGTH_SHORT).show();
                 }
@@ -42,7 +44,7 @@ public final class BalancePurchaseListener implements m2.q_2.b_2 {
             e.printStackTrace();
         } finally {
             activity.loading = false;
-            activity.hideProgress();
+            activity.hideLoadingPanel();
             activity.updateCreditsLabel();
         }
     }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.ProfileFragment;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
@@ -33,13 +35,13 @@ public final class BlacklistConfirmListener implements DialogInterface.OnClickLi
         profileFragment.loading = true;
         profileFragment.showProgress();
 
-        String blacklistUrl = "https://app-server.example/api/v2/method/blacklist.add";
+        String blacklistUrl = App.SERVER_URL + "api/v2/method/blacklist.add";
 
         ApiRequest request = new ApiRequest(1,
                 blacklistUrl,
-                new m2.q_2.b_2() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONObject response) {
 
                         if (!profileFragment.isAdded() || profileFragment.getActivity() == null) {
                             // To break quickly and ensure that the fragment is added to the activity before updating the UI
@@ -66,9 +68,9 @@ public final class BlacklistConfirmListener implements DialogInterface.OnClickLi
 
                     }
                 },
-                new m2.q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void b(m2.v error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         if (!profileFragment.isAdded() || profileFragment.getActivity() == null) {
                             // To break quickly and ensure that the fragment is added to the activity before updating the UI
@@ -81,10 +83,11 @@ public final class BlacklistConfirmListener implements DialogInterface.OnClickLi
                     }
                 }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
 
                 HashMap<String, String> params = new HashMap<>();
-                params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+                params.put("accountId", Long.toString(App.getInstance().accountId));
+                params.put("accessToken", App.getInstance().accessToken);
                 params.put("profileId", Long.toString(profileFragment.profile.id));
                 params.put("reason", "example");
 

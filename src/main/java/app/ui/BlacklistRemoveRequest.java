@@ -1,19 +1,20 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.ProfileFragment;
 import com.zenvedex.social.app.App;
 import social.api.ApiRequest;
-import network.ApiCallbacks.ErrorCallback;
-import network.ApiCallbacks.SuccessCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public final class BlacklistRemoveRequest extends ApiRequest {
     public final ProfileFragment profileFragment;
 
-    public BlacklistRemoveRequest(ProfileFragment fragment, SuccessCallback successCallback, ErrorCallback errorCallback) {
-        super(1, "https://social-backend.example/api/v2/method/blacklist.remove", successCallback, errorCallback);
+    public BlacklistRemoveRequest(ProfileFragment fragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
+        super(1, App.SERVER_URL + "api/v2/method/blacklist.remove", successCallback, errorCallback);
         this.profileFragment = fragment;
     }
 

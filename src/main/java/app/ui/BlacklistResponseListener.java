@@ -3,6 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.zenvedex.social.ProfileFragment;
 import com.zenvedex.social.R;
 
@@ -12,12 +13,12 @@ import org.json.JSONObject;
 /**
  * Success callback for removing a profile from the blacklist.
  */
-public final class BlacklistResponseListener implements m2.q_2.b_2 {
+public final class BlacklistResponseListener implements Response.Listener<JSONObject> {
 
     public final ProfileFragment owner;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
 
         JSONObject jsonObject = (JSONObject) response;
 
@@ -41,7 +42,7 @@ public final class BlacklistResponseListener implements m2.q_2.b_2 {
 
                 // In finally, so the loading state clears even when parsing throws.
                 owner.loading = false;
-                owner.hideLoadingDialog();
+                owner.hideProgress();
             }
         } else {
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvedex.social.ProfileFragment;
 import com.zenvedex.social.R;
@@ -23,14 +23,13 @@ public final class BlockClickListener implements View.OnClickListener {
         // Blocking asks for confirmation first, while unblocking sends its request at once.
         if (!fragment.profile.inBlackList) {
             // BLACKLIST USER
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(fragment.requireActivity());
-            AlertController.b_2 params = builder.a;
-            params.f = params.a.getText(R.string.label_block_msg); // dialog message
-            builder.a.m = true; // cancelable
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+            builder.setMessage(builder.getContext().getText(R.string.label_block_msg)); // dialog message
+            builder.setCancelable(true); // cancelable
 
-            builder.a(fragment.getText(R.string.action_no), new CancelAlertListener());
-            builder.b(fragment.getText(R.string.action_yes), new BlacklistConfirmListener(fragment));
-            builder.d();
+            builder.setNegativeButton(fragment.getText(R.string.action_no), new CancelAlertListener());
+            builder.setPositiveButton(fragment.getText(R.string.action_yes), new BlacklistConfirmListener(fragment));
+            builder.show();
 
         } else {
             // UNBLOCK USER

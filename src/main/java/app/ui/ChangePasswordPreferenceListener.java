@@ -10,7 +10,7 @@ import com.zenvedex.social.ChangePasswordActivity;
  * Preference handler that opens ChangePasswordActivity with no extras. It uses startActivity, so
  * no result comes back.
  */
-public final class ChangePasswordPreferenceListener implements Preference.e_2 {
+public final class ChangePasswordPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
 
@@ -21,9 +21,10 @@ public final class ChangePasswordPreferenceListener implements Preference.e_2 {
     }
 
     @Override
-    public void a() {
+    public boolean onPreferenceClick(Preference preference) {
         // Open the change password screen
         Intent changePassword = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
         fragment.startActivity(changePassword);
+        return true;
     }
 }

@@ -2,13 +2,14 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.zenvedex.social.ChangePasswordFragment;
 import com.zenvedex.social.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ChangePasswordResponseListener implements m2.q_2.b_2 {
+public final class ChangePasswordResponseListener implements Response.Listener<JSONObject> {
 
     public final ChangePasswordFragment owner;
 
@@ -16,7 +17,7 @@ public final class ChangePasswordResponseListener implements m2.q_2.b_2 {
      * A reply without an "error" key shows no toast and keeps the screen open.
      */
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
 
         JSONObject jsonObject = (JSONObject) response;
 

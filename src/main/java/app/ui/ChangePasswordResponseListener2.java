@@ -1,10 +1,10 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.ChangePasswordFragment;
-import network.ApiCallbacks.ErrorCallback;
-import network.ApiError;
 
-public final class ChangePasswordResponseListener2 implements ErrorCallback {
+public final class ChangePasswordResponseListener2 implements Response.ErrorListener {
     public final ChangePasswordFragment fragment;
 
     public ChangePasswordResponseListener2(ChangePasswordFragment fragment) {
@@ -16,9 +16,9 @@ public final class ChangePasswordResponseListener2 implements ErrorCallback {
      * the progress dialog. No message is shown.
      */
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         ChangePasswordFragment changePasswordFragment = this.fragment;
         changePasswordFragment.loading = false;
-        changePasswordFragment.hideProgressDialog();
+        changePasswordFragment.hideLoadingDialog();
     }
 }

@@ -2,20 +2,20 @@ package app.ui;
 
 import android.util.Log;
 
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public final class ChatErrorListener2
-implements ApiCallbacks.ErrorCallback {
+implements Response.ErrorListener {
 	public final ChatFragment fragment;
 
 	@Override
-	public final void onError(ApiError error) {
+	public final void onErrorResponse(VolleyError error) {
 		// Fragment state is touched only while the fragment is attached. Otherwise the error is
 		// just logged and loading is left as it was.
 		if (this.fragment.isAdded() && this.fragment.getActivity() != null) {
 			this.fragment.loading = false;
-			this.fragment.loadingComplete();
+			this.fragment.hideLoading();
 			return;
 		}
 		Log.e("ERROR", "ChatFragment Not Added to Activity");

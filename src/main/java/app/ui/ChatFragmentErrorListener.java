@@ -28,7 +28,7 @@ public final class ChatFragmentErrorListener implements Response.ErrorListener {
             chatFragment.loading = false;
 
             // Hide the progress indicator
-            chatFragment.hideProgress();
+            chatFragment.hideLoading();
         } else {
             // A detached fragment is left untouched, and the failure is only logged.
             Log.e("ERROR", "ChatFragment Not Added to Activity");

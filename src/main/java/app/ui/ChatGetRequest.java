@@ -8,6 +8,8 @@ import social.api.ApiRequest;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * POST request (Volley method 1) that loads chat messages using the ids held by the fragment.
  */
@@ -17,7 +19,8 @@ public final class ChatGetRequest extends ApiRequest {
     @Override
     public final Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, map, "accountId").accessToken);
+        map.put("accountId", Long.toString(App.getInstance().accountId));
+        map.put("accessToken", App.getInstance().accessToken);
         // The values are read when the body is built. ChatLoadResponseListener overwrites msgId
         // and chatId from each response, so the next request carries those values.
         map.put("profileId", Long.toString(this.chatFragment.profileId));
@@ -28,8 +31,8 @@ public final class ChatGetRequest extends ApiRequest {
         return map;
     }
 
-    public ChatGetRequest(ChatFragment chatFragment, Response.Listener successCallback, Response.ErrorListener errorCallback) {
-        super(1, "https://app-server.example/api/v2/method/chat.get", successCallback, errorCallback);
+    public ChatGetRequest(ChatFragment chatFragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
+        super(1, App.SERVER_URL + "api/v2/method/chat.get", successCallback, errorCallback);
         this.chatFragment = chatFragment;
     }
 }

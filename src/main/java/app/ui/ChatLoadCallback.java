@@ -5,6 +5,7 @@ import android.view.View;
 
 import model.ChatMessage;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles The Chat Details Response
  * */
-public final class ChatLoadCallback implements m2.q_2.b_2 {
+public final class ChatLoadCallback implements Response.Listener<JSONObject> {
 
     public final ChatFragment fragment;
 
@@ -23,7 +24,7 @@ public final class ChatLoadCallback implements m2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
 
         JSONObject jsonResponse = (JSONObject) response;
 

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * with the same cleanup: clear loadingMore, hide loading, refresh the adapter and set the
  * load-more header.
  */
-public final class ChatLoadResponseListener implements Response.Listener {
+public final class ChatLoadResponseListener implements Response.Listener<JSONObject> {
     public final ChatFragment chatFragment;
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject object = (JSONObject) response;
         // A detached fragment only logs, and loadingMore is left set.
         if (chatFragment.isAdded() && chatFragment.getActivity() != null) {
@@ -28,7 +28,7 @@ public final class ChatLoadResponseListener implements Response.Listener {
                     try {
                         try {
                             if (!object.getBoolean("error")) {
-                                // These values are stored for ChatGetRequest to send on the next
+                                // These values are stored for ChatHistoryRequest to send on the next
                                 // load.
                                 chatFragment.msgId = object.getInt("msgId");
                                 chatFragment.chatId = object.getInt("chatId");
@@ -36,15 +36,15 @@ public final class ChatLoadResponseListener implements Response.Listener {
                                     JSONArray messages = object.getJSONArray("messages");
                                     // Zero for an empty array. A response without "messages"
                                     // leaves the previous count unchanged.
-                                    chatFragment.messagesLoaded = messages.length();
-                                    if (chatFragment.messagesLoaded > 0) {
+                                    chatFragment.loadedCount = messages.length();
+                                    if (chatFragment.loadedCount > 0) {
                                         // Older messages go to the top of the list
                                         for (int i = 0; i < messages.length(); i++) {
                                             JSONObject messageObject = (JSONObject) messages.get(i);
                                             ChatMessage message = new ChatMessage(messageObject);
                                             // Each insert goes to position 0, so the array [a, b,
                                             // c] ends up as c, b, a above the existing messages.
-                                            chatFragment.messagesList.add(0, message);
+                                            chatFragment.messages.add(0, message);
                                         }
                                     }
                                 }
@@ -60,25 +60,25 @@ public final class ChatLoadResponseListener implements Response.Listener {
                         ChatFragment chat = chatFragment;
                         chat.loadingMore = Boolean.FALSE;
                         chat.hideLoading();
-                        chatFragment.messagesAdapter.notifyDataSetChanged();
+                        chatFragment.adapter.notifyDataSetChanged();
                         ChatFragment chat1 = chatFragment;
                         // One is subtracted from the adapter count. With messagesCount 20, a count
                         // of 21 hides the header and a count of 20 shows it.
                         if (chat1.messagesCount <= chat1.listView.getAdapter().getCount() - 1) {
-                            chatFragment.loadMoreHeader.setVisibility(8);
+                            chatFragment.loadMoreButton.setVisibility(8);
                         } else {
-                            chatFragment.loadMoreHeader.setVisibility(0);
+                            chatFragment.loadMoreButton.setVisibility(0);
                         }
                         throw e;
                     }
                     ChatFragment chat = chatFragment;
                     chat.loadingMore = Boolean.FALSE;
                     chat.hideLoading();
-                    chatFragment.messagesAdapter.notifyDataSetChanged();
+                    chatFragment.adapter.notifyDataSetChanged();
                     ChatFragment chat1 = chatFragment;
                     // Hide the load-more header once every message is shown
                     if (chat1.messagesCount <= chat1.listView.getAdapter().getCount() - 1) {
-                        chatFragment.loadMoreHeader.setVisibility(8);
+                        chatFragment.loadMoreButton.setVisibility(8);
                         return;
                     }
                     break l1;
@@ -86,16 +86,16 @@ public final class ChatLoadResponseListener implements Response.Listener {
                 ChatFragment chat = chatFragment;
                 chat.loadingMore = Boolean.FALSE;
                 chat.hideLoading();
-                chatFragment.messagesAdapter.notifyDataSetChanged();
+                chatFragment.adapter.notifyDataSetChanged();
                 ChatFragment chat1 = chatFragment;
                 if (chat1.messagesCount <= chat1.listView.getAdapter().getCount() - 1) {
-                    chatFragment.loadMoreHeader.setVisibility(8);
+                    chatFragment.loadMoreButton.setVisibility(8);
                     return;
                 }
             }
             // Reached when more messages remain, after either a successful parse or a JSON
             // failure.
-            chatFragment.loadMoreHeader.setVisibility(0);
+            chatFragment.loadMoreButton.setVisibility(0);
         } else {
             Log.e("ERROR", "ChatFragment Not Added to Activity");
         }

@@ -2,14 +2,17 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error callback that ends the fragment's loading state and logs the error.
  */
-public final class ClearErrorListener implements m2.q_2.a_2 {
+public final class ClearErrorListener implements Response.ErrorListener {
     public final GuestsFragment fragment;
 
-    @Override // m2.q_2.a_2
-    public void b(m2.v error) {
+    @Override // Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
         // Dropped when the fragment is detached, because its dialog and views can no longer be
         // used.
         if (!this.fragment.isAdded() || this.fragment.getActivity() == null) {

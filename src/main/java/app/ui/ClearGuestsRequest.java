@@ -1,9 +1,12 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import social.api.ApiRequest;
 
@@ -17,14 +20,15 @@ public final class ClearGuestsRequest extends ApiRequest {
      * @param listener a callback fired on successful response
      * @param errorListener a callback fired on error
      */
-    public ClearGuestsRequest(m2.q_2.b_2 listener, m2.q_2.a_2 errorListener) {
-        super(1, "https://app-server.example/api/v2/method/guests.clear", listener, errorListener);
+    public ClearGuestsRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(1, App.SERVER_URL + "api/v2/method/guests.clear", listener, errorListener);
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
         return params;
     }
 }

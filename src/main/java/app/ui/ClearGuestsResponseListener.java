@@ -2,12 +2,13 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ClearGuestsResponseListener implements m2.q_2.b_2 {
+public final class ClearGuestsResponseListener implements Response.Listener<JSONObject> {
     public final GuestsFragment fragment;
 
     public ClearGuestsResponseListener(GuestsFragment guestsFragment) {
@@ -15,7 +16,7 @@ public final class ClearGuestsResponseListener implements m2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(JSONObject obj) {
         JSONObject response = (JSONObject) obj;
         // A detached fragment has no activity or views to update, so the response is only logged.
         if (fragment.isAdded() && fragment.getActivity() != null) {

@@ -15,7 +15,7 @@ implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.owner.actionSheetDialog.dismiss();
+		this.owner.dialog.dismiss();
 		((ClipboardManager)this.owner.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("post url", this.post.getLink()));
 		Toast.makeText(this.owner.getActivity(), this.owner.getText(R.string.msg_post_link_copied), 0).show();
 	}

@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.zenvedex.social.ProfileFragment;
 import com.zenvedex.social.R;
+import com.zenvedex.social.app.App;
+
+import util.StringUtil;
 
 /**
  * Copies the profile link to the clipboard and confirms with a short toast.
@@ -22,7 +25,7 @@ public final class CopyProfileLinkClickListener implements View.OnClickListener 
         fragment.getActivity();
         ((ClipboardManager) context.getSystemService("clipboard"))
                 .setPrimaryClip(ClipData.newPlainText(fragment.profile.username,
-                a6.q_2.c("https://app-server.example/").append(fragment.profile.username).toString()));
+                StringUtil.newBuilder(App.SERVER_URL).append(fragment.profile.username).toString()));
         Toast.makeText(fragment.getActivity(), fragment.getText(R.string.msg_profile_link_copied), 0).show();
     }
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.R;
-import network.ApiCallbacks.ErrorCallback;
-import network.ApiError;
 
-public final class DataLoadErrorListener implements ErrorCallback {
+public final class DataLoadErrorListener implements Response.ErrorListener {
     public final SettingsFragment fragment;
 
     public DataLoadErrorListener(SettingsFragment fragment) {
@@ -18,7 +18,7 @@ public final class DataLoadErrorListener implements ErrorCallback {
      * failure.
      */
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         this.fragment.loading = false;
         this.fragment.hideLoadingDialog();
         Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();

@@ -9,7 +9,7 @@ import com.zenvedex.social.DeactivateActivity;
 /**
  * Opens the deactivation screen when the preference is clicked.
  */
-public final class DeactivateClickListener implements Preference.e_2 {
+public final class DeactivateClickListener implements Preference.OnPreferenceClickListener {
 	public final SettingsFragment fragment;
 
 	public DeactivateClickListener(SettingsFragment settingsFragment) {
@@ -17,10 +17,11 @@ public final class DeactivateClickListener implements Preference.e_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final boolean onPreferenceClick(Preference preference) {
 		// No result is requested back from DeactivateActivity.
 		final Intent intent = new Intent(fragment.getActivity(), DeactivateActivity.class);
 		fragment.startActivity(intent);
+		return true;
 	}
 
 }

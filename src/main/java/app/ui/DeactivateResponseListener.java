@@ -2,13 +2,14 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.zenvedex.social.DeactivateFragment;
 import com.zenvedex.social.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeactivateResponseListener implements m2.q_2.b_2 {
+public final class DeactivateResponseListener implements Response.Listener<JSONObject> {
 	public final DeactivateFragment fragment;
 
 	public DeactivateResponseListener(DeactivateFragment deactivateFragment) {
@@ -16,7 +17,7 @@ public final class DeactivateResponseListener implements m2.q_2.b_2 {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(JSONObject response) {
 		JSONObject json = (JSONObject) response;
 		try {
 			// A response without "error" changes nothing except ending loading.

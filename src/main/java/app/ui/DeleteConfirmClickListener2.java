@@ -9,7 +9,7 @@ import com.zenvedex.social.R;
 
 /**
  * Closes the bottom sheet and asks for confirmation. Only the Yes button hands fragment and
- * position to DeleteItemConfirmListener.
+ * position to ProfileDeleteItemListener.
  */
 public final class DeleteConfirmClickListener2 implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public final class DeleteConfirmClickListener2 implements View.OnClickListener {
         builder.setNegativeButton(fragment.getText(R.string.action_no), new DeleteCancelListener());
 
         builder.setPositiveButton(fragment.getText(R.string.action_yes),
-                new DeleteItemConfirmListener(
+                new ProfileDeleteItemListener(
                         fragment,
                         position));
 

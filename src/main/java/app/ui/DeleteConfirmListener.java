@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zenvedex.social.R;
@@ -28,13 +27,12 @@ public class DeleteConfirmListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 
         builder.setTitle(fragment.getText(R.string.label_delete_permanently_post));
-        AlertController.AlertParams params = builder.a;
-        params.f = fragment.getText(R.string.label_delete_permanently_post_desc);//устанавливаем сообщение alert диалога
-        params.m = true;
-        builder.a(fragment.getText(R.string.action_no), new CancelDialogListener32());
-        builder.b(fragment.getText(R.string.action_yes), new DeletePermanentlyListener(fragment, itemPosition));
+        builder.setMessage(fragment.getText(R.string.label_delete_permanently_post_desc));//устанавливаем сообщение alert диалога
+        builder.setCancelable(true);
+        builder.setNegativeButton(fragment.getText(R.string.action_no), new CancelDialogListener32());
+        builder.setPositiveButton(fragment.getText(R.string.action_yes), new DeletePermanentlyListener(fragment, itemPosition));
 
-        builder.d(); //show alert dialog
+        builder.show(); //show alert dialog
 
     }
 }

@@ -2,8 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvedex.social.R;
 
@@ -21,17 +20,16 @@ implements View.OnClickListener {
 		this.owner.bottomSheetDialog.dismiss();
 		HashtagFragment hashtagFragment = this.owner;
 		int position = this.position;
-		d_2.a_2 builder = new d_2.a_2(hashtagFragment.getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(hashtagFragment.getActivity());
 		builder.setTitle(hashtagFragment.getText(R.string.label_delete));
 		CharSequence message = hashtagFragment.getText(R.string.label_delete_msg);
-		AlertController.b_2 params = builder.a;
-		params.f = message;
-		params.m = true;
-		builder.a(hashtagFragment.getText(R.string.action_no), new DeleteCancelListener());
+		builder.setMessage(message);
+		builder.setCancelable(true);
+		builder.setNegativeButton(hashtagFragment.getText(R.string.action_no), new DeleteCancelListener());
 		// Only yes acts on the item, through DeleteItemConfirmListener with the same position. No
 		// goes to DeleteCancelListener.
-		builder.b(hashtagFragment.getText(R.string.action_yes), new DeleteItemConfirmListener(hashtagFragment, position));
-		builder.d();
+		builder.setPositiveButton(hashtagFragment.getText(R.string.action_yes), new DeleteItemConfirmListener(hashtagFragment, position));
+		builder.show();
 	}
 
 	public DeleteConfirmListener2(HashtagFragment owner, int position) {

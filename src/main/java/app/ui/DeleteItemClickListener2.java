@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 import com.zenvedex.social.R;
 
 public final class DeleteItemClickListener2 implements View.OnClickListener {
@@ -22,15 +20,14 @@ public final class DeleteItemClickListener2 implements View.OnClickListener {
 
         // message, and the dialog can be cancelled
         CharSequence message = fragment.getText(R.string.label_delete_msg);
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.f = message;
-        alertParams.m = true;
+        builder.setMessage(message);
+        builder.setCancelable(true);
 
-        builder.a(fragment.getText(R.string.action_no), new CancelDialogListener2());
+        builder.setNegativeButton(fragment.getText(R.string.action_no), new CancelDialogListener2());
         // Only yes deletes; RemoveItemListener gets the position captured when the sheet was
         // built.
-        builder.b(fragment.getText(R.string.action_yes), new RemoveItemListener(fragment, position));
-        builder.d();
+        builder.setPositiveButton(fragment.getText(R.string.action_yes), new RemoveItemListener(fragment, position));
+        builder.show();
     }
 
     public DeleteItemClickListener2(FavoritesFragment fragment, int position) {

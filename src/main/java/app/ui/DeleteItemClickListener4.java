@@ -8,9 +8,9 @@ import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
 
 import social.api.ApiClient;
-import api.DeleteErrorHandler;
+import social.api.EmptyResponseListener1;
+import social.api.LoadErrorToastListener1;
 import api.DeleteItemRequest;
-import api.DeleteResponseHandler;
 
 /**
  * Deletes a notification from the list immediately and then asks the server to delete it.
@@ -38,10 +38,10 @@ public final class DeleteItemClickListener4 implements View.OnClickListener {
         } else {
             this.fragment.updateViews();
         }
-        if (App.getInstance().isNetworkAvailable()) {
+        if (App.getInstance().isConnected()) {
             ApiClient apiClient = new ApiClient(this.fragment.getActivity());
             long itemId = value.id;
-            App.getInstance().addToRequestQueue(new DeleteItemRequest(new DeleteResponseHandler(), new DeleteErrorHandler(apiClient), itemId));
+            App.getInstance().addToRequestQueue(new DeleteItemRequest(new EmptyResponseListener1(), new LoadErrorToastListener1(apiClient), itemId));
             return;
         }
         // Offline, the entry stays removed from the local list, but no delete request is sent.

@@ -30,7 +30,7 @@ public final class DeleteItemConfirmListener implements DialogInterface.OnClickL
         // Delete item from server
         if (App.getInstance().isConnected()) {
             ApiClient apiClient = new ApiClient(fragment.getActivity());
-            apiClient.deleteItem(item.id, 1);
+            apiClient.removeItem(item.id, 1);
         } else {
             Toast.makeText(fragment.getActivity(), fragment.getText(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
         }

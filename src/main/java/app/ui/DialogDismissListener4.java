@@ -13,6 +13,6 @@ public final class DialogDismissListener4 implements DialogInterface.OnDismissLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Clears the reference on every dismissal, whatever closed the sheet.
-        host.actionSheetDialog = null;
+        host.dialog = null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 public final class DialogItemClickListener
 implements View.OnClickListener {
-	public final ItemOptionsHost owner;
+	public final PopularFragment owner;
 	public final int position;
 
 	/**
@@ -17,7 +17,7 @@ implements View.OnClickListener {
 		this.owner.showShareDialog(this.position);
 	}
 
-	public DialogItemClickListener(ItemOptionsHost owner, int position) {
+	public DialogItemClickListener(PopularFragment owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

@@ -7,6 +7,8 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import social.api.ApiRequest;
 
 /**
@@ -16,13 +18,13 @@ import social.api.ApiRequest;
 public final class DisconnectFacebookRequest extends ApiRequest {
 
     public DisconnectFacebookRequest(
-            Response.Listener successListener,
+            Response.Listener<JSONObject> successListener,
             Response.ErrorListener errorListener
     ) {
         // Super constructor
         super(
                 Request.Method.POST,
-                "https://backend.example/api/v2/method/account.disconnectFromFacebook",
+                App.SERVER_URL + "api/v2/method/account.disconnectFromFacebook",
                 successListener,
                 errorListener);
     }
@@ -32,7 +34,7 @@ public final class DisconnectFacebookRequest extends ApiRequest {
         Map<String, String> data;
         data = new HashMap<>();
 
-        data.put("clientId", "YOUR_CLIENT_ID");
+        data.put("clientId", App.CLIENT_ID);
         data.put("accessToken", App.getInstance().accessToken);
         data.put("accountId", Long.toString(App.getInstance().accountId));
 

@@ -2,19 +2,20 @@ package app.ui;
 
 import android.util.Log;
 
-import app.bundle.AccessTokens;
-import app.bundle.ProfileRequest;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.zenvedex.social.RegisterActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FacebookProfileCallback
-implements ProfileRequest.JsonCallback {
+implements GraphRequest.GraphJSONObjectCallback {
 	public final RegisterActivity activity;
 
 	@Override
-	public final void onUserDataReceived(JSONObject object) {
+	public final void onCompleted(JSONObject object, GraphResponse response) {
 		// Missing keys leave the activity's earlier values as they were. oauthType is set to 0
 		// only when parsing ends without an exception.
 		try {
@@ -37,8 +38,8 @@ implements ProfileRequest.JsonCallback {
 		finally {
 			// Runs after success and after a parse failure alike. An oauthId of "" selects the
 			// failure path.
-			if (AccessTokens.current() != null) {
-				com.facebook.login.a0_2.c().f();
+			if (AccessToken.getCurrentAccessToken() != null) {
+				com.facebook.login.LoginManager.getInstance().logOut();
 			}
 			if (!this.activity.oauthId.equals("")) {
 				this.activity.signInWithFacebook();

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -136,7 +138,7 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
         refreshLayout = view.findViewById(R.id.container_items);
         refreshLayout.setOnRefreshListener(this);
 
-        messageView = view.findViewById(com.applovin.sdk.R.id.message);
+        messageView = view.findViewById(R.id.message);
         splashView = view.findViewById(R.id.splash);
 
         sheetView = view.findViewById(R.id.bottom_sheet);
@@ -153,8 +155,8 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
 
                 case 14:
 
-                    if(sheetBehavior.G == BottomSheetBehavior.STATE_EXPANDED) {
-                        sheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+                    if(sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
 
                     // Login, signup, pin and both URL buttons are always hidden in this sheet.
@@ -254,7 +256,7 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView v, int scrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 // The bottom is reached when scrollY equals child height minus viewport height.
                 // For example, 2400 - 1800 = 600. Only exact equality triggers a load.
@@ -263,7 +265,7 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
                     // A next page is requested only when none is in flight and the last response
                     // was a full page.
                     if(!loadingMore) {
-                        if(hasMore && !refreshLayout.c) {
+                        if(hasMore && !refreshLayout.isRefreshing()) {
 
                             refreshLayout.setRefreshing(true);
 
@@ -313,11 +315,11 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
 
         refreshLayout.setRefreshing(true);
 
-        ApiRequest apiRequest = new ApiRequest(1, "https://social-api.example/api/v2/method/favorites.get",
+        ApiRequest apiRequest = new ApiRequest(1, App.SERVER_URL + "api/v2/method/favorites.get",
 
-                new m2.q_2.b_2() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONObject response) {
 
                         JSONObject jsonObject = (JSONObject)response;
 
@@ -356,20 +358,20 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
 
                                             JSONObject jItem = (JSONObject) jsonItems.get(i);
                                             Item item = new Item(jItem);
-                                            item.itemType = 0;
+                                            item.ad = 0;
 
                                             items.add(item);
 
                                             // After the 17th entry (index 16), and only when
-                                            // adMode is 1, a second row built from the same JSON
+                                            // adsEnabled is 1, a second row built from the same JSON
                                             // with itemType 1 is added. A full page of 20 then
                                             // yields 21 rows.
                                             if(i == 16) {
 
-                                                if(App.getInstance().adMode == 1){
+                                                if(App.getInstance().adsEnabled == 1){
 
                                                     Item advertItem = new Item(jItem);
-                                                    advertItem.itemType = 1;
+                                                    advertItem.ad = 1;
                                                     items.add(advertItem);
                                                 }
                                             }
@@ -391,9 +393,9 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                 },
 
-                new m2.q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void b(m2.v error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         if(!isAdded() || getActivity() == null){
 
@@ -406,12 +408,12 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
                 }) {
 
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("accountId", Long.toString(App.getInstance().accountId));
                 params.put("accessToken", App.getInstance().accessToken);
-                params.put("clientId", "YOUR_CLIENT_ID");
+                params.put("clientId", App.CLIENT_ID);
                 params.put("itemId", Integer.toString(itemId));
                 params.put("language", App.getInstance().getLanguage());
 
@@ -518,10 +520,10 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getText(R.string.label_post_share));
         // dialog message and cancelable flag
-        builder.a.f = getText(R.string.label_post_share_desc);
-        builder.a.m = true;
-        builder.a(getText(R.string.action_no), new CancelClickListener());
-        builder.b(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(getText(R.string.label_post_share_desc));
+        builder.setCancelable(true);
+        builder.setNegativeButton(getText(R.string.action_no), new CancelClickListener());
+        builder.setPositiveButton(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int id) {
 
@@ -535,6 +537,6 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
 
-        builder.d();
+        builder.show();
     }
 }

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
@@ -33,6 +32,9 @@ import app.social.ui.TimelineAdapter;
 import social.api.ApiRequest;
 import model.Item;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -83,7 +85,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public int itemId = 0;
 
     /**
-     * Number of items the server returned in the last response, not counting the extra view-type-1
+     * Number of items the server returned in the last response, not counting the extra ad-row
      * entry. onFeedLoaded uses it to decide whether more pages exist.
      */
     public int arrayLength = 0;
@@ -99,11 +101,11 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Kept off until onFeedLoaded, so the mode cannot change while a request for the other
         // mode is still in flight.
         this.modeSwitch.setEnabled(false);
-        String url = App.getInstance().feedMode != 1 ? "https://api.example/api/v2/method/stream.get"
-                : "https://api.example/api/v2/method/feeds.get";
-        ApiRequest apiRequest = new ApiRequest(1, url, new m2.q_2.b_2() {
+        String url = App.getInstance().feedMode != 1 ? App.SERVER_URL + "api/v2/method/stream.get"
+                : App.SERVER_URL + "api/v2/method/feeds.get";
+        ApiRequest apiRequest = new ApiRequest(1, url, new Response.Listener<JSONObject>() {
             @Override
-            public final void a(Object response) {
+            public final void onResponse(JSONObject response) {
                 JSONObject object = (JSONObject) response;
                 // A late response after the fragment is detached is dropped without touching
                 // views.
@@ -128,12 +130,12 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                     for (int index = 0; index < itemsArray.length(); index++) {
                                         JSONObject itemObject = (JSONObject) itemsArray.get(index);
                                         Item item = new Item(itemObject);
-                                        item.viewType = 0;
+                                        item.ad = 0;
                                         FeedFragment.this.items.add(item);
-                                        // one extra entry of view type 1 follows the 17th item when enabled
+                                        // one extra ad row (ad 1) follows the 17th item when enabled
                                         if (index == 16 && App.getInstance().adsEnabled == 1) {
                                             Item extraItem = new Item(itemObject);
-                                            extraItem.viewType = 1;
+                                            extraItem.ad = 1;
                                             FeedFragment.this.items.add(extraItem);
                                         }
                                     }
@@ -151,9 +153,9 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     Log.e("ERROR", "FeedFragment Not Added to Activity");
                 }
             }
-        }, new m2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void b(m2.v error) {
+            public final void onErrorResponse(VolleyError error) {
                 if (FeedFragment.this.isAdded() && FeedFragment.this.getActivity() != null) {
                     // The error path also ends the load, with arrayLength left at whatever the
                     // last response set, so the spinner and switch recover.
@@ -164,9 +166,10 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         }) {
             @Override
-            public final Map<String, String> g() {
+            public final Map<String, String> getParams() {
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, hashMap, "accountId").accessToken);
+                hashMap.put("accountId", Long.toString(App.getInstance().accountId));
+                hashMap.put("accessToken", App.getInstance().accessToken);
                 hashMap.put("itemId", Integer.toString(FeedFragment.this.itemId));
                 hashMap.put("language", App.getInstance().getLanguage());
                 return hashMap;
@@ -182,7 +185,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public final void loadProfileImage() {
         if (isAdded()) {
             if (App.getInstance().getAvatarUrl() != null && App.getInstance().getAvatarUrl().length() > 0) {
-                App.getInstance().getImageLoader().b(App.getInstance().getAvatarUrl(), new n2.h_2(R.drawable.profile_default_photo, this.newMomentImage, R.drawable.profile_default_photo));
+                App.getInstance().getImageLoader().get(App.getInstance().getAvatarUrl(), ImageLoader.getImageListener(this.newMomentImage, R.drawable.profile_default_photo, R.drawable.profile_default_photo));
             } else {
                 this.newMomentImage.setImageResource(R.drawable.profile_default_photo);
             }
@@ -216,8 +219,8 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // feed.
         int position = data.getIntExtra("position", 0);
         Item item = this.items.get(position);
-        item.myRePost = Boolean.TRUE;
-        item.rePostsCount++;
+        item.myRepost = Boolean.TRUE;
+        item.repostsCount++;
         this.adapter.notifyDataSetChanged();
     }
 
@@ -262,11 +265,11 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         });
         this.emptyDescText = (TextView) inflate.findViewById(R.id.desc);
-        this.emptyMessageText = (TextView) inflate.findViewById(com.applovin.sdk.R.id.message);
+        this.emptyMessageText = (TextView) inflate.findViewById(R.id.message);
         this.viewSplashImage = (ImageView) inflate.findViewById(R.id.splash);
         this.emptyDescText.setVisibility(8);
         this.bottomSheet = inflate.findViewById(R.id.bottom_sheet);
-        this.bottomSheetBehavior = BottomSheetBehavior.x(this.bottomSheet);
+        this.bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheet);
         this.newItemCard = (CardView) inflate.findViewById(R.id.newItemBox);
         this.newItemLayout = (MaterialRippleLayout) inflate.findViewById(R.id.newItemButton);
         if (!this.loaded.booleanValue()) {
@@ -290,8 +293,8 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // 14 opens the item's action sheet, 15 asks to repost the item
                 if (action == 14) {
                     BottomSheetBehavior behavior = fragment.bottomSheetBehavior;
-                    if (behavior.G == 3) {
-                        behavior.D(4);
+                    if (behavior.getState() == 3) {
+                        behavior.setState(4);
                     }
                     View inflate = fragment.getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);
                     MaterialRippleLayout loginButton = (MaterialRippleLayout) inflate.findViewById(R.id.login_button);
@@ -316,7 +319,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // Own items can be deleted, and edited only when they are not reposts. Other
                     // users' items can be reposted or reported instead.
                     if (fromUserId == accountId) {
-                        if (selectedItem.rePostId == 0) {
+                        if (selectedItem.repostId == 0) {
                             editButton.setVisibility(0);
                         }
                         deleteButton.setVisibility(0);
@@ -328,12 +331,12 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         reportButton.setVisibility(0);
                     }
                     editButton.setOnClickListener(new EditPostClickListener(fragment, selectedItem, position));
-                    deleteButton.setOnClickListener(new DeletePostClickListener(fragment, position));
-                    shareButton.setOnClickListener(new SharePostClickListener(fragment, position));
-                    repostButton.setOnClickListener(new RepostClickListener(fragment, position));
+                    deleteButton.setOnClickListener(new ItemDeleteClickListener(fragment, position));
+                    shareButton.setOnClickListener(new ItemInfoClickListener(fragment, position));
+                    repostButton.setOnClickListener(new ItemOptionClickListener(fragment, position));
                     reportButton.setOnClickListener(new ReportPostDialogListener(fragment, position));
-                    copyUrlButton.setOnClickListener(new CopyPostLinkListener(fragment, selectedItem));
-                    openUrlButton.setOnClickListener(new OpenUrlClickListener(fragment, selectedItem));
+                    copyUrlButton.setOnClickListener(new CopyPostLinkListener2(fragment, selectedItem));
+                    openUrlButton.setOnClickListener(new OpenUrlClickListener2(fragment, selectedItem));
                     fragment.dialog = new BottomSheetDialog(fragment.getActivity());
                     fragment.dialog.setContentView(inflate);
                     fragment.dialog.getWindow().addFlags(67108864);
@@ -349,7 +352,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 } else if (action == 15) {
                     // Reposting is refused for the user's own items and for items reposted from
                     // the user's own account.
-                    if (item.fromUserId != App.getInstance().accountId && item.rePostFromUserId != App.getInstance().accountId) {
+                    if (item.fromUserId != App.getInstance().accountId && item.repostFromUserId != App.getInstance().accountId) {
                         fragment.showRepostDialog(position);
                     } else {
                         Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.msg_not_make_repost), 0).show();
@@ -362,11 +365,11 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Scrolling is left to the outer NestedScrollView, whose scroll listener below detects the
         // end of the list.
         this.recyclerView.setNestedScrollingEnabled(false);
-        this.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        this.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public final void a(NestedScrollView nestedScrollView, int scrollY) {
+            public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // load the next page once the list is scrolled to the bottom
-                if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight() && !FeedFragment.this.mLoading.booleanValue() && FeedFragment.this.mHasMore.booleanValue() && !FeedFragment.this.refreshLayout.c) {
+                if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight() && !FeedFragment.this.mLoading.booleanValue() && FeedFragment.this.mHasMore.booleanValue() && !FeedFragment.this.refreshLayout.isRefreshing()) {
                     FeedFragment.this.refreshLayout.setRefreshing(true);
                     FeedFragment.this.mLoading = Boolean.TRUE;
                     FeedFragment.this.loadFeed();
@@ -397,7 +400,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onRefresh() {
         // Without a network the spinner is simply stopped and the current list kept.
-        if (App.getInstance().isNetworkAvailable()) {
+        if (App.getInstance().isConnected()) {
             this.itemId = 0;
             loadFeed();
             return;
@@ -480,11 +483,10 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getText(R.string.label_post_share));
         CharSequence message = getText(R.string.label_post_share_desc);
-        AlertController.AlertParams params = builder.a;
-        params.f = message;
-        params.m = true;
-        builder.a(getText(R.string.action_no), new ShareCancelListener());
-        builder.b(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setNegativeButton(getText(R.string.action_no), new ShareCancelListener());
+        builder.setPositiveButton(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // The item is looked up when Yes is tapped. The result comes back as request code
@@ -496,7 +498,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 FeedFragment.this.startActivityForResult(intent, 12);
             }
         });
-        builder.d();
+        builder.show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import org.json.JSONException;
@@ -9,17 +10,17 @@ import org.json.JSONObject;
  * Applies the gallery-comments setting sent by the server. Only a value of exactly 1 counts as
  * enabled; 0, 2 or any other number reads as off.
  */
-public final class GallerySettingsListener implements m2.q_2.b_2 {
+public final class GallerySettingsListener implements Response.Listener<JSONObject> {
     public final SettingsFragment settingsFragment;
 
-    @Override // m2.q_2.b_2
-    public final void a(Object response) {
+    @Override // Response.Listener<JSONObject>
+    public final void onResponse(JSONObject response) {
         JSONObject json = (JSONObject) response;
         try {
             if (!json.getBoolean("error")) {
                 SettingsFragment fragment = this.settingsFragment;
                 App.getInstance().allowGalleryComments = json.getInt("allowGalleryComments");
-                fragment.allowGalleryCommentsPreference.F(App.getInstance().allowGalleryComments == 1);
+                fragment.allowGalleryCommentsPreference.setChecked(App.getInstance().allowGalleryComments == 1);
                 fragment.allowGalleryCommentsState = App.getInstance().allowGalleryComments == 1 ? 1 : 0;
             }
         } catch (JSONException e) {

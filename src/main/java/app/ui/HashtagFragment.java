@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,8 +26,11 @@ import app.social.ui.TimelineAdapter;
 
 import model.Item;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zenvedex.social.NewItemActivity;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
@@ -45,13 +48,13 @@ import social.api.ApiRequest;
 /**
  * Hashtags Timeline
  * */
-public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public class HashtagFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public NestedScrollView nestedScrollView;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public BottomSheetBehavior bottomSheet;
-    public com.google.android.material.bottomsheet.a_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
 
     public View bottomSheetView;
 
@@ -98,7 +101,7 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
         bottomSheetView = v.findViewById(R.id.bottom_sheet);
 
         // initToolbar bottom sheet behavior
-        bottomSheet = BottomSheetBehavior.x(bottomSheetView);
+        bottomSheet = BottomSheetBehavior.from(bottomSheetView);
         nestedScrollView = v.findViewById(R.id.nested_view);
 
         // initToolbar list view
@@ -114,8 +117,8 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                     // Action 14 builds the options sheet for the tapped item.
                     case 14:
                         // Open dialog options
-                        if (bottomSheet.G == BottomSheetBehavior.STATE_EXPANDED)
-                            bottomSheet.D(BottomSheetBehavior.STATE_COLLAPSED);
+                        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED)
+                            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                         @SuppressLint("InflateParams") View sheetView = getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);
 
@@ -144,11 +147,11 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                         // Edit
                         editButton.setVisibility(View.GONE);
 
-                        // Only the author sees delete, plus edit when postType is 0. Everyone else
-                        // sees repost and report.
+                        // Only the author sees delete, plus edit when the item is not a repost.
+                        // Everyone else sees repost and report.
                         if (item1.fromUserId == App.getInstance().accountId) {
 
-                            if (item1.postType == 0) {
+                            if (item1.repostId == 0) {
                                 editButton.setVisibility(View.VISIBLE);
                             }
 
@@ -183,7 +186,7 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                         openUrlButton.setOnClickListener(new OpenLinkClickListener(HashtagFragment.this, item1));
 
                         // Layout
-                        bottomSheetDialog = new com.google.android.material.bottomsheet.a_2(getActivity());
+                        bottomSheetDialog = new BottomSheetDialog(getActivity());
                         bottomSheetDialog.setContentView(sheetView);
 
                         // translucent status bar
@@ -209,7 +212,7 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                     case 15:
 
                         // Make Sure User Not Share Item Itself
-                        if (item.fromUserId == App.getInstance().accountId || item.rePostFromUserId == App.getInstance().accountId) {
+                        if (item.fromUserId == App.getInstance().accountId || item.repostFromUserId == App.getInstance().accountId) {
                             Toast.makeText(getActivity(), getActivity().getString(R.string.msg_not_make_repost), Toast.LENGTH_SHORT).show();
                         } else {
                             showShareDialog(position);
@@ -225,10 +228,10 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
 
-        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
             @Override
-            public void a(NestedScrollView nestedScrollView, int scrollX) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 // We take the first child in the scrollview
                 View view = nestedScrollView.getChildAt(0);
@@ -236,10 +239,10 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                 // end.
                 int diff = (view.getMeasuredHeight() - nestedScrollView.getMeasuredHeight());
 
-                if (scrollX == diff) {
+                if (scrollY == diff) {
                     // These guards stop a second request while one is running, or once no more
                     // pages exist.
-                    if (!loading && hasMore && !refreshLayout.c) {
+                    if (!loading && hasMore && !refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(true);
                         // loading must be true before the call so that the response appends
                         // instead of clearing.
@@ -276,16 +279,15 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
      * Asks for confirmation, then opens the editor in repost mode with request code 12.
      */
     public void showShareDialog(final int position) {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(getText(R.string.label_post_share));
         CharSequence message = getText(R.string.label_post_share_desc);
-        AlertController.b_2 params = builder.a;
-        params.f = message; // dialog message
-        params.m = true; // cancelable
-        builder.a(getText(R.string.action_no), new CancelClickListener());
+        builder.setMessage(message); // dialog message
+        builder.setCancelable(true); // cancelable
+        builder.setNegativeButton(getText(R.string.action_no), new CancelClickListener());
 
-        builder.b(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -299,7 +301,7 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
             }
         });
 
-        builder.d();
+        builder.show();
     }
 
     @Override
@@ -343,8 +345,8 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                     int position = intent.getIntExtra("position", 0);
 
                     Item item = items.get(position);
-                    item.myRePost = true;
-                    item.rePostsCount = item.rePostsCount + 1;
+                    item.myRepost = true;
+                    item.repostsCount = item.repostsCount + 1;
 
                     adapter.notifyDataSetChanged();
 
@@ -357,7 +359,7 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
 
         if (App.getInstance().isConnected()) {
             lastItemId = 0;
@@ -372,13 +374,13 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
 
         refreshLayout.setRefreshing(true);
 
-        ApiRequest apiRequest = new ApiRequest(1, "https://api-host.example/api/v2/method/hashtags.get",
+        ApiRequest apiRequest = new ApiRequest(1, App.SERVER_URL + "api/v2/method/hashtags.get",
 
                 // Success
-                new m2.q_2.b_2() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONObject response) {
 
                         JSONObject jsonObject = (JSONObject) response;
 
@@ -416,18 +418,18 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                                                 JSONObject object = (JSONObject) arr.get(i);
 
                                                 Item item1 = new Item(object);
-                                                item1.viewType = 0;
+                                                item1.ad = 0;
 
                                                 items.add(item1);
 
                                                 // Insert a native ad item after the 17th item when ads are enabled
-                                                if (i == 16 && App.getInstance().showAds == 1) {
+                                                if (i == 16 && App.getInstance().adsEnabled == 1) {
 
                                                     // The ad row reuses the 17th post's JSON with
                                                     // viewType 1. A 20-post page yields 21 rows while
                                                     // loadedCount stays 20.
                                                     Item item2 = new Item(object);
-                                                    item2.viewType = 1;
+                                                    item2.ad = 1;
 
                                                     items.add(item2);
                                                 }
@@ -452,10 +454,10 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                 },
 
                 // Error
-                new m2.q_2.a_2() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void b(m2.v error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         if (isAdded() && getActivity() != null) {
                             // A network error also ends loading. loadedCount keeps its previous
@@ -468,10 +470,11 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.h_2 
                 }) {
 
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
 
                 HashMap<String, String> params = new HashMap<>();
-                params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+                params.put("accountId", Long.toString(App.getInstance().accountId));
+                params.put("accessToken", App.getInstance().accessToken);
 
                 params.put("itemId", Long.toString(lastItemId));
                 params.put("language", "en");

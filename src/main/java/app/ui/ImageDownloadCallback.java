@@ -5,6 +5,10 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 import social.api.EmailValidator;
@@ -12,7 +16,7 @@ import social.api.EmailValidator;
 /**
  * Handles the image upload response for a chat message.
  */
-public final class ImageDownloadCallback implements ec.f {
+public final class ImageDownloadCallback implements Callback {
 
 
 	public final ChatFragment fragment;
@@ -24,16 +28,16 @@ public final class ImageDownloadCallback implements ec.f {
 	}
 
 	@Override
-	public final void a(ec.v error) {
+	public final void onFailure(Call call, IOException error) {
 		fragment.loading = false;
-		fragment.hideLoadingDialog();
+		fragment.hideLoading();
 		Log.e("failure", error.toString());
 	}
 
 	@Override
-	public final void b(ec.y_2 response) throws IOException {
+	public final void onResponse(Call call, Response response) throws IOException {
 		// handle success
-		String str = response.g.i();
+		String str = response.body().string();
 		Log.e("response", str);
 		JSONObject jSONObject;
 		// Catches Throwable so any parse failure still reaches the cleanup below.

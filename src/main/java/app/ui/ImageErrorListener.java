@@ -3,7 +3,10 @@ package app.ui;
 import android.util.Log;
 import android.widget.Toast;
 
-public final class ImageErrorListener implements m2.q_2.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class ImageErrorListener implements Response.ErrorListener {
 	public final ViewImageFragment fragment;
 
 	public ImageErrorListener(ViewImageFragment viewImageFragment) {
@@ -11,7 +14,7 @@ public final class ImageErrorListener implements m2.q_2.a_2 {
 	}
 
 	@Override
-	public final void b(m2.v error) {
+	public final void onErrorResponse(VolleyError error) {
 		// Shows the raw error text only while the fragment is attached.
 		if (fragment.isAdded() && fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), error.toString(), Toast.LENGTH_LONG).show();

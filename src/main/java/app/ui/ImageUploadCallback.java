@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.zenvedex.social.NewItemFragment;
 
-import ec.f;
-import ec.v;
-import ec.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Upload callback for one media slot. The position indexes fragment.mediaList and must still be
  * valid when the callback runs.
  */
-public final class ImageUploadCallback implements f {
+public final class ImageUploadCallback implements Callback {
 
     public final int position;
     public final NewItemFragment fragment;
@@ -29,16 +29,23 @@ public final class ImageUploadCallback implements f {
     }
 
     @Override
-    public void a(v error) {
-        // This path clears loading and hides progress, but onImageUploaded is never called here.
-        fragment.loading = false;
-        fragment.hideProgress();
+    public void onFailure(Call call, IOException error) {
+        // This path clears loading and hides progress on the UI thread, then reports the slot as
+        // done so a waiting chain goes on.
         Log.e("failure", error.toString());
+        fragment.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                fragment.loading = false;
+                fragment.hideProgress();
+                fragment.onImageUploaded(position);
+            }
+        });
     }
 
     @Override
-    public void b(y_2 response) throws IOException {
-        String responseText = response.g.i();
+    public void onResponse(Call call, Response response) throws IOException {
+        String responseText = response.body().string();
 
         try {
             JSONObject json = new JSONObject(responseText);
@@ -58,8 +65,13 @@ public final class ImageUploadCallback implements f {
         } finally {
             Log.e("response", responseText);
 
-            // Runs after success, server error or parse failure alike.
-            fragment.onImageUploaded(position);
+            // Runs after success, server error or parse failure alike, on the UI thread.
+            fragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    fragment.onImageUploaded(position);
+                }
+            });
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvedex.social.R;
 
@@ -15,20 +15,19 @@ public final class ItemDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.actionSheetDialog.dismiss();
+        fragment.dialog.dismiss();
         FeedFragment feedFragment = fragment;
         int itemIndex = index;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(feedFragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(feedFragment.getActivity());
         builder.setTitle(feedFragment.getText(R.string.label_delete));
         CharSequence text = feedFragment.getText(R.string.label_delete_msg);
-        AlertController.b_2 params = builder.a;
-        params.f = text;
-        params.m = true;
-        builder.a(feedFragment.getText(R.string.action_no), new CancelDialogClickListener());
+        builder.setMessage(text);
+        builder.setCancelable(true);
+        builder.setNegativeButton(feedFragment.getText(R.string.action_no), new CancelDialogClickListener());
         // The index is captured when the item is clicked. Only the yes button passes it on to
         // DeleteItemClickListener3; no goes to CancelDialogClickListener.
-        builder.b(feedFragment.getText(R.string.action_yes), new DeleteItemClickListener3(feedFragment, itemIndex));
-        builder.d();
+        builder.setPositiveButton(feedFragment.getText(R.string.action_yes), new DeleteItemClickListener3(feedFragment, itemIndex));
+        builder.show();
     }
 
     public ItemDeleteClickListener(FeedFragment fragment, int index) {

@@ -1,13 +1,19 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.NewItemFragment;
 import com.zenvedex.social.app.App;
 
 import social.api.ApiRequest;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import model.Media;
+
+import org.json.JSONObject;
 
 /**
  * Builds the form fields for an item edit from the fragment's current item.
@@ -16,28 +22,29 @@ public final class ItemEditRequest extends ApiRequest {
 
     public final NewItemFragment fragment;
 
-    public ItemEditRequest(NewItemFragment fragment, m2.q_2.b_2 successCallback, m2.q_2.a_2 errorCallback) {
-        super(1, "https://api-host.example/api/v2/method/items.edit", successCallback, errorCallback);
+    public ItemEditRequest(NewItemFragment fragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
+        super(1, App.SERVER_URL + "api/v2/method/items.edit", successCallback, errorCallback);
         this.fragment = fragment;
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
 
         params.put("groupId", Long.toString(fragment.groupId));
         params.put("postId",
                 Long.toString(fragment.item.id));
 
-        params.put("rePostId", Long.toString(fragment.item.rePostId));
-        params.put("postMode", Integer.toString(fragment.item.postMode));
+        params.put("rePostId", Long.toString(fragment.item.repostId));
+        params.put("postMode", Integer.toString(fragment.item.accessMode));
 
         params.put("postText",
-                fragment.item.getPostText());
+                fragment.item.getPost());
         params.put("postImg",
-                fragment.item.getImgUrl());
+                fragment.item.getImageUrl());
 
         // Null area, country and city become empty strings and are written back into the item, so
         // later reads of the item see "" too.
@@ -68,24 +75,26 @@ public final class ItemEditRequest extends ApiRequest {
 
         params.put("feeling", Integer.toString(fragment.item.feeling));
 
-        if (fragment.item.mediaList.size() != 0){
+        if (fragment.mediaList.size() != 0){
 
-            Collections.reverse(fragment.item.mediaList);
+            // A copy is reversed, so a retry sends the same order.
+            ArrayList<Media> images = new ArrayList<>(fragment.mediaList);
+            Collections.reverse(images);
 
             // i counts every media entry, so the images keys skip numbers at non-image entries:
             // image, video, image gives images[0] and images[2].
-            for (int i = 0; i < fragment.item.mediaList.size(); i++) {
+            for (int i = 0; i < images.size(); i++) {
 
-                if (fragment.item.mediaList.get(i).type == 0) {
+                if (images.get(i).type == 0) {
 
                     String key = "images[" + i + "]";
-                    params.put(key, fragment.item.mediaList.get(i).getImageUrl());
+                    params.put(key, images.get(i).url());
                 }
             }
         }
 
         params.put("videoImgUrl",
-                fragment.item.getVideoImgUrl());
+                fragment.item.getVideoPreviewUrl());
 
         params.put("videoUrl",
                 fragment.item.getVideoUrl());

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.NewItemFragment;
 import com.zenvedex.social.app.App;
 
@@ -8,6 +9,8 @@ import social.api.ApiRequest;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public final class ItemImagesRequest extends ApiRequest {
 	public final NewItemFragment fragment;
 
@@ -15,18 +18,19 @@ public final class ItemImagesRequest extends ApiRequest {
 	 * Request type 1 and the fixed endpoint are passed to ApiRequest.
 	 */
 	public ItemImagesRequest(NewItemFragment newItemFragment,
-			m2.q_2.b_2 loginListener,
-			m2.q_2.a_2 errorCallback) {
-		super(1, "https://app.example/api/v2/method/item.getImages",
+			Response.Listener<JSONObject> loginListener,
+			Response.ErrorListener errorCallback) {
+		super(1, App.SERVER_URL + "api/v2/method/item.getImages",
 				loginListener, errorCallback);
 		fragment = newItemFragment;
 	}
 
 	@Override
-	public final Map<String, String> g() {
+	public final Map<String, String> getParams() {
 		HashMap<String, String> params = new HashMap<>();
 		// puts the account id under "accountId" and yields the object holding the access token
-		params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().account, params, "accountId").accessToken);
+		params.put("accountId", Long.toString(App.getInstance().accountId));
+		params.put("accessToken", App.getInstance().accessToken);
 		// fragment.item must be set before the parameters are built.
 		params.put("itemId", Long.toString(fragment.item.id));
 		// The language is always sent as "en".

@@ -7,7 +7,7 @@ import model.Item;
 import social.api.ApiClient;
 
 /**
- * Closes the feed action sheet, then shows info for the item at index.
+ * Closes the feed action sheet, then shares the item at index.
  */
 public final class ItemInfoClickListener implements View.OnClickListener {
     public final FeedFragment fragment;
@@ -15,13 +15,13 @@ public final class ItemInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.actionSheetDialog.dismiss();
+        this.fragment.dialog.dismiss();
         FeedFragment feedFragment = this.fragment;
         int itemIndex = index;
         // index must still be valid in items when the click happens; otherwise get throws
         // IndexOutOfBoundsException.
         Item item = feedFragment.items.get(itemIndex);
-        new ApiClient(feedFragment.getActivity()).showItemInfo(item);
+        new ApiClient(feedFragment.getActivity()).share(item);
     }
 
     public ItemInfoClickListener(FeedFragment fragment, int index) {

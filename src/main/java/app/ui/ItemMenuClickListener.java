@@ -21,6 +21,6 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         this.fragment.sheetDialog.dismiss();
         StreamFragment streamFragment = this.fragment;
         Item item = streamFragment.items.get(this.position);
-        new ApiClient(streamFragment.getActivity()).hideItem(item);
+        new ApiClient(streamFragment.getActivity()).share(item);
     }
 }

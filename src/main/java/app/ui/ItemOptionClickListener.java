@@ -11,7 +11,7 @@ public final class ItemOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.actionSheetDialog.dismiss();
+        fragment.dialog.dismiss();
         fragment.showRepostDialog(index);
     }
 

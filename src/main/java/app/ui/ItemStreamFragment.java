@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -27,6 +26,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -82,11 +83,10 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(getText(R.string.label_post_share));
-        AlertController.AlertParams params = builder.a;
-        params.f = getText(R.string.label_post_share_desc);//устанавливаем сообщение alert диалога
-        params.m = true;
-        builder.a(getText(R.string.action_no), new ShareCancelListener());
-        builder.b(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(getText(R.string.label_post_share_desc));//устанавливаем сообщение alert диалога
+        builder.setCancelable(true);
+        builder.setNegativeButton(getText(R.string.action_no), new ShareCancelListener());
+        builder.setPositiveButton(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 Item item = items.get(position);
@@ -99,7 +99,7 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
             }
         });
 
-        builder.d(); //show alert dialog
+        builder.show(); //show alert dialog
 
     }
 
@@ -161,8 +161,8 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
                 switch (action) {
                     case 14:
 
-                        if (bottomSheet.G == 3){
-                            bottomSheet.D(4);
+                        if (bottomSheet.getState() == 3){
+                            bottomSheet.setState(4);
                         }
 
                         View view = getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);
@@ -191,7 +191,7 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
                         if (profileItem.fromUserId == App.getInstance().accountId){
                             //item owner
                             editButton.setVisibility(View.GONE);
-                            if (profileItem.repostItemId == 0) {
+                            if (profileItem.repostId == 0) {
                                 editButton.setVisibility(View.VISIBLE);
                             }
 
@@ -297,13 +297,13 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
         items.clear();
         adapter.notifyDataSetChanged();
 
-        String url = "https://app-server.example/api/v2/method/item.get";
+        String url = App.SERVER_URL + "api/v2/method/item.get";
 
         ApiRequest request = new ApiRequest(1,
                 url,
-                new m2.q_2.b_2() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONObject response) {
 
                         if (!isAdded() || getActivity() == null) {
                             // To break quickly and ensure that the fragment is added to the activity before updating the UI
@@ -326,7 +326,7 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                                             Item item = new Item(jsonObject);
-                                            item.viewType = 0;
+                                            item.ad = 0;
                                             items.add(item);
                                         }
                                     }
@@ -342,9 +342,9 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
 
                     }
                 },
-                new m2.q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void b(m2.v error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (!isAdded() || getActivity() == null) {
                             // To break quickly and ensure that the fragment is added to the activity before updating the UI
                             Log.e("ERROR", "ViewItemFragment Not Added to Activity");
@@ -355,10 +355,11 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
                     }
                 }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
 
                 HashMap<String, String> params = new HashMap<>();
-                params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+                params.put("accountId", Long.toString(App.getInstance().accountId));
+                params.put("accessToken", App.getInstance().accessToken);
                 params.put("itemId", Long.toString(itemId));
                 params.put("language", "en");
 
@@ -389,7 +390,7 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
             items = savedInstanceState.getParcelableArrayList("State Adapter Data");
             adapter = new TimelineAdapter(getActivity(), items);
             restoring = savedInstanceState.getBoolean("restore");
-            itemId = savedInstanceState.getInt("itemId");
+            itemId = savedInstanceState.getLong("itemId");
         } else {
             items = new ArrayList<>();
             adapter = new TimelineAdapter(getActivity(), items);

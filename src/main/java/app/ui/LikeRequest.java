@@ -1,9 +1,12 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import social.api.ApiRequest;
 
@@ -11,17 +14,18 @@ import social.api.ApiRequest;
  * Like request for the item shown in the detail fragment.
  */
 public final class LikeRequest extends ApiRequest {
-    public final ItemDetailFragment fragment;
+    public final ViewImageFragment fragment;
 
-    public LikeRequest(ItemDetailFragment itemDetailFragment, m2.q_2.b_2 listener, m2.q_2.a_2 errorListener) {
-        super(1, "https://api.example/api/v2/method/likes.like", listener, errorListener);
-        this.fragment = itemDetailFragment;
+    public LikeRequest(ViewImageFragment viewImageFragment, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(1, App.SERVER_URL + "api/v2/method/likes.like", listener, errorListener);
+        this.fragment = viewImageFragment;
     }
 
     @Override
-    public final Map<String, String> g() {
+    public final Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, hashMap, "accountId").accessToken);
+        hashMap.put("accountId", Long.toString(App.getInstance().accountId));
+        hashMap.put("accessToken", App.getInstance().accessToken);
         // The item id is read from the fragment when the parameters are built, not when the
         // request is created.
         hashMap.put("itemId", Long.toString(this.fragment.item.id));

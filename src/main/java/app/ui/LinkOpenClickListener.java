@@ -21,7 +21,7 @@ public final class LinkOpenClickListener implements View.OnClickListener {
         fragment.sheetDialog.dismiss();
         Intent intent = new Intent("android.intent.action.VIEW");
         // Uri.parse does no validation, so if no app handles the URL, startActivity throws.
-        intent.setData(Uri.parse(link.getUrl()));
+        intent.setData(Uri.parse(link.getLink()));
         fragment.startActivity(intent);
     }
 }

@@ -71,12 +71,12 @@ public class LocationPermissionFragment extends Fragment {
 
                             if (task.isSuccessful() && task.getResult() != null) {
                                 location = task.getResult();
-                                App.getInstance().setLatitude(location.getLatitude());
-                                App.getInstance().setLongitude(location.getLongitude());
-                                // Coordinates are stored on App and saved before updateLocation is
-                                // called with them.
+                                App.getInstance().setLat(location.getLatitude());
+                                App.getInstance().setLng(location.getLongitude());
+                                // Coordinates are stored on App and saved before SetGeoRequest
+                                // sends them.
                                 App.getInstance().saveData();
-                                App.getInstance().updateLocation(App.getInstance().getLatitude(), App.getInstance().longitude);
+                                App.getInstance().addToRequestQueue(new app.settings.SetGeoRequest(new app.settings.SetGeoSuccessListener(), new app.settings.SetGeoErrorListener()));
                             } else {
                                 Log.d("GPS", "New Item getLastLocation:exception", task.getException());
                             }
@@ -115,6 +115,7 @@ public class LocationPermissionFragment extends Fragment {
                 false);
 
         TextView mPrompt = (TextView) root.findViewById(R.id.prompt);
+        mPrompt.setOnClickListener(new GrantLocationClickListener(this));
 
 
         Button mOpenSettings = (Button) root.findViewById(R.id.openSettings);

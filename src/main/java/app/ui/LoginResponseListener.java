@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the sign-in response. authorize loads it into App, then accountState decides between
  * opening MainActivity and logging out.
  */
-public final class LoginResponseListener implements Response.Listener {
+public final class LoginResponseListener implements Response.Listener<JSONObject> {
 
     public final LoginFragment fragment;
 
@@ -26,7 +26,7 @@ public final class LoginResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jsonResponse = (JSONObject) response;
 
         // Check if data received from the login is correct
@@ -34,7 +34,7 @@ public final class LoginResponseListener implements Response.Listener {
             // Determine action based on account status
             // Account was not disabled
             if (App.getInstance().accountState == 0) {
-                App.getInstance().onSignedIn();
+                App.getInstance().afterAuthorize();
 
                 Intent home = new Intent(fragment.getActivity(),
                         MainActivity.class);
@@ -55,7 +55,7 @@ public final class LoginResponseListener implements Response.Listener {
                         Toast.LENGTH_SHORT).show();
             }
             else {
-                App.getInstance().onSignedIn();
+                App.getInstance().afterAuthorize();
 
                 // Open Home activity
                 Intent home = new Intent(fragment.getActivity(),

@@ -10,7 +10,7 @@ import com.zenvedex.social.R;
  * Asks for confirmation before logging out. The logout itself is left to
  * LogoutConfirmClickListener, which receives this listener.
  */
-public final class LogoutPreferenceListener implements Preference.e_2 {
+public final class LogoutPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
 
@@ -21,7 +21,7 @@ public final class LogoutPreferenceListener implements Preference.e_2 {
     }
 
     @Override
-    public void a() {
+    public boolean onPreferenceClick(Preference preference) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setMessage(fragment.getText(R.string.msg_action_logout));
         // Cancelable, so Back dismisses the dialog without logging out.
@@ -36,5 +36,6 @@ public final class LogoutPreferenceListener implements Preference.e_2 {
                 new LogoutConfirmClickListener(this));
 
         builder.show();
+        return true;
     }
 }

@@ -1,10 +1,13 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.MediaViewerActivity;
 import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import social.api.ApiRequest;
 
@@ -16,7 +19,7 @@ public final class MediaImagesRequest extends ApiRequest {
     public final MediaViewerActivity activity;
 
     @Override
-    public final Map<String, String> g() {
+    public final Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
         params.put("accountId", Long.toString(App.getInstance().accountId));
@@ -29,9 +32,9 @@ public final class MediaImagesRequest extends ApiRequest {
         return params;
     }
 
-    public MediaImagesRequest(MediaViewerActivity activity, m2.q_2.b_2 successListener, m2.q_2.a_2 errorListener) {
+    public MediaImagesRequest(MediaViewerActivity activity, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
-        super(1, "https://social-api.example/api/v2/method/item.getImages", successListener, errorListener);
+        super(1, App.SERVER_URL + "api/v2/method/item.getImages", successListener, errorListener);
         this.activity = activity;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.MediaViewerActivity;
 
 import org.json.JSONArray;
@@ -11,7 +12,7 @@ import model.Media;
 /**
  * Handles a response with images.
  */
-public final class MediaItemsListener implements m2.q_2.b_2 {
+public final class MediaItemsListener implements Response.Listener<JSONObject> {
 
     public final MediaViewerActivity activity;
 
@@ -20,7 +21,7 @@ public final class MediaItemsListener implements m2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jsonResponse = (JSONObject) response;
         try {
             if (!jsonResponse.getBoolean("error")) {
@@ -46,7 +47,7 @@ public final class MediaItemsListener implements m2.q_2.b_2 {
             e.printStackTrace();
         } finally {
 
-            activity.adapter.g();
+            activity.adapter.notifyDataSetChanged();
 
         }
     }

@@ -199,7 +199,7 @@ public class MenuFragment extends Fragment {
         if (App.getInstance().newFriendsCount != 0) {
             this.friendsCountIcon.setVisibility(0);
         }
-        if (App.getInstance().newGuestsCount != 0) {
+        if (App.getInstance().guestsCount != 0) {
             this.guestsCountIcon.setVisibility(0);
         }
     }

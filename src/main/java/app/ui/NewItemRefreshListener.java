@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.NewItemFragment;
 
 /**
  * Hands every request error to the fragment without reading the error object.
  */
-public final class NewItemRefreshListener implements m2.q_2.a_2 {
+public final class NewItemRefreshListener implements Response.ErrorListener {
 
     public final NewItemFragment fragment;
 
@@ -14,7 +16,7 @@ public final class NewItemRefreshListener implements m2.q_2.a_2 {
     }
 
     @Override
-    public void b(m2.v error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.onRequestError();
     }
 }

@@ -1,12 +1,12 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.NewItemFragment;
-import network.ApiCallbacks.SuccessCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class NewItemResponseListener implements SuccessCallback {
+public final class NewItemResponseListener implements Response.Listener<JSONObject> {
     public final NewItemFragment fragment;
 
     public NewItemResponseListener(NewItemFragment fragment) {
@@ -18,7 +18,7 @@ public final class NewItemResponseListener implements SuccessCallback {
      * on an error flag and on a parse failure alike.
      */
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(JSONObject obj) {
         JSONObject response = (JSONObject) obj;
         try {
             response.getBoolean("error");

@@ -18,7 +18,7 @@ implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens this app's entry in system settings using a package: URI. The toast is shown after
 		// the activity is started, with duration 0 (LENGTH_SHORT).
-		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse(StringUtil.builderOf("package:").append(App.getInstance().getPackageName()).toString()));
+		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse(StringUtil.newBuilder("package:").append(App.getInstance().getPackageName()).toString()));
 		this.activity.startActivity(intent);
 		Toast.makeText(this.activity, this.activity.getString(R.string.label_grant_storage_permission), 0).show();
 	}

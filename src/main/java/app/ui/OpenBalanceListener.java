@@ -9,7 +9,7 @@ import com.zenvedex.social.BalanceActivity;
 /**
  * Opens BalanceActivity from the settings screen when invoked.
  */
-public final class OpenBalanceListener implements Preference.e_2 {
+public final class OpenBalanceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment settingsFragment;
 
     public OpenBalanceListener(SettingsFragment settingsFragment) {
@@ -17,8 +17,9 @@ public final class OpenBalanceListener implements Preference.e_2 {
     }
 
     @Override
-    public final void a() {
+    public final boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(settingsFragment.getActivity(), BalanceActivity.class);
         settingsFragment.startActivity(intent);
+        return true;
     }
 }

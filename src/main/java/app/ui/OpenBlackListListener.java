@@ -9,7 +9,7 @@ import com.zenvedex.social.BlackListActivity;
 /**
  * Settings preference click handler that opens BlackListActivity from the fragment's activity.
  */
-public final class OpenBlackListListener implements Preference.e_2 {
+public final class OpenBlackListListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public OpenBlackListListener(SettingsFragment fragment) {
@@ -17,8 +17,9 @@ public final class OpenBlackListListener implements Preference.e_2 {
     }
 
     @Override
-    public final void a() {
+    public final boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(fragment.getActivity(), BlackListActivity.class);
         fragment.startActivity(intent);
+        return true;
     }
 }

@@ -10,7 +10,7 @@ import com.zenvedex.social.NotificationsSettingsActivity;
  * Settings preference click handler that opens NotificationsSettingsActivity from the fragment's
  * activity.
  */
-public final class OpenNotificationsListener implements Preference.e_2 {
+public final class OpenNotificationsListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public OpenNotificationsListener(SettingsFragment fragment) {
@@ -18,8 +18,9 @@ public final class OpenNotificationsListener implements Preference.e_2 {
     }
 
     @Override
-    public final void a() {
+    public final boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(fragment.getActivity(), NotificationsSettingsActivity.class);
         fragment.startActivity(intent);
+        return true;
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zenvedex.social.ProfileFragment;
+import com.zenvedex.social.app.App;
 import util.StringUtil;
 
 public final class OpenProfileLinkListener
@@ -17,7 +18,7 @@ implements View.OnClickListener {
 		// ann becomes the last path segment.
 		this.fragment.actionsDialog.dismiss();
 		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.setData(Uri.parse(StringUtil.builderOf("https://app-backend.example/").append(this.fragment.profile.username).toString()));
+		intent.setData(Uri.parse(StringUtil.newBuilder(App.SERVER_URL).append(this.fragment.profile.username).toString()));
 		this.fragment.startActivity(intent);
 	}
 

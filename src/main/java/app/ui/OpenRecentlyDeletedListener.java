@@ -9,7 +9,7 @@ import com.zenvedex.social.RecentlyDeletedActivity;
 /**
  * Opens the recently deleted items screen.
  */
-public final class OpenRecentlyDeletedListener implements Preference.e_2 {
+public final class OpenRecentlyDeletedListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment host;
 
@@ -18,12 +18,13 @@ public final class OpenRecentlyDeletedListener implements Preference.e_2 {
     }
 
     @Override
-    public void a() {
+    public boolean onPreferenceClick(Preference preference) {
 
         Intent intent = new Intent(host.getActivity(),
                 RecentlyDeletedActivity.class);
 
         host.startActivity(intent);
 
+        return true;
     }
 }

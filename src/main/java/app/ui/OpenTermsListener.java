@@ -6,9 +6,10 @@ import androidx.preference.Preference;
 
 import com.zenvedex.social.R;
 import com.zenvedex.social.WebViewActivity;
+import com.zenvedex.social.app.App;
 
 public final class OpenTermsListener
-implements Preference.e_2 {
+implements Preference.OnPreferenceClickListener {
 	public final SettingsFragment fragment;
 
 	public OpenTermsListener(SettingsFragment fragment) {
@@ -16,12 +17,13 @@ implements Preference.e_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final boolean onPreferenceClick(Preference preference) {
 		// WebViewActivity receives the page under the "url" extra and its heading under "title".
 		// Both keys must match what that activity reads.
 		Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
-		intent.putExtra("url", "https://app-backend.example/api/v2/method/app.terms");
+		intent.putExtra("url", App.SERVER_URL + "api/v2/method/app.terms");
 		intent.putExtra("title", this.fragment.getText(R.string.settings_terms));
 		this.fragment.startActivity(intent);
+		return true;
 	}
 }

@@ -19,7 +19,7 @@ public class OpenUrlClickListener implements View.OnClickListener {
 
         host.bottomSheetDialog.dismiss();
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl()));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
         host.startActivity(browserIntent);
 
     }

@@ -21,10 +21,10 @@ public final class OpenUrlClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View mView) {
-        host.actionSheetDialog.dismiss();
+        host.dialog.dismiss();
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-        browserIntent.setData(Uri.parse(item.getUrl()));
+        browserIntent.setData(Uri.parse(item.getLink()));
         host.startActivity(browserIntent);
     }
 }

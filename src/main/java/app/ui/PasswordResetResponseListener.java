@@ -2,14 +2,14 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.zenvedex.social.R;
 import com.zenvedex.social.RecoveryFragment;
-import network.ApiCallbacks.SuccessCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PasswordResetResponseListener implements SuccessCallback {
+public final class PasswordResetResponseListener implements Response.Listener<JSONObject> {
     public final RecoveryFragment fragment;
 
     public PasswordResetResponseListener(RecoveryFragment fragment) {
@@ -21,7 +21,7 @@ public final class PasswordResetResponseListener implements SuccessCallback {
      * closes.
      */
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(JSONObject obj) {
         JSONObject response = (JSONObject) obj;
         try {
             // getBoolean throws if "error" is missing or not a boolean, and then no toast is

@@ -1,9 +1,12 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import social.api.ApiRequest;
 
@@ -16,8 +19,8 @@ public final class PaymentRequest extends ApiRequest {
     public final int paymentType;
     public final int amount;
 
-    public PaymentRequest(m2.q_2.b_2 successCallback, m2.q_2.a_2 errorCallback, int credits) {
-        super(1, "https://app-server.example/api/v2/method/payments.new", successCallback, errorCallback);
+    public PaymentRequest(Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback, int credits) {
+        super(1, App.SERVER_URL + "api/v2/method/payments.new", successCallback, errorCallback);
         this.credits = credits;
         paymentType = 5;
         amount = 0;
@@ -25,10 +28,11 @@ public final class PaymentRequest extends ApiRequest {
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("clientId", "YOUR_CLIENT_ID");
-        params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+        params.put("clientId", App.CLIENT_ID);
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
         params.put("credits", Integer.toString(credits));
         params.put("paymentType", Integer.toString(paymentType));
         params.put("amount", Integer.toString(amount));

@@ -1,12 +1,14 @@
 package app.ui;
 
+import android.Manifest;
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenvedex.social.NewItemFragment;
 import com.zenvedex.social.R;
-
-import compat.ContextHelper;
 
 import java.util.Locale;
 
@@ -23,9 +25,9 @@ implements View.OnClickListener {
 		// Only type 0 media count toward the limit of 7, so other media never block adding images.
 		// At 7 or more, a toast names the limit and nothing opens.
 		int imgs = 0;
-		if (newItemFragment.mediaItems.size() > 0) {
-			for (int i = 0; i < newItemFragment.mediaItems.size(); ++i) {
-				if (newItemFragment.mediaItems.get(i).type != 0) continue;
+		if (newItemFragment.mediaList.size() > 0) {
+			for (int i = 0; i < newItemFragment.mediaList.size(); ++i) {
+				if (newItemFragment.mediaList.get(i).type != 0) continue;
 				++imgs;
 			}
 		}
@@ -33,11 +35,12 @@ implements View.OnClickListener {
 			Toast.makeText(this.fragment.getActivity(), String.format(Locale.getDefault(), this.fragment.getString(R.string.images_limit_of), 7), 0).show();
 			return;
 		}
-		// A result of 0 is taken as granted. If permission is missing, both storage permissions
-		// are requested and this click ends without picking.
-		int granted = ContextHelper.checkPermission(this.fragment.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0 ? 1 : 0;
+		// A result of 0 is taken as granted. If permission is missing, it is requested (photos on
+		// Android 13+, storage before) and this click ends without picking.
+		String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : "android.permission.READ_EXTERNAL_STORAGE";
+		int granted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), permission) == 0 ? 1 : 0;
 		if (granted == 0) {
-			this.fragment.permissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+			this.fragment.permissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", permission});
 			return;
 		}
 		this.fragment.pickImages();

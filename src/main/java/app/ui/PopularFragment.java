@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -25,13 +24,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.social.ui.TimelineAdapter;
 import model.Item;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zenvedex.social.NewItemActivity;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
-import network.ApiCallbacks;
-import network.ApiError;
 import social.api.ApiRequest;
 
 import java.util.ArrayList;
@@ -167,11 +166,11 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             // Check Scroll Position
             @Override
-            public void a(NestedScrollView v, int scrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 // Fires only at the exact bottom: content 3000 px tall in a 1200 px view triggers
                 // at scrollY 1800. It also needs no load in flight and a full last page.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !loading && hasMore && !refreshLayout.c) {
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !loading && hasMore && !refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(true);
                     // Set before the request so the response appends to the list instead of
                     // clearing it.
@@ -221,11 +220,11 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         refreshLayout.setRefreshing(true);
 
         // Request popular items from the server
-        String url = "https://social-app.example/api/v2/method/popular.get";
+        String url = App.SERVER_URL + "api/v2/method/popular.get";
 
-        ApiRequest apiRequest = new ApiRequest(1, url, new ApiCallbacks.SuccessCallback() {
+        ApiRequest apiRequest = new ApiRequest(1, url, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(JSONObject response) {
                 JSONObject jsonObject = (JSONObject) response;
 
                 // check if this fragment attached to avoid ui crashes
@@ -264,15 +263,15 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                         JSONObject objectItem = (JSONObject) data.get(i);
                                         //Add Item
                                         Item item = new Item(objectItem);
-                                        item.viewType = 0;
+                                        item.ad = 0;
                                         items.add(item);
 
                                         // add an ad cell after the 17th item when enabled
-                                        if (i == 16 && App.getInstance().adsMode == 1) {
+                                        if (i == 16 && App.getInstance().adsEnabled == 1) {
                                             // Built from the same JSON as the 17th item; only
                                             // viewType differs.
                                             Item ad = new Item(objectItem);
-                                            ad.viewType = 1;
+                                            ad.ad = 1;
                                             items.add(ad);
                                         }
                                     }
@@ -291,9 +290,9 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     Log.e("ERROR", "PopularFragment Not Added to Activity");
                 }
             }
-        }, new ApiCallbacks.ErrorCallback() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ApiError apiError) {
+            public void onErrorResponse(VolleyError apiError) {
                 // check if this fragment attached to avoid ui crashes
                 if (isAdded() && getActivity() != null) {
                     // On failure itemCount keeps its previous value, so hasMore is recomputed from
@@ -308,8 +307,9 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                // access token; the helper also puts the account id into params
-                params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+                // account id and access token
+                params.put("accountId", Long.toString(App.getInstance().accountId));
+                params.put("accessToken", App.getInstance().accessToken);
                 params.put("rating", Integer.toString(rating));
                 params.put("category", Integer.toString(category));
                 params.put("language", "en");
@@ -364,8 +364,8 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
     // Show Options Sheet
     private void openOptionsActionSheet(int position) {
 
-        if (bottomSheet.G == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.D(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         View dialogView = getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);
@@ -456,12 +456,11 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // message, and the dialog can be cancelled
         CharSequence message = getText(R.string.label_post_share_desc);
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.f = message;
-        alertParams.m = true;
+        builder.setMessage(message);
+        builder.setCancelable(true);
 
-        builder.a(getText(R.string.action_no), new ShareCancelListener());
-        builder.b(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getText(R.string.action_no), new ShareCancelListener());
+        builder.setPositiveButton(getText(R.string.action_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The item is looked up when yes is tapped, not when the dialog opened.
@@ -473,7 +472,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
         });
 
-        builder.d();
+        builder.show();
     }
 
     @Override
@@ -510,7 +509,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // its count, with no reload.
                         int position = returnIntent.getIntExtra("position", 0);
                         Item item = items.get(position);
-                        item.reposted = Boolean.TRUE;
+                        item.myRepost = Boolean.TRUE;
                         item.repostsCount++;
                         adapter.notifyDataSetChanged();
 

@@ -25,7 +25,7 @@ public final class PostCommentRequest extends ApiRequest {
         // Super constructor
         super(
                 Request.Method.POST,
-                "https://backend.example/api/v2/method/comments.new",
+                App.SERVER_URL + "api/v2/method/comments.new",
                 successListener,
                 errorListener);
         // Store the reference to the parent fragment

@@ -10,7 +10,7 @@ import com.zenvedex.social.PrivacySettingsActivity;
  * Settings preference click handler that opens PrivacySettingsActivity from the fragment's
  * activity.
  */
-public final class PrivacyPrefClickListener implements Preference.e_2 {
+public final class PrivacyPrefClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public PrivacyPrefClickListener(SettingsFragment fragment) {
@@ -18,8 +18,9 @@ public final class PrivacyPrefClickListener implements Preference.e_2 {
     }
 
     @Override
-    public final void a() {
+    public final boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(fragment.getActivity(), PrivacySettingsActivity.class);
         fragment.startActivity(intent);
+        return true;
     }
 }

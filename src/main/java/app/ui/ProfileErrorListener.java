@@ -2,23 +2,25 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.ProfileFragment;
 
 /**
  * On a failed request, clears the profile's loading state, but only while the fragment is
  * attached.
  */
-public final class ProfileErrorListener implements m2.q_2.a_2 {
+public final class ProfileErrorListener implements Response.ErrorListener {
 
     public final ProfileFragment owner;
 
     @Override
-    public final void b(m2.v error) {
+    public final void onErrorResponse(VolleyError error) {
 
         if (owner.isAdded() && owner.getActivity() != null) {
 
             owner.loading = false;
-            owner.hideLoadingDialog();
+            owner.hideProgress();
         } else {
 
             Log.e("ERROR", "ProfileFragment Not Added to Activity");

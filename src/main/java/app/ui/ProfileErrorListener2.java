@@ -2,9 +2,11 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.ProfileFragment;
 
-public final class ProfileErrorListener2 implements m2.q_2.a_2 {
+public final class ProfileErrorListener2 implements Response.ErrorListener {
 	public final ProfileFragment fragment;
 
 	public ProfileErrorListener2(ProfileFragment profileFragment2) {
@@ -12,7 +14,7 @@ public final class ProfileErrorListener2 implements m2.q_2.a_2 {
 	}
 
 	@Override
-	public final void b(m2.v error) {
+	public final void onErrorResponse(VolleyError error) {
 		// Only an attached fragment shows the error. Otherwise the failure is just logged.
 		if (fragment.isAdded() && fragment.getActivity() != null) {
 			fragment.showLoadingError();

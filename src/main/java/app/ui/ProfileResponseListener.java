@@ -2,28 +2,30 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.zenvedex.social.ProfileFragment;
-import network.ApiCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ProfileResponseListener
-implements ApiCallbacks.SuccessCallback {
+implements Response.Listener<JSONObject> {
 	public final ProfileFragment fragment;
 
 	@Override
-	public final void onResponse(Object response) {
+	public final void onResponse(JSONObject response) {
 		// Assumes the response is always a JSONObject.
 		JSONObject jsonObject = (JSONObject) response;
 		if (this.fragment.isAdded() && this.fragment.getActivity() != null) {
 			try {
-				// Only error false turns followed off and lowers followersCount by 1. The finally
+				// Only error false turns follow off and lowers followersCount by 1. The finally
 				// block ends loading even when "error" is missing or not a boolean.
 				if (!jsonObject.getBoolean("error")) {
-					this.fragment.profile.followed = false;
+					this.fragment.profile.follow = false;
+					this.fragment.profile.friend = false;
 					this.fragment.profile.followersCount -= 1;
-					this.fragment.updateProfileView();
+					this.fragment.updateLayout();
+					this.fragment.updateCounters();
 				}
 			}
 			catch (JSONException jsonException) {
@@ -31,7 +33,7 @@ implements ApiCallbacks.SuccessCallback {
 			}
 			finally {
 				this.fragment.loading = false;
-				this.fragment.loadingComplete();
+				this.fragment.hideProgress();
 			}
 		} else {
 			Log.e("ERROR", "ProfileFragment Not Added to Activity");

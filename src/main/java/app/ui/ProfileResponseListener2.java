@@ -51,7 +51,8 @@ public final class ProfileResponseListener2 implements Response.Listener {
             }
             // The following lines will be always executed
             finally {
-                // Progress is hidden on every path, but loading is not reset here.
+                // Progress is hidden and loading reset on every path.
+                fragment.loading = false;
                 fragment.hideProgress();
             }
         }

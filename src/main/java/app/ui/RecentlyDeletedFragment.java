@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -125,8 +127,8 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
             public void onItemAction(Item item, int action, int position) {
                 //handle post actions
                 if(action == 14){
-                    if(bottomSheet.G == BottomSheetBehavior.STATE_EXPANDED){
-                        bottomSheet.D(BottomSheetBehavior.STATE_COLLAPSED);
+                    if(bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED){
+                        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                     View sheetView = getLayoutInflater().inflate(R.layout.item_restore_actions_sheet_list, null);
                     MaterialRippleLayout restoreButton = (MaterialRippleLayout) sheetView.findViewById(R.id.restore_button);
@@ -169,7 +171,7 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
         //load new items on scroll
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView v, int scrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // True only when scrolled exactly to the bottom. With content 2400 px tall in an
                 // 1800 px view, this fires at scrollY 600.
                 if(scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
@@ -177,7 +179,7 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
                     if(!loadingMore) {
                         //check if there still more data to request
                         if(hasMore) {
-                            if(!refreshLayout.c) {
+                            if(!refreshLayout.isRefreshing()) {
                                 refreshLayout.setRefreshing(true);
                                 //set loading indicator so we don't disturb other content loading requests
                                 loadingMore = true;
@@ -260,10 +262,10 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
     public final void loadRecentlyDeleted(){
 
         refreshLayout.setRefreshing(true);
-        ApiRequest request = new ApiRequest(1, "https://library.example/api/v2/method/items.getRecentlyDeleted",
-                new m2.q_2.b_2() {
+        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/items.getRecentlyDeleted",
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONObject response) {
                         JSONObject json = (JSONObject) response;
                         // The response can arrive after the fragment has left its activity.
                         // Touching views or resources then would fail, so the response is dropped.
@@ -295,7 +297,7 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
                                         for(int i=0;i<itemsList.length();i++) {
                                             itemObj = (JSONObject) itemsList.get(i);
                                             Item item = new Item(itemObj);
-                                            item.status = 0;
+                                            item.ad = 0;
                                             items.add(item);
                                         }
                                     }
@@ -311,9 +313,9 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
                         }
                     }
                 },
-                new m2.q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void b(m2.v error) { // method call back
+                    public void onErrorResponse(VolleyError error) { // method call back
                         if(!isAdded() || getActivity() == null){
                             Log.e("ERROR", "RecentlyDeletedFragment Not Added to Activity");
                             return;
@@ -326,7 +328,7 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
                 }
         ){
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 // Post request parameters
                 HashMap<String, String> params = new HashMap<>();
 

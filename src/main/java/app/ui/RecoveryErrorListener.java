@@ -5,14 +5,14 @@ import android.widget.Toast;
 import com.zenvedex.social.R;
 import com.zenvedex.social.RecoveryFragment;
 
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class RecoveryErrorListener implements ApiCallbacks.ErrorCallback {
+public final class RecoveryErrorListener implements Response.ErrorListener {
     public final RecoveryFragment fragment;
 
     @Override
-    public final void onErrorResponse(ApiError apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // Clears requesting, hides progress and shows a long generic error; apiError details are
         // not shown.
         fragment.requesting = false;

@@ -1,11 +1,14 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.RecoveryFragment;
+import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCallbacks;
+import org.json.JSONObject;
+
 import social.api.ApiRequest;
 
 public final class RecoveryRequest extends ApiRequest {
@@ -15,13 +18,14 @@ public final class RecoveryRequest extends ApiRequest {
     public final Map<String, String> getParams() {
         // Sends only clientId and the email: no accessToken or accountId, unlike the account
         // requests.
-        HashMap<String, String> params = androidx.appcompat.widget.d_2.j("clientId", "YOUR_CLIENT_ID");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("clientId", App.CLIENT_ID);
         params.put("email", fragment.email);
         return params;
     }
 
-    public RecoveryRequest(RecoveryFragment fragment, ApiCallbacks.SuccessCallback successCallback, ApiCallbacks.ErrorCallback errorCallback) {
-        super(1, "https://social-app.example/api/v2/method/account.recovery", successCallback, errorCallback);
+    public RecoveryRequest(RecoveryFragment fragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
+        super(1, App.SERVER_URL + "api/v2/method/account.recovery", successCallback, errorCallback);
         this.fragment = fragment;
     }
 }

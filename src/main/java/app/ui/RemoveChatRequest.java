@@ -25,7 +25,7 @@ public final class RemoveChatRequest extends ApiRequest {
         // Super constructor
         super(
             Request.Method.POST,
-            "https://backend.example/api/v2/method/chat.remove",
+            App.SERVER_URL + "api/v2/method/chat.remove",
             successListener,
             errorListener);
         // Store the reference to the parent fragment

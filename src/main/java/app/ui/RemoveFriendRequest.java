@@ -26,7 +26,7 @@ public final class RemoveFriendRequest extends ApiRequest {
         // Super constructor
         super(
                 Request.Method.POST,
-                "https://backend.example/api/v2/method/friends.remove",
+                App.SERVER_URL + "api/v2/method/friends.remove",
                 successListener,
                 errorListener);
         // Store the reference to the parent fragment

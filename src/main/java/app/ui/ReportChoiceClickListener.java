@@ -18,7 +18,7 @@ public final class ReportChoiceClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int choice) {
         // The reason sent is the checked row's index. The clicked button, choice, is ignored.
-        int reportType = ((androidx.appcompat.app.d_2) dialog).c.g.getCheckedItemPosition();
+        int reportType = ((androidx.appcompat.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
         ApiClient api = new ApiClient(fragment.getActivity());
         api.report(fragment.profile.id, 1, reportType);
         Toast.makeText(fragment.getActivity(), fragment.getText(R.string.label_profile_reported), 0).show();

@@ -26,12 +26,12 @@ public final class ReportChoiceListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialogInterface, int i) {
         // The checked row index is the reason sent, so the row order in the dialog decides its
         // value.
-        int chosenPosition = ((androidx.appcompat.app.d_2) dialogInterface).c.g.getCheckedItemPosition();
+        int chosenPosition = ((androidx.appcompat.app.AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
 
         Item item = fragment.items.get(position);
 
         ApiClient api = new ApiClient(fragment.getActivity());
-        api.reportItem(item.id, 0, chosenPosition);
+        api.report(item.id, 0, chosenPosition);
 
         Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.label_post_reported), Toast.LENGTH_SHORT).show();
     }

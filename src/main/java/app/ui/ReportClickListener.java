@@ -33,11 +33,11 @@ public final class ReportClickListener implements View.OnClickListener {
         // check and leaves the dialog open until a button is pressed.
         builder.setSingleChoiceItems(listItems, 0, null);
         // cancelable flag
-        builder.a.m = true;
+        builder.setCancelable(true);
 
-        builder.a(owner.getText(R.string.action_cancel), new DialogCancelListener());
-        builder.b(owner.getText(R.string.action_ok), new ReportConfirmClickListener(owner, position));
-        builder.d();
+        builder.setNegativeButton(owner.getText(R.string.action_cancel), new DialogCancelListener());
+        builder.setPositiveButton(owner.getText(R.string.action_ok), new ReportConfirmClickListener(owner, position));
+        builder.show();
     }
 
     public ReportClickListener(HashtagFragment owner, int position) {

@@ -31,7 +31,7 @@ public final class ReportClickListener2 implements DialogInterface.OnClickListen
         // This is -1 (ListView.INVALID_POSITION) when no row is checked.
         int selectedItem = alertDialog.getListView().getCheckedItemPosition();
         ApiClient client = new ApiClient(fragment.getActivity());
-        client.reportItem(item.id, 0, selectedItem);
+        client.report(item.id, 0, selectedItem);
         Toast.makeText(this.fragment.getActivity(),
                 this.fragment.getActivity().getString(R.string.label_post_reported), Toast.LENGTH_SHORT)
                 .show();

@@ -22,7 +22,7 @@ public final class ReportClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.dialog.dismiss();
+        this.fragment.bottomSheetDialog.dismiss();
         ProfileFragment profileFragment = this.fragment;
         int itemPosition = this.position;
         String[] strArr = {profileFragment.getText(R.string.label_profile_report_0).toString(), profileFragment.getText(R.string.label_profile_report_1).toString(), profileFragment.getText(R.string.label_profile_report_2).toString(), profileFragment.getText(R.string.label_profile_report_3).toString()};
@@ -30,10 +30,10 @@ public final class ReportClickListener3 implements View.OnClickListener {
         builder.setTitle(profileFragment.getText(R.string.label_post_report_title));
         // The first reason is preselected, and tapping an entry has no action of its own.
         builder.setSingleChoiceItems(strArr, 0, null);
-        builder.a.m = true;
-        builder.a(profileFragment.getText(R.string.action_cancel), new ReportCancelListener());
+        builder.setCancelable(true);
+        builder.setNegativeButton(profileFragment.getText(R.string.action_cancel), new CancelDialogListener4());
         // The confirm listener gets the position captured when this listener was created.
-        builder.b(profileFragment.getText(R.string.action_ok), new ReportConfirmListener(profileFragment, itemPosition));
-        builder.d();
+        builder.setPositiveButton(profileFragment.getText(R.string.action_ok), new ReportConfirmListener(profileFragment, itemPosition));
+        builder.show();
     }
 }

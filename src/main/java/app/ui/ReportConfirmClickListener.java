@@ -21,9 +21,9 @@ public final class ReportConfirmClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         // The checked list position becomes the reason argument. index must still be valid in
         // items at this point.
-        int checkedItemPosition = ((androidx.appcompat.app.d_2) dialog).c.g.getCheckedItemPosition();
+        int checkedItemPosition = ((androidx.appcompat.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
         Item item = fragment.items.get(index);
-        new ApiClient(fragment.getActivity()).reportItem(item.id, 0, checkedItemPosition);
+        new ApiClient(fragment.getActivity()).report(item.id, 0, checkedItemPosition);
         Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.label_post_reported), 0).show();
     }
 

@@ -20,13 +20,13 @@ public final class ReportDialogClickListener implements View.OnClickListener {
         int position = postId;
         // The order of this array fixes each reason's index in the choice list.
         String[] reportReasons = {fragment.getText(R.string.label_profile_report_0).toString(), fragment.getText(R.string.label_profile_report_1).toString(), fragment.getText(R.string.label_profile_report_2).toString(), fragment.getText(R.string.label_profile_report_3).toString() };
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(fragment.getActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(fragment.getText(R.string.label_post_report_title));
-        builder.c(reportReasons, 0, null);
-        builder.a.m = true;
-        builder.a(fragment.getText(R.string.action_cancel), new AppSettingsCancelListener());
+        builder.setSingleChoiceItems(reportReasons, 0, null);
+        builder.setCancelable(true);
+        builder.setNegativeButton(fragment.getText(R.string.action_cancel), new AppSettingsCancelListener());
         // postId is passed on as the position for the OK handler.
-        builder.b(fragment.getText(R.string.action_ok), new ReportChoiceListener(fragment, position));
-        builder.d();
+        builder.setPositiveButton(fragment.getText(R.string.action_ok), new ReportChoiceListener(fragment, position));
+        builder.show();
     }
 }

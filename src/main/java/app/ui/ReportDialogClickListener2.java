@@ -22,15 +22,15 @@ public final class ReportDialogClickListener2 implements View.OnClickListener {
                 profileFragment.getText(R.string.label_profile_report_1).toString(),
                 profileFragment.getText(R.string.label_profile_report_2).toString(),
                 profileFragment.getText(R.string.label_profile_report_3).toString()};
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(profileFragment.getActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileFragment.getActivity());
         builder.setTitle(profileFragment.getText(R.string.label_post_report_title));
-        builder.c(reasons, 0, null);
-        builder.a.m = true;
-        builder.a(profileFragment.getText(R.string.action_cancel), new CancelDialogListener());
+        builder.setSingleChoiceItems(reasons, 0, null);
+        builder.setCancelable(true);
+        builder.setNegativeButton(profileFragment.getText(R.string.action_cancel), new CancelDialogListener());
         // OK hands the choice to ReportChoiceClickListener with this fragment. Cancel goes to
         // CancelDialogListener.
-        builder.b(profileFragment.getText(R.string.action_ok), new ReportChoiceClickListener(profileFragment));
-        builder.d();
+        builder.setPositiveButton(profileFragment.getText(R.string.action_ok), new ReportChoiceClickListener(profileFragment));
+        builder.show();
     }
 
     public ReportDialogClickListener2(ProfileFragment fragment) {

@@ -34,13 +34,13 @@ public final class ReportDialogOpener
                 };
 
         // Report Dialog
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(fragment.getActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(fragment.getText(R.string.label_post_report_title));
-        builder.c(items, 0, null);
-        builder.a.m = true; // cancelable
-        builder.a(fragment.getText(R.string.action_cancel), new CloseDialogListener());
+        builder.setSingleChoiceItems(items, 0, null);
+        builder.setCancelable(true); // cancelable
+        builder.setNegativeButton(fragment.getText(R.string.action_cancel), new CloseDialogListener());
         // The item position is carried into the OK handler that sends the report.
-        builder.b(fragment.getText(R.string.action_ok), new ReportItemClickListener(fragment, position));
-        builder.d();
+        builder.setPositiveButton(fragment.getText(R.string.action_ok), new ReportItemClickListener(fragment, position));
+        builder.show();
     }
 }

@@ -24,7 +24,7 @@ public final class ReportPostClickListener implements DialogInterface.OnClickLis
         AlertDialog dialogV7 = (AlertDialog) dialog;
         // The checked row index is sent as the report reason. The toast is shown right after
         // report() returns, without checking any result.
-        int reportId = dialogV7.c.g.getCheckedItemPosition();
+        int reportId = dialogV7.getListView().getCheckedItemPosition();
 
         final Item item = owner.items.get(position);
 

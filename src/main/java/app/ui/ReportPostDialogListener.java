@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvedex.social.R;
 
@@ -16,20 +16,20 @@ implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.owner.actionSheetDialog.dismiss();
+		this.owner.dialog.dismiss();
 		FeedFragment feedFragment = this.owner;
 		int position = this.position;
 		// Reasons are listed in the order of their label ids, 0 to 3.
 		String[] reasons = new String[]{feedFragment.getText(R.string.label_profile_report_0).toString(), feedFragment.getText(R.string.label_profile_report_1).toString(), feedFragment.getText(R.string.label_profile_report_2).toString(), feedFragment.getText(R.string.label_profile_report_3).toString()};
-		d_2.a_2 builder = new d_2.a_2(feedFragment.getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(feedFragment.getActivity());
 		builder.setTitle(feedFragment.getText(R.string.label_post_report_title));
-		builder.c(reasons, 0, null);
-		builder.a.m = true;
-		builder.a(feedFragment.getText(R.string.action_cancel), new DialogCancelListener2());
+		builder.setSingleChoiceItems(reasons, 0, null);
+		builder.setCancelable(true);
+		builder.setNegativeButton(feedFragment.getText(R.string.action_cancel), new DialogCancelListener2());
 		// Only OK passes the position on, through ReportPostConfirmListener. Cancel gets no
 		// position and acts on nothing.
-		builder.b(feedFragment.getText(R.string.action_ok), new ReportPostConfirmListener(feedFragment, position));
-		builder.d();
+		builder.setPositiveButton(feedFragment.getText(R.string.action_ok), new ReportPostConfirmListener(feedFragment, position));
+		builder.show();
 	}
 
 	public ReportPostDialogListener(FeedFragment owner, int position) {

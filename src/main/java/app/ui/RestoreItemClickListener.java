@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zenvedex.social.R;
@@ -21,14 +20,13 @@ public final class RestoreItemClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(fragment.getText(R.string.label_restore_post));
         //message body
-        AlertController.b_2 params = builder.a;
-        params.f = fragment.getText(R.string.label_restore_post_desc);
-        params.m = true;
+        builder.setMessage(fragment.getText(R.string.label_restore_post_desc));
+        builder.setCancelable(true);
         // add the buttons
-        builder.a(fragment.getText(R.string.action_no), new DismissRestoreListener());
-        builder.b(fragment.getText(R.string.action_yes), new RemoveItemClickListener(fragment, pos));
+        builder.setNegativeButton(fragment.getText(R.string.action_no), new DismissRestoreListener());
+        builder.setPositiveButton(fragment.getText(R.string.action_yes), new RemoveItemClickListener(fragment, pos));
         // create and show the alert dialog
-        builder.d();
+        builder.show();
     }
 
 

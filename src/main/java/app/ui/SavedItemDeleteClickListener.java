@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvedex.social.R;
 
@@ -19,17 +19,16 @@ public final class SavedItemDeleteClickListener implements View.OnClickListener 
         fragment.bottomSheetDialog.dismiss();
         PopularFragment popularFragment = fragment;
         int itemIndex = index;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(popularFragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(popularFragment.getActivity());
         builder.setTitle(popularFragment.getText(R.string.label_delete));
         CharSequence text = popularFragment.getText(R.string.label_delete_msg);
-        AlertController.b_2 params = builder.a;
-        params.f = text;
-        params.m = true;
-        builder.a(popularFragment.getText(R.string.action_no), new CancelDialogListener22());
+        builder.setMessage(text);
+        builder.setCancelable(true);
+        builder.setNegativeButton(popularFragment.getText(R.string.action_no), new CancelDialogListener22());
         // The index is captured when the item is clicked. Only the yes button passes it on to
         // DeleteItemClickListener; no goes to CancelDialogListener22.
-        builder.b(popularFragment.getText(R.string.action_yes), new DeleteItemClickListener(popularFragment, itemIndex));
-        builder.d();
+        builder.setPositiveButton(popularFragment.getText(R.string.action_yes), new DeleteItemClickListener(popularFragment, itemIndex));
+        builder.show();
     }
 
     public SavedItemDeleteClickListener(PopularFragment fragment, int index) {

@@ -7,7 +7,7 @@ import model.Item;
 import social.api.ApiClient;
 
 /**
- * Closes PopularFragment's bottom sheet, then shows info for the item at index.
+ * Closes PopularFragment's bottom sheet, then shares the item at index.
  */
 public final class SavedItemInfoClickListener implements View.OnClickListener {
     public final PopularFragment fragment;
@@ -21,7 +21,7 @@ public final class SavedItemInfoClickListener implements View.OnClickListener {
         // index must still be valid in items when the click happens; otherwise get throws
         // IndexOutOfBoundsException.
         Item item = popularFragment.items.get(itemIndex);
-        new ApiClient(popularFragment.getActivity()).showItemInfo(item);
+        new ApiClient(popularFragment.getActivity()).share(item);
     }
 
     public SavedItemInfoClickListener(PopularFragment fragment, int index) {

@@ -9,7 +9,7 @@ import com.zenvedex.social.ServicesActivity;
 /**
  * Opens ServicesActivity from the settings screen.
  */
-public final class ServicesPreferenceListener implements Preference.e_2 {
+public final class ServicesPreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public ServicesPreferenceListener(SettingsFragment settingsFragment) {
@@ -17,8 +17,9 @@ public final class ServicesPreferenceListener implements Preference.e_2 {
     }
 
     @Override
-    public final void a() {
+    public final boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(this.fragment.getActivity(), ServicesActivity.class);
         this.fragment.startActivity(intent);
+        return true;
     }
 }

@@ -1,16 +1,20 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import social.api.ApiRequest;
 
 public final class SetAllowCommentsRequest extends ApiRequest {
     public final SettingsFragment settings;
 
-    public SetAllowCommentsRequest(SettingsFragment settingsFragment, m2.q_2.b_2 successListener, m2.q_2.a_2 errorListener) {
-        super(1, "https://app-backend.example/api/v2/method/account.setAllowComments", successListener, errorListener);
+    public SetAllowCommentsRequest(SettingsFragment settingsFragment, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+        super(1, App.SERVER_URL + "api/v2/method/account.setAllowComments", successListener, errorListener);
         this.settings = settingsFragment;
     }
 
@@ -19,9 +23,11 @@ public final class SetAllowCommentsRequest extends ApiRequest {
      * so later changes to the field are sent.
      */
     @Override
-    public final Map<String, String> g() {
-        Map<String, String> params = androidx.appcompat.widget.d_2.j("clientId", "YOUR_CLIENT_ID");
-        params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().account, params, "accountId").accessToken);
+    public final Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("clientId", App.CLIENT_ID);
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
         params.put("allowComments", Integer.toString(settings.allowCommentsState));
         return params;
     }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCallbacks;
+import org.json.JSONObject;
+
 import social.api.ApiRequest;
 
 /**
@@ -17,17 +19,19 @@ public final class SetAllowMessagesRequest extends ApiRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        HashMap<String, String> params = androidx.appcompat.widget.d_2.j("clientId", "YOUR_CLIENT_ID");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("clientId", App.CLIENT_ID);
 
-        // access token; the helper also puts the account id into params
-        params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+        // account id and access token
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
         // Sent as a decimal string, so state 1 becomes "1".
         params.put("allowMessages", Integer.toString(settingsFragment.allowMessagesState));
         return params;
     }
 
-    public SetAllowMessagesRequest(SettingsFragment settingsFragment, ApiCallbacks.SuccessCallback successCallback, ApiCallbacks.ErrorCallback errorCallback) {
-        super(1, "https://social-app.example/api/v2/method/account.setAllowMessages", successCallback, errorCallback);
+    public SetAllowMessagesRequest(SettingsFragment settingsFragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
+        super(1, App.SERVER_URL + "api/v2/method/account.setAllowMessages", successCallback, errorCallback);
         this.settingsFragment = settingsFragment;
     }
 }

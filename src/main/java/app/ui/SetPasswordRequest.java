@@ -1,12 +1,14 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.ChangePasswordFragment;
 import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCallbacks;
+import org.json.JSONObject;
+
 import social.api.ApiRequest;
 
 /**
@@ -20,15 +22,16 @@ public final class SetPasswordRequest extends ApiRequest {
     public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        // access token; the helper also puts the account id into params
-        params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+        // account id and access token
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
         params.put("currentPassword", fragment.currentPassword);
         params.put("newPassword", fragment.newPassword);
         return params;
     }
 
-    public SetPasswordRequest(ChangePasswordFragment fragment, ApiCallbacks.SuccessCallback successCallback, ApiCallbacks.ErrorCallback errorCallback) {
-        super(1, "https://social-app.example/api/v2/method/account.setPassword", successCallback, errorCallback);
+    public SetPasswordRequest(ChangePasswordFragment fragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
+        super(1, App.SERVER_URL + "api/v2/method/account.setPassword", successCallback, errorCallback);
         this.fragment = fragment;
     }
 }

@@ -2,16 +2,18 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvedex.social.R;
 
-public final class SettingsLoadErrorListener implements m2.q_2.a_2 {
+public final class SettingsLoadErrorListener implements Response.ErrorListener {
     public final SettingsFragment fragment;
 
     /**
      * Error callback that clears the loading flag, hides the dialog and shows a toast.
      */
-    @Override // m2.q_2.a_2
-    public void b(m2.v error) {
+    @Override // Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
         SettingsFragment settingsFragment = this.fragment;
         settingsFragment.loading = false;
         settingsFragment.hideLoadingDialog();

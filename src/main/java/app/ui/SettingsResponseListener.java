@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import org.json.JSONException;
@@ -8,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Applies the server's allowMessages value to App, the preference and the local state.
  */
-public final class SettingsResponseListener implements m2.q_2.b_2 {
+public final class SettingsResponseListener implements Response.Listener<JSONObject> {
 
-    public final AccountSettings owner;
+    public final SettingsFragment owner;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
 
         JSONObject jsonObject = (JSONObject) response;
         try {
@@ -21,7 +22,7 @@ public final class SettingsResponseListener implements m2.q_2.b_2 {
             if(!jsonObject.getBoolean("error")){
 
                 App.getInstance().allowMessages = jsonObject.getInt("allowMessages");
-                owner.allowMessagesPreference.F(App.getInstance().allowMessages == 1);
+                owner.allowMessagesPreference.setChecked(App.getInstance().allowMessages == 1);
                 // Any value other than 1 is stored as 0. For example, 2 becomes 0.
                 owner.allowMessagesState = App.getInstance().allowMessages == 1 ? 1 : 0;
             }
@@ -38,7 +39,7 @@ public final class SettingsResponseListener implements m2.q_2.b_2 {
         }
     }
 
-    public SettingsResponseListener(AccountSettings owner)
+    public SettingsResponseListener(SettingsFragment owner)
     {
         this.owner = owner;
     }

@@ -16,7 +16,7 @@ public final class ShareFeedItemClickListener implements View.OnClickListener {
         // Looked up by position when tapped, so it is whatever currently sits at that index.
         Item itemToShare = fragment.items.get(position);
         ApiClient apiClient = new ApiClient(fragment.getActivity());
-        apiClient.shareItem(itemToShare);
+        apiClient.share(itemToShare);
     }
 
     public ShareFeedItemClickListener(FavoritesFragment fragment, int position) {

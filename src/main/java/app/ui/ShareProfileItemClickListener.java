@@ -16,7 +16,7 @@ public final class ShareProfileItemClickListener implements View.OnClickListener
         // Looked up by position at click time, so it is whatever currently sits at that index.
         Item itemToShare = fragment.items.get(position);
         ApiClient apiClient = new ApiClient(fragment.getActivity());
-        apiClient.shareItem(itemToShare);
+        apiClient.share(itemToShare);
     }
 
     public ShareProfileItemClickListener(ItemStreamFragment fragment, int position) {

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
+import util.StringUtil;
 
 /**
  * Sends the user to the system screen where storage permission can be granted.
@@ -23,7 +24,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
 	public final void onClick(View v) {
 		// Builds a "package:<name>" URI for this app's details settings screen.
 		final Intent intent = new Intent(
-				Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse(a6.q_2.c("package:")
+				Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse(StringUtil.newBuilder("package:")
 				.append(App.getInstance().getPackageName()).toString()));
 		fragment.startActivity(intent);
 		// The toast tells the user what to enable there.

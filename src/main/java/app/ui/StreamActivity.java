@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zenvedex.social.R;
 
-import base.BaseActivity;
+import social.base.BaseActivity;
 
 public final class StreamActivity extends BaseActivity {
 
@@ -25,22 +25,22 @@ public final class StreamActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         // Restores the instance saved under "currentFragment", so its state survives recreation. A
         // fresh StreamFragment is made only on first creation.
         if (bundle != null) {
-            currentFragment = getSupportFragmentManager().G(bundle, "currentFragment");
+            currentFragment = getSupportFragmentManager().getFragment(bundle, "currentFragment");
         } else {
             currentFragment = new StreamFragment();
         }
-        androidx.fragment.app.w_2 fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The container is filled in both branches, so the restored fragment is attached again.
-        transaction.e(R.id.container_body, currentFragment);
-        transaction.c();
+        transaction.replace(R.id.container_body, currentFragment);
+        transaction.commit();
     }
 
     @Override
@@ -70,6 +70,6 @@ public final class StreamActivity extends BaseActivity {
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // The key must match the one read in onCreate.
-        getSupportFragmentManager().W(bundle, "currentFragment", currentFragment);
+        getSupportFragmentManager().putFragment(bundle, "currentFragment", currentFragment);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -24,6 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -92,19 +93,19 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
         final View layout = inflater.inflate(R.layout.fragment_stream, container, false);
         refreshLayout = (SwipeRefreshLayout) layout.findViewById(R.id.container_items);
         refreshLayout.setOnRefreshListener(this);
-        messageView = (TextView) layout.findViewById(com.applovin.sdk.R.id.message);
+        messageView = (TextView) layout.findViewById(R.id.message);
         splashView = layout.findViewById(R.id.splash);
         sheetView = layout.findViewById(R.id.bottom_sheet);
         sheetBehavior = BottomSheetBehavior.from(sheetView);
         scrollView = (NestedScrollView) layout.findViewById(R.id.nested_view);
         recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
-        adapter.onItemActionListener = new TimelineAdapter.OnItemActionListener() {
+        adapter.listener = new TimelineAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(Item item, int action, int position) {
                 switch (action) {
                     case 14:
-                        if (sheetBehavior.G == BottomSheetBehavior.STATE_EXPANDED) {
-                            sheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+                        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
                         final View dialogView = getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);
                         MaterialRippleLayout loginButton = (MaterialRippleLayout) dialogView.findViewById(R.id.login_button);
@@ -159,10 +160,10 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         editButton.setOnClickListener(new EditItemClickListener(StreamFragment.this, item1, position));
                         deleteButton.setOnClickListener(new DeleteEntryClickListener(StreamFragment.this, position));
                         shareButton.setOnClickListener(new ItemMenuClickListener(StreamFragment.this, position));
-                        repostButton.setOnClickListener(new RepostClickListener(StreamFragment.this, position));
-                        reportButton.setOnClickListener(new ReportClickListener(StreamFragment.this, position));
+                        repostButton.setOnClickListener(new StreamRepostClickListener(StreamFragment.this, position));
+                        reportButton.setOnClickListener(new StreamReportClickListener(StreamFragment.this, position));
                         copyButton.setOnClickListener(new CopyUrlClickListener(StreamFragment.this, item1));
-                        openButton.setOnClickListener(new OpenUrlClickListener(StreamFragment.this, item1));
+                        openButton.setOnClickListener(new StreamOpenUrlClickListener(StreamFragment.this, item1));
                         sheetDialog = new BottomSheetDialog(getActivity());
                         sheetDialog.setContentView(dialogView);
                         sheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -196,7 +197,7 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
         recyclerView.setNestedScrollingEnabled(false);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView v, int scrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // This is the bottom of the scroll: the child's height minus the viewport height.
                 // For example, content 3000 high in a 1800 viewport is at the bottom when scrollY
                 // is 1200.
@@ -204,7 +205,7 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     // These guards keep a second request from starting while one is running.
                     // loadingMore is set before loadStream so the callback appends instead of
                     // clearing.
-                    if (!loadingMore && hasMore && !refreshLayout.c) {
+                    if (!loadingMore && hasMore && !refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(true);
                         loadingMore = true;
                         loadStream();
@@ -245,10 +246,10 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
         refreshLayout.setRefreshing(true);
 
         ApiRequest request = new ApiRequest(1,
-                "https://app.example/api/v2/method/stream.get",
-                new m2.q_2.b_2() {
+                App.SERVER_URL + "api/v2/method/stream.get",
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(JSONObject result) {
                         final JSONObject response = (JSONObject) result;
                         // A response can arrive after the fragment has left its activity;
                         // returning here avoids touching views or getActivity() then.
@@ -283,15 +284,15 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                     for (int i = 0; i < jsonItems.length(); i++) {
                                         JSONObject itemObject = (JSONObject) jsonItems.get(i);
                                         Item listItem = new Item(itemObject);
-                                        listItem.viewType = 0;
+                                        listItem.ad = 0;
                                         items.add(listItem);
-                                        //  A second copy with view type 1 follows the 17th entry
+                                        //  A second copy, marked as an ad row (ad 1), follows the 17th entry
                                         if (i == 16 && App.getInstance().adsEnabled == 1) {
                                             // Only pages with at least 17 entries get this copy,
                                             // so such a page adds one more list entry than
                                             // fetchedCount, for example 21 entries for 20 fetched.
                                             Item listItemAd = new Item(itemObject);
-                                            listItemAd.viewType = 1;
+                                            listItemAd.ad = 1;
                                             items.add(listItemAd);
                                         }
                                     }
@@ -309,9 +310,9 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         }
                     }
                 },
-                new m2.q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void b(m2.v error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (!isAdded() || getActivity() == null) {
                             Log.e("ERROR", "StreamFragment Not Added to Activity");
                             return;
@@ -324,9 +325,10 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 }) {
             //  Add Post Params here
             @Override
-            public final Map<String, String> g() {
+            public final Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").j);
+                params.put("accountId", Long.toString(App.getInstance().accountId));
+                params.put("accessToken", App.getInstance().accessToken);
                 // 0 asks for the first page; any other value comes from the previous response.
                 params.put("itemId", Integer.toString(lastItemId));
                 params.put("language", App.getInstance().getLanguage());
@@ -340,11 +342,10 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public void showRepostDialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getText(R.string.label_post_share));
-        AlertController.AlertParams params = builder.a;
-        params.f = getText(R.string.label_post_share_desc);
-        params.m = true;
-        builder.a(getText(R.string.action_no), new CancelClickListener());
-        builder.b(getText(R.string.action_yes),
+        builder.setMessage(getText(R.string.label_post_share_desc));
+        builder.setCancelable(true);
+        builder.setNegativeButton(getText(R.string.action_no), new CancelClickListener());
+        builder.setPositiveButton(getText(R.string.action_yes),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -357,7 +358,7 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         startActivityForResult(intent, 12);
                     }
                 });
-        builder.d();
+        builder.show();
     }
 
     //  Cancel Button Click

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import com.zenvedex.social.SupportActivity;
 
-public final class SupportPreferenceClickListener implements Preference.e_2 {
+public final class SupportPreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
 
@@ -18,8 +18,9 @@ public final class SupportPreferenceClickListener implements Preference.e_2 {
      * Opens the support screen from settings; the intent carries no extras.
      */
     @Override
-    public void a() {
+    public boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(fragment.getActivity(), SupportActivity.class);
         fragment.startActivity(intent);
+        return true;
     }
 }

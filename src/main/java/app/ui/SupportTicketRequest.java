@@ -19,7 +19,8 @@ public final class SupportTicketRequest extends ApiRequest {
     @Override
     public final Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, map, "accountId").accessToken);
+        map.put("accountId", Long.toString(App.getInstance().accountId));
+        map.put("accessToken", App.getInstance().accessToken);
         // Volley reads these values when it builds the body, so the fragment's text at send time
         // is what goes out.
         map.put("subject", this.supportFragment.subjectText);
@@ -28,7 +29,7 @@ public final class SupportTicketRequest extends ApiRequest {
     }
 
     public SupportTicketRequest(SupportFragment supportFragment, Response.Listener successCallback, Response.ErrorListener errorCallback) {
-        super(1, "https://app-server.example/api/v2/method/support.sendTicket", successCallback, errorCallback);
+        super(1, App.SERVER_URL + "api/v2/method/support.sendTicket", successCallback, errorCallback);
         this.supportFragment = supportFragment;
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.zenvedex.social.R;
 import com.zenvedex.social.SupportFragment;
 
@@ -9,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callback Triggered When Ticket Successfully Sent
+ * Callback Triggered When the Ticket Send Is Answered
  * */
-public final class TicketSendCallback implements m2.q_2.b_2 {
+public final class TicketSendCallback implements Response.Listener<JSONObject> {
 
     public final SupportFragment fragment;
 
@@ -20,28 +21,32 @@ public final class TicketSendCallback implements m2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
 
-        // The cast runs before the try block, so a response that is not a JSONObject throws and
-        // skips the finally block.
+        // The listener is typed JSONObject, so this cast before the try block cannot fail.
         JSONObject jsonObject = ((JSONObject)response);
+        boolean error = true;
 
         try {
 
             if (jsonObject.has("error")) {
-                jsonObject.getBoolean("error");
+                error = jsonObject.getBoolean("error");
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
 
-            // This runs in finally, so the flag clears, the progress hides and the screen closes
-            // even when reading the response throws.
+            // This runs in finally, so the flag clears and the progress hides even when reading
+            // the response throws; the screen closes only when the server stored the ticket.
             fragment.sending = false;
 
             fragment.hideProgress();
 
+            if (error) {
+                Toast.makeText(fragment.getActivity(), fragment.getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(fragment.getActivity(), fragment.getText(R.string.msg_ticket_send_success), Toast.LENGTH_LONG).show();
             fragment.getActivity().finish();
         }

@@ -19,14 +19,15 @@ public final class UpgradeRequest extends ApiRequest {
     @Override
     public final Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, map, "accountId").accessToken);
+        map.put("accountId", Long.toString(App.getInstance().accountId));
+        map.put("accessToken", App.getInstance().accessToken);
         map.put("upgradeType", Integer.toString(upgradeType));
         map.put("credits", Integer.toString(credits));
         return map;
     }
 
     public UpgradeRequest(Response.Listener successCallback, Response.ErrorListener errorCallback, int upgradeType, int credits) {
-        super(1, "https://app-server.example/api/v2/method/account.upgrade", successCallback, errorCallback);
+        super(1, App.SERVER_URL + "api/v2/method/account.upgrade", successCallback, errorCallback);
         this.upgradeType = upgradeType;
         this.credits = credits;
     }

@@ -3,14 +3,14 @@ package social.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Only reads "error", and discards the value.
  */
-public final class EmptyResponseListener2 implements ApiCallbacks.SuccessCallback {
+public final class EmptyResponseListener2 implements Response.Listener<JSONObject> {
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject data = (JSONObject) response;
         try {
             // A missing or non-boolean "error" is just printed.

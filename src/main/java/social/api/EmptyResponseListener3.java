@@ -3,11 +3,11 @@ package social.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
-public final class EmptyResponseListener3 implements ApiCallbacks.SuccessCallback {
+public final class EmptyResponseListener3 implements Response.Listener<JSONObject> {
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject data = (JSONObject) response;
         try {
             data.getBoolean("error");

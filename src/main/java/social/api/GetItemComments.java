@@ -5,7 +5,9 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 /**
  * Fetches the comments of itemId and always asks for English.
@@ -13,8 +15,8 @@ import network.ApiCallbacks;
 public final class GetItemComments extends ApiRequest {
     public final long itemId;
 
-    public GetItemComments(ApiCallbacks.SuccessCallback successCb, ApiCallbacks.ErrorCallback errorCb, long itemId) {
-        super(1, "https://app-server.example/api/v2/method/item.getComments", successCb, errorCb);
+    public GetItemComments(Response.Listener<JSONObject> successCb, Response.ErrorListener errorCb, long itemId) {
+        super(1, App.SERVER_URL + "api/v2/method/item.getComments", successCb, errorCb);
         this.itemId = itemId;
     }
 

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 import app.social.ui.GiftAdapter;
 import model.Gift;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Appends each received gift to the shared App gift list without clearing it first.
  */
-public final class GiftsLoadListener implements ApiCallbacks.SuccessCallback {
+public final class GiftsLoadListener implements Response.Listener<JSONObject> {
     public final GiftAdapter adapter;
 
     public GiftsLoadListener(GiftAdapter adapter) {
@@ -23,7 +23,7 @@ public final class GiftsLoadListener implements ApiCallbacks.SuccessCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject data = (JSONObject) response;
 
         try {

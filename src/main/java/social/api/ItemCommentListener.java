@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 import app.social.ui.CommentsAdapter;
 import model.CommentItem;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Appends the single comment returned after posting to the end of the shared list.
  */
-public final class ItemCommentListener implements ApiCallbacks.SuccessCallback {
+public final class ItemCommentListener implements Response.Listener<JSONObject> {
     public final ArrayList comments;
     public final CommentsAdapter adapter;
 
@@ -24,7 +24,7 @@ public final class ItemCommentListener implements ApiCallbacks.SuccessCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject data = (JSONObject) response;
 
         try {

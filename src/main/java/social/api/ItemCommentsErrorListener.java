@@ -3,13 +3,13 @@ package social.api;
 import android.util.Log;
 
 import app.social.ui.CommentsAdapter;
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Redraws the comment list on failure so it keeps showing the comments already held.
  */
-public final class ItemCommentsErrorListener implements ApiCallbacks.ErrorCallback {
+public final class ItemCommentsErrorListener implements Response.ErrorListener {
     public final CommentsAdapter adapter;
 
     public ItemCommentsErrorListener(CommentsAdapter adapter) {
@@ -17,7 +17,7 @@ public final class ItemCommentsErrorListener implements ApiCallbacks.ErrorCallba
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("getItemComments error", error.toString());
         // The adapter may be null when no list is shown.
         if (adapter != null) {

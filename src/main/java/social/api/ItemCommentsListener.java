@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 import app.social.ui.CommentsAdapter;
 import model.CommentItem;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Appends the comments from a response to the caller's list, which is shared with the adapter.
  */
-public final class ItemCommentsListener implements ApiCallbacks.SuccessCallback {
+public final class ItemCommentsListener implements Response.Listener<JSONObject> {
     public final ArrayList comments;
     public final CommentsAdapter adapter;
 
@@ -25,7 +25,7 @@ public final class ItemCommentsListener implements ApiCallbacks.SuccessCallback 
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject data = (JSONObject) response;
 
         try {

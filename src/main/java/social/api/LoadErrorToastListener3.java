@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.zenvedex.social.R;
 
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows one generic loading-error toast for any failure.
  */
-public final class LoadErrorToastListener3 implements ApiCallbacks.ErrorCallback {
+public final class LoadErrorToastListener3 implements Response.ErrorListener {
     public final ApiClient holder;
 
     public LoadErrorToastListener3(ApiClient holder) {
@@ -18,7 +18,7 @@ public final class LoadErrorToastListener3 implements ApiCallbacks.ErrorCallback
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         // The error details are ignored, and holder.context must be non-null here.
         Toast toast = Toast.makeText(holder.context, holder.context.getString(R.string.error_data_loading), Toast.LENGTH_LONG);
         toast.show();

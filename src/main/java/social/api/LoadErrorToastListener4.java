@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.zenvedex.social.R;
 
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class LoadErrorToastListener4 implements ApiCallbacks.ErrorCallback {
+public final class LoadErrorToastListener4 implements Response.ErrorListener {
     public final ApiClient holder;
 
     public LoadErrorToastListener4(ApiClient holder) {
@@ -15,7 +15,7 @@ public final class LoadErrorToastListener4 implements ApiCallbacks.ErrorCallback
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         Toast toast = Toast.makeText(holder.context, holder.context.getString(R.string.error_data_loading), Toast.LENGTH_LONG);
         toast.show();
     }

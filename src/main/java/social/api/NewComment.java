@@ -5,7 +5,9 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 /**
  * Posts a comment on itemId, optionally as a reply to replyToUserId.
@@ -16,8 +18,8 @@ public final class NewComment extends ApiRequest {
     public final String commentText;
     public final long replyToUserId;
 
-    public NewComment(ApiCallbacks.SuccessCallback successCb, ApiCallbacks.ErrorCallback errorCb, long itemId, String commentText, long replyToUserId) {
-        super(1, "https://app-server.example/api/v2/method/comments.new", successCb, errorCb);
+    public NewComment(Response.Listener<JSONObject> successCb, Response.ErrorListener errorCb, long itemId, String commentText, long replyToUserId) {
+        super(1, App.SERVER_URL + "api/v2/method/comments.new", successCb, errorCb);
         this.itemId = itemId;
         // itemType is fixed at 2 for every comment, since the constructor takes no type.
         this.itemType = 2;

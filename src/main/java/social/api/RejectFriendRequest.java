@@ -5,7 +5,9 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 /**
  * Asks the server to reject the friend request from friendId.
@@ -13,8 +15,8 @@ import network.ApiCallbacks;
 public final class RejectFriendRequest extends ApiRequest {
     public final long friendId;
 
-    public RejectFriendRequest(ApiCallbacks.SuccessCallback successCb, ApiCallbacks.ErrorCallback errorCb, long friendId) {
-        super(1, "https://app-server.example/api/v2/method/friends.rejectRequest", successCb, errorCb);
+    public RejectFriendRequest(Response.Listener<JSONObject> successCb, Response.ErrorListener errorCb, long friendId) {
+        super(1, App.SERVER_URL + "api/v2/method/friends.rejectRequest", successCb, errorCb);
         this.friendId = friendId;
     }
 

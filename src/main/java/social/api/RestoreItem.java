@@ -5,7 +5,9 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 /**
  * Restores the item itemId for the current account.
@@ -13,8 +15,8 @@ import network.ApiCallbacks;
 public final class RestoreItem extends ApiRequest {
     public final long itemId;
 
-    public RestoreItem(ApiCallbacks.SuccessCallback successCb, ApiCallbacks.ErrorCallback errorCb, long itemId) {
-        super(1, "https://app-server.example/api/v2/method/items.restore", successCb, errorCb);
+    public RestoreItem(Response.Listener<JSONObject> successCb, Response.ErrorListener errorCb, long itemId) {
+        super(1, App.SERVER_URL + "api/v2/method/items.restore", successCb, errorCb);
         this.itemId = itemId;
     }
 

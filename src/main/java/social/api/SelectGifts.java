@@ -5,15 +5,17 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 /**
  * Takes no arguments, so the item id and language sent are always fixed.
  */
 public final class SelectGifts extends ApiRequest {
 
-    public SelectGifts(ApiCallbacks.SuccessCallback successCb, ApiCallbacks.ErrorCallback errorCb) {
-        super(1, "https://app-server.example/api/v2/method/gifts.select", successCb, errorCb);
+    public SelectGifts(Response.Listener<JSONObject> successCb, Response.ErrorListener errorCb) {
+        super(1, App.SERVER_URL + "api/v2/method/gifts.select", successCb, errorCb);
     }
 
     @Override

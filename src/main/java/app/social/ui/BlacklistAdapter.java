@@ -11,6 +11,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.zenvedex.social.BlackListFragment;
 import com.zenvedex.social.ProfileActivity;
@@ -40,7 +43,7 @@ public final class BlacklistAdapter extends BaseAdapter {
     /**
      * May be null at construction; getView fetches it again before first use.
      */
-    public n2.k_2 imageLoader = App.getInstance().getImageLoader();
+    public ImageLoader imageLoader = App.getInstance().getImageLoader();
 
     public BlacklistAdapter(Activity activity, List<BlockedUser> items, BlacklistListener listener) {
         this.activity = activity;
@@ -129,16 +132,17 @@ public final class BlacklistAdapter extends BaseAdapter {
 
         BlockedUser user = items.get(position);
         holder.fullname.setText(user.fullname);
-        // Compound drawables are cleared only when the verified flag is not 1; any other value
-        // counts as unverified.
+        // Only a verified flag of 1 shows the badge; any other value counts as unverified.
         if(user.verified!=1){
             holder.fullname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        } else {
+            holder.fullname.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.star_on, 0);
         }
 
         // An empty avatar string falls back to the default photo. The field must not be null, or
         // isEmpty throws.
         if (!user.avatar.isEmpty())
-            imageLoader.b(user.avatar, new n2.h_2(R.drawable.profile_default_photo, holder.avatar, R.drawable.profile_default_photo));
+            imageLoader.get(user.avatar, ImageLoader.getImageListener(holder.avatar, R.drawable.profile_default_photo, R.drawable.profile_default_photo));
         else {
             holder.avatar.setImageResource(R.drawable.profile_default_photo);
         }
@@ -198,22 +202,23 @@ public final class BlacklistAdapter extends BaseAdapter {
         private static final class RemoveRequest extends ApiRequest {
             private final RemoveClickListener owner;
 
-            RemoveRequest(RemoveClickListener owner, m2.q_2.b_2 successCallback, m2.q_2.a_2 errorCallback) {
-                super(1, "https://api.example/api/v2/method/blacklist.remove", successCallback, errorCallback);
+            RemoveRequest(RemoveClickListener owner, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
+                super(1, App.SERVER_URL + "api/v2/method/blacklist.remove", successCallback, errorCallback);
                 this.owner = owner;
             }
 
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+                params.put("accountId", Long.toString(App.getInstance().accountId));
+                params.put("accessToken", App.getInstance().accessToken);
                 // The profileId is sent as a decimal string, e.g. 42 becomes "42".
                 params.put("profileId", Long.toString(owner.user.profileId));
                 return params;
             }
         }
 
-        private static final class RemoveSuccessListener implements m2.q_2.b_2 {
+        private static final class RemoveSuccessListener implements Response.Listener<JSONObject> {
             private final RemoveClickListener owner;
             private final int position;
 
@@ -224,7 +229,7 @@ public final class BlacklistAdapter extends BaseAdapter {
             }
 
             @Override
-            public void a(Object object) {
+            public void onResponse(JSONObject object) {
                 // The row is removed in finally, so it goes whatever the response holds, even when
                 // "error" is missing. listener must be a BlackListFragment, or the cast throws.
                 JSONObject jsonResponse = (JSONObject) object;
@@ -239,7 +244,7 @@ public final class BlacklistAdapter extends BaseAdapter {
             }
         }
 
-        private static final class RemoveErrorListener implements m2.q_2.a_2 {
+        private static final class RemoveErrorListener implements Response.ErrorListener {
             private final RemoveClickListener owner;
 
             RemoveErrorListener(RemoveClickListener owner) {
@@ -248,7 +253,7 @@ public final class BlacklistAdapter extends BaseAdapter {
             }
 
             @Override
-            public void b(m2.v error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a failed request the row stays, and the error message is shown as a long
                 // toast.
                 Toast.makeText(owner.adapter.activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.zenvedex.social.PhotoViewActivity;
 import com.zenvedex.social.ProfileActivity;
@@ -35,7 +36,7 @@ public final class ChatAdapter extends BaseAdapter {
     public List<ChatMessage> items;
     public Activity activity;
     public LayoutInflater inflater;
-    public n2.k_2 imageLoader = App.getInstance().getImageLoader();
+    public ImageLoader imageLoader = App.getInstance().getImageLoader();
 
     public ChatAdapter(Activity activity, List<ChatMessage> items) {
         this.activity = activity;
@@ -139,7 +140,7 @@ public final class ChatAdapter extends BaseAdapter {
             holder.rightItem.setVisibility(View.VISIBLE);
 
             if (message.avatarUrl().length() > 0) {
-                imageLoader.b(message.avatarUrl(), new n2.h_2(R.drawable.profile_default_photo, holder.rightAvatar, R.drawable.profile_default_photo));
+                imageLoader.get(message.avatarUrl(), ImageLoader.getImageListener(holder.rightAvatar, R.drawable.profile_default_photo, R.drawable.profile_default_photo));
             } else {
                 holder.rightAvatar.setImageResource(R.drawable.profile_default_photo);
             }
@@ -155,7 +156,7 @@ public final class ChatAdapter extends BaseAdapter {
                     // too.
                     message.localImage = "";
                 }
-                imageLoader.b(message.localImage, new n2.h_2(R.drawable.img_loading, holder.rightImage, R.drawable.img_loading));
+                imageLoader.get(message.localImage, ImageLoader.getImageListener(holder.rightImage, R.drawable.img_loading, R.drawable.img_loading));
                 holder.rightImage.setVisibility(View.VISIBLE);
             } else {
                 if (message.imageUrl().length() == 0) {
@@ -174,7 +175,7 @@ public final class ChatAdapter extends BaseAdapter {
                             activity.startActivity(intent);
                         }
                     });
-                    imageLoader.b(message.imageUrl(), new n2.h_2(R.drawable.img_loading, holder.rightImage, R.drawable.img_loading));
+                    imageLoader.get(message.imageUrl(), ImageLoader.getImageListener(holder.rightImage, R.drawable.img_loading, R.drawable.img_loading));
                     holder.rightImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -216,7 +217,7 @@ public final class ChatAdapter extends BaseAdapter {
             holder.leftItem.setVisibility(View.VISIBLE);
 
             if (message.avatarUrl().length() > 0) {
-                imageLoader.b(message.avatarUrl(), new n2.h_2(R.drawable.profile_default_photo, holder.leftAvatar, R.drawable.profile_default_photo));
+                imageLoader.get(message.avatarUrl(), ImageLoader.getImageListener(holder.leftAvatar, R.drawable.profile_default_photo, R.drawable.profile_default_photo));
             } else {
                 holder.leftAvatar.setImageResource(R.drawable.profile_default_photo);
             }
@@ -226,8 +227,8 @@ public final class ChatAdapter extends BaseAdapter {
             if (message.imageUrl().length() != 0) {
 
                 if (message.localImageId == 0) {
-                    holder.rightImage.getLayoutParams().width = -1;
-                    holder.rightImage.requestLayout();
+                    holder.leftImage.getLayoutParams().width = -1;
+                    holder.leftImage.requestLayout();
                     holder.leftImage.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -238,12 +239,12 @@ public final class ChatAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    holder.rightImage.setOnClickListener(null);
+                    holder.leftImage.setOnClickListener(null);
                     holder.leftImage.getLayoutParams().width = 256;
                     holder.leftImage.requestLayout();
                 }
 
-                imageLoader.b(message.imageUrl(), new n2.h_2(R.drawable.img_loading, holder.leftImage, R.drawable.img_loading));
+                imageLoader.get(message.imageUrl(), ImageLoader.getImageListener(holder.leftImage, R.drawable.img_loading, R.drawable.img_loading));
                 holder.leftImage.setVisibility(View.VISIBLE);
             } else {
                 // With no image URL the left image is hidden, and its click listener is left as it

@@ -31,10 +31,10 @@ public final class CommentActionListener implements CommentsAdapter.OnCommentMen
         // confirmation first, and DeleteCommentClickListener does the deletion on Yes.
         if (id != R.id.action_remove) {
             if (id == R.id.action_reply) {
-                // Reply needs a non-zero accountId. It stores the author's id in host.lastTapTime,
+                // Reply needs a non-zero accountId. It stores the author's id in host.replyToUserId,
                 // prefills the author's @username followed by ", ", and puts the caret at the end.
                 if(App.getInstance().accountId != 0) {
-                    host.lastTapTime = item.fromUserId;
+                    host.replyToUserId = item.fromUserId;
                     inputView.setText(StringUtil.newBuilder("@").append(item.fromUser.username).append(", ").toString());
                     inputView.setSelection(inputView.getText().length());
                     inputView.requestFocus();

@@ -44,17 +44,17 @@ public final class CommentSendListener implements View.OnClickListener {
             this.adapter.notifyItemChanged(this.position);
             new ApiClient(this.adapter.context);
             long j = this.item.id;
-            // lastTapTime goes with this comment and is reset to 0 after every non-empty send.
-            long lastTapTime = this.adapter.lastTapTime;
+            // replyToUserId goes with this comment and is reset to 0 after every non-empty send.
+            long replyToUserId = this.adapter.replyToUserId;
             ArrayList arrayList = this.comments;
             CommentsAdapter commentsAdapter = this.callback;
             if (App.getInstance().isConnected() && App.getInstance().accountId != 0L && inputText.length() > 0) {
-                Request newComment = new NewComment(new ItemCommentListener(arrayList, commentsAdapter), new ItemCommentErrorListener(commentsAdapter), j, inputText, lastTapTime);
+                Request newComment = new NewComment(new ItemCommentListener(arrayList, commentsAdapter), new ItemCommentErrorListener(commentsAdapter), j, inputText, replyToUserId);
                 // Zero retries, so one tap posts the comment at most once.
                 newComment.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
                 App.getInstance().addToRequestQueue(newComment);
             }
-            this.adapter.lastTapTime = 0L;
+            this.adapter.replyToUserId = 0L;
         }
         this.input.setText("");
     }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.zenvedex.social.R;
 
 import github.ankushsachdeva.emojicon.EmojiconTextView;
 
 import model.Chat;
-import p2.c_2;
-import p2.h_2;
 
 import java.util.List;
 
@@ -42,11 +42,11 @@ public final class DialogsListAdapter extends RecyclerView.Adapter {
 
         public DialogHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(com.applovin.sdk.R.id.title);
-            messageView = (EmojiconTextView) view.findViewById(com.applovin.sdk.R.id.message);
+            titleView = (TextView) view.findViewById(R.id.title);
+            messageView = (EmojiconTextView) view.findViewById(R.id.message);
             countView = (TextView) view.findViewById(R.id.count);
-            timeView = (TextView) view.findViewById(com.applovin.sdk.R.id.time);
-            imageView = (CircularImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            timeView = (TextView) view.findViewById(R.id.time);
+            imageView = (CircularImageView) view.findViewById(R.id.image);
             rowLayout = (LinearLayout) view.findViewById(R.id.parent);
             verifiedView = (CircularImageView) view.findViewById(R.id.verified);
         }
@@ -79,10 +79,10 @@ public final class DialogsListAdapter extends RecyclerView.Adapter {
         // not rethrown, so the rest of the row still binds.
         if(item.getPhotoUrl().length() > 0) {
             try {
-                h_2<Drawable> request = c_2.d(context)
-                        .j(item.getPhotoUrl());
-                request.e(new DialogImageLoadListener(((DialogHolder) holder).imageView));
-                request.d(((DialogHolder) holder).imageView);
+                RequestBuilder<Drawable> request = Glide.with(context)
+                        .load(item.getPhotoUrl());
+                request.listener(new ImageLoadCallback(((DialogHolder) holder).imageView));
+                request.into(((DialogHolder) holder).imageView);
             }catch(Exception e) {
                 Log.e("DialogsListAdapter", e.toString());
             }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenvedex.social.R;
 
 import model.Profile;
-import p2.c_2;
-import p2.h_2;
 
 import java.util.List;
 
@@ -78,10 +78,10 @@ public final class FriendsSpotlightAdapter extends RecyclerView.Adapter {
 
         // A null or empty photo URL skips loading and shows the default photo and the name.
         if(item.getPhotoUrl() != null && item.getPhotoUrl().length() > 0) {
-            h_2<Drawable> request = c_2.d(context)
-                    .j(item.getPhotoUrl());
-            request.e(new SpotlightImageCallback(((SpotlightHolder) holder).fullNameView, ((SpotlightHolder) holder).progressBar, ((SpotlightHolder) holder).thumbnailView));
-            request.d(((SpotlightHolder) holder).thumbnailView);
+            RequestBuilder<Drawable> request = Glide.with(context)
+                    .load(item.getPhotoUrl());
+            request.listener(new SpotlightImageCallback(((SpotlightHolder) holder).fullNameView, ((SpotlightHolder) holder).progressBar, ((SpotlightHolder) holder).thumbnailView));
+            request.into(((SpotlightHolder) holder).thumbnailView);
         }else{
             ((SpotlightHolder) holder).progressBar.setVisibility(View.GONE);
             ((SpotlightHolder) holder).thumbnailView.setImageResource(R.drawable.profile_default_photo);

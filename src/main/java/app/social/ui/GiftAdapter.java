@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.squareup.picasso.Picasso;
 import com.zenvedex.social.R;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
         // A null or empty URL skips loading and reveals the image and price at once. Otherwise the
         // three views go to the loader's callback.
         if (gift.imageUrl != null && gift.imageUrl.length() > 0) {
-            kc.r.f(context).d(gift.imageUrl).a(itemH.image, new LoadingImageCallback(itemH.progress, itemH.image, itemH.priceLabel));
+            Picasso.with(context).load(gift.imageUrl).into(itemH.image, new LoadingImageCallback(itemH.progress, itemH.image, itemH.priceLabel));
         } else {
             itemH.progress.setVisibility(View.GONE);
             itemH.image.setVisibility(View.VISIBLE);
@@ -65,7 +66,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
         }
 
         // The price text is set on both branches and formatted with the device's default locale.
-        itemH.priceLabel.setText(String.format(Locale.getDefault(), context.getString(R.string.price_of), gift.cost));
+        itemH.priceLabel.setText(String.format(Locale.getDefault(), context.getString(R.string.price_of), gift.price));
 
         // A new listener on each bind keeps the gift and position matched to the row being shown.
         itemH.ripple.setOnClickListener(new SendGiftListener(this, gift, position));
@@ -81,7 +82,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             ripple = itemView.findViewById(R.id.parent);
-            image = itemView.findViewById(com.applovin.sdk.R.id.image);
+            image = itemView.findViewById(R.id.image);
             priceLabel = itemView.findViewById(R.id.price_label);
             progress = itemView.findViewById(R.id.progress_bar);
         }

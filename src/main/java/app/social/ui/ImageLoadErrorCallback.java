@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.zenvedex.social.R;
+import com.squareup.picasso.Callback;
 
-public final class ImageLoadErrorCallback implements kc.e_2 {
+public final class ImageLoadErrorCallback implements Callback {
     public final ProgressBar progress;
     public final ImageView image;
 
@@ -20,7 +21,7 @@ public final class ImageLoadErrorCallback implements kc.e_2 {
      * left as it was.
      */
     @Override
-    public final void a() {
+    public final void onError() {
         progress.setVisibility(View.GONE);
         image.setImageResource(R.drawable.img_loading_error);
     }

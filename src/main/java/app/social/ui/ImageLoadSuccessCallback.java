@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-public final class ImageLoadSuccessCallback implements kc.e_2 {
+import com.squareup.picasso.Callback;
+
+public final class ImageLoadSuccessCallback implements Callback {
     public final ProgressBar progress;
     public final ImageView image;
 
@@ -14,7 +16,7 @@ public final class ImageLoadSuccessCallback implements kc.e_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onError() {
     }
 
     /**

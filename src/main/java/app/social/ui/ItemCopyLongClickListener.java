@@ -24,7 +24,7 @@ public final class ItemCopyLongClickListener implements View.OnLongClickListener
         ClipboardManager clipboardManager = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         // "<br>" tags become newlines so the pasted text keeps its line breaks. The pattern has no
         // regex metacharacters.
-        ClipData clipData = ClipData.newPlainText("msg", item.getText().replaceAll("<br>", "\n"));
+        ClipData clipData = ClipData.newPlainText("msg", item.getPost().replaceAll("<br>", "\n"));
         clipboardManager.setPrimaryClip(clipData);
         Toast.makeText(adapter.context, adapter.context.getString(R.string.msg_copied_to_clipboard), Toast.LENGTH_SHORT).show();
 

@@ -15,16 +15,16 @@ public final class ItemTextSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // A non-empty direct video URL always wins; the YouTube URL is used only when it is empty.
+        // A non-empty direct video URL always wins; the YouTube code is used only when it is empty.
         if (item.getVideoUrl().length() != 0) {
             adapter.openVideo(item.getVideoUrl());
         } else {
-            // A null YouTube URL is written back to the item as an empty string, so
+            // A null YouTube code is written back to the item as an empty string, so
             // openYouTubeVideo never receives null.
-            if (item.youTubeVideoUrl == null) {
-                item.youTubeVideoUrl = "";
+            if (item.youTubeVideoCode == null) {
+                item.youTubeVideoCode = "";
             }
-            adapter.openYouTubeVideo(item.youTubeVideoUrl);
+            adapter.openYouTubeVideo(item.youTubeVideoCode);
         }
     }
 }

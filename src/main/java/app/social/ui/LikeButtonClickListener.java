@@ -54,7 +54,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
 
             TimelineAdapter.pulseView(adapter, image);
 
-            ApiRequest request = new ApiRequest(1, "https://social-app.example/api/v2/method/likes.like", result -> {
+            ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/likes.like", result -> {
                 JSONObject response = (JSONObject) result;
                 try {
                     // Server values replace the local guess only when "error" is false. Otherwise
@@ -80,11 +80,11 @@ public final class LikeButtonClickListener implements View.OnClickListener {
                 }
             }, new LikeErrorListener()) {
                 @Override
-                public final Map<String, String> g() {
+                public final Map<String, String> getParams() {
                     HashMap<String, String> params;
                     params = new HashMap<>();
-                    // the helper stores the account id under "accountId" and returns the app instance
-                    params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+                    params.put("accountId", Long.toString(App.getInstance().accountId));
+                    params.put("accessToken", App.getInstance().accessToken);
                     params.put("itemType", Integer.toString(2));
                     params.put("itemId", Long.toString(item.id));
                     return params;

@@ -2,9 +2,12 @@ package app.social.ui;
 
 import android.util.Log;
 
-public final class LikeErrorListener implements m2.q_2.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class LikeErrorListener implements Response.ErrorListener {
     @Override
-    public final void b(m2.v error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.e("Item.Like", error.toString());
     }
 }

@@ -59,4 +59,11 @@ public final class ListVisibilityObserver extends RecyclerView.AdapterDataObserv
             this.scrollView.post(new ScrollDownTask());
         }
     }
+
+    // A removed row (a deleted comment) is checked the same way, so the last one gone shows the
+    // empty message.
+    @Override
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
+    }
 }

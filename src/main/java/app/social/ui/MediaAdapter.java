@@ -14,6 +14,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
 
@@ -29,6 +31,7 @@ import java.util.List;
 public final class MediaAdapter extends RecyclerView.Adapter {
 
     public interface MediaListener {
+        void onMediaAction(int position, int action);
     }
 
     public MediaListener listener;
@@ -67,9 +70,9 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         // Items with a URL load remotely. The spinner stays visible here, and the progress, delete
         // and play views are handed to the callback.
         if (media.url().length() > 0) {
-            p2.h_2<Drawable> load = p2.c_2.d(context).j(media.url());
-            load.e(new MediaLoadCallback(mediaHolder.progress, mediaHolder.thumbnail, mediaHolder.deleteButton, media, mediaHolder.playIcon));
-            load.d(mediaHolder.thumbnail);
+            RequestBuilder<Drawable> load = Glide.with(context).load(media.url());
+            load.listener(new MediaLoadCallback(mediaHolder.progress, mediaHolder.thumbnail, mediaHolder.deleteButton, media, mediaHolder.playIcon));
+            load.into(mediaHolder.thumbnail);
         } else {
             // Local items show no spinner and always show the delete button.
             mediaHolder.progress.setVisibility(View.GONE);

@@ -6,11 +6,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zenvedex.social.R;
 
 import model.Media;
 
-public final class MediaLoadCallback implements l3.c_2<Drawable> {
+public final class MediaLoadCallback implements RequestListener<Drawable> {
     public final ProgressBar progress;
     public final ImageView image;
     public final LinearLayout layout;
@@ -30,16 +34,17 @@ public final class MediaLoadCallback implements l3.c_2<Drawable> {
      * media type other than 0.
      */
     @Override
-    public final void a(Object obj) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         progress.setVisibility(View.GONE);
         layout.setVisibility(View.VISIBLE);
         if (media.type != 0) {
             previewImage.setVisibility(View.VISIBLE);
         }
+        return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         progress.setVisibility(View.GONE);
         // On failure the image gets the loading placeholder instead of staying empty.
         image.setImageResource(R.drawable.img_loading);
@@ -47,5 +52,6 @@ public final class MediaLoadCallback implements l3.c_2<Drawable> {
         if (media.type != 0) {
             previewImage.setVisibility(View.VISIBLE);
         }
+        return false;
     }
 }

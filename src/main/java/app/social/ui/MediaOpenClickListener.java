@@ -29,7 +29,7 @@ public final class MediaOpenClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, MediaViewerActivity.class);
         intent.putExtra("position", 0);
         intent.putExtra("itemId", item.id);
-        intent.putExtra("count", item.mediaCount);
+        intent.putExtra("count", item.imagesCount);
         // This extra requires Media to be Parcelable.
         intent.putParcelableArrayListExtra("images", images);
         adapter.context.startActivity(intent);

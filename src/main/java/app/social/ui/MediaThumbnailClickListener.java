@@ -11,8 +11,8 @@ import model.Media;
 import java.util.ArrayList;
 
 /**
- * Opens MediaViewerActivity at index 0 with a one-element list built from post.imageUrl. The count
- * extra carries post.imagesCount, which can differ from that list's size.
+ * Opens MediaViewerActivity on the repost's images: index 0 is post.repostImageUrl, the count
+ * extra is post.repostImagesCount and the item id is post.repostId.
  */
 public final class MediaThumbnailClickListener implements View.OnClickListener {
     public final TimelineAdapter host;
@@ -21,12 +21,12 @@ public final class MediaThumbnailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList<Media> arrayList = new ArrayList<>();
-        arrayList.add(new Media("", this.post.imageUrl, "", 0));
+        arrayList.add(new Media("", this.post.repostImageUrl, "", 0));
 
         Intent intent = new Intent(this.host.context, MediaViewerActivity.class);
         intent.putExtra("position", 0);
-        intent.putExtra("itemId", this.post.id);
-        intent.putExtra("count", this.post.imagesCount);
+        intent.putExtra("itemId", this.post.repostId);
+        intent.putExtra("count", this.post.repostImagesCount);
         intent.putParcelableArrayListExtra("images", arrayList);
         this.host.context.startActivity(intent);
     }

@@ -2,8 +2,6 @@ package app.social.ui;
 
 import android.view.View;
 
-import com.zenvedex.social.NewItemFragment;
-
 import model.Media;
 
 public final class NewItemSelectZeroListener implements View.OnClickListener {
@@ -19,10 +17,9 @@ public final class NewItemSelectZeroListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // With no listener the click is ignored. A listener that is not a MediaClickHandler throws
-        // ClassCastException here.
+        // With no listener the click is ignored.
         if (owner.listener != null) {
-            ((NewItemFragment.MediaClickHandler) owner.listener).onMediaAction(position, 0);
+            owner.listener.onMediaAction(position, 0);
         }
     }
 }

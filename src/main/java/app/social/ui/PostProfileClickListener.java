@@ -5,8 +5,8 @@ import android.view.View;
 import model.Item;
 
 /**
- * A non-empty getVideoUrl() opens that video; otherwise youTubeVideoCode is opened. getVideoUrl()
- * must not return null.
+ * On a repost: a non-empty getRepostVideoUrl() opens the repost's video; otherwise its
+ * repostYouTubeVideoCode is opened. getRepostVideoUrl() must not return null.
  */
 public final class PostProfileClickListener implements View.OnClickListener {
     public final TimelineAdapter host;
@@ -14,10 +14,10 @@ public final class PostProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.post.getVideoUrl().length() != 0) {
-            this.host.openVideo(this.post.getVideoUrl());
+        if (this.post.getRepostVideoUrl().length() != 0) {
+            this.host.openVideo(this.post.getRepostVideoUrl());
         } else {
-            this.host.openYouTubeVideo(this.post.youTubeVideoCode);
+            this.host.openYouTubeVideo(this.post.repostYouTubeVideoCode);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.squareup.picasso.Picasso;
 import com.zenvedex.social.R;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         // With no photo URL, no load is made; the default photo shows at once, the same as a
         // failed load.
         if (profile.photoUrl != null && profile.photoUrl.length() > 0) {
-            kc.r.f(context).d(profile.photoUrl).a(itemH.image, new ProfileImageLoadCallback(itemH.progress, itemH.image));
+            Picasso.with(context).load(profile.photoUrl).into(itemH.image, new ProfileImageLoadCallback(itemH.progress, itemH.image));
         } else {
             itemH.progress.setVisibility(View.GONE);
             itemH.image.setVisibility(View.VISIBLE);
@@ -59,9 +60,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         }
 
         itemH.fullname.setText(profile.fullname);
-        // With nickname "Ann" and username "ann1" this shows "Ann @ann1". A null nickname prints
-        // as "null".
-        itemH.username.setText(profile.nickname + " @" + profile.username);
+        // With nickname "Ann" and username "ann1" this shows "Ann @ann1"; without a nickname "@ann1".
+        itemH.username.setText((profile.nickname == null ? "" : profile.nickname + " ") + "@" + profile.username);
 
         // Both branches set visibility so a recycled row never keeps the previous profile's online
         // icon.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.squareup.picasso.Picasso;
 import com.zenvedex.social.R;
 
 import model.Profile;
@@ -66,8 +67,8 @@ public final class ProfileBadgeAdapter extends RecyclerView.Adapter {
         ((ProfileBadgeHolder) holder).progressBar.setVisibility(View.VISIBLE);
         ((ProfileBadgeHolder) holder).avatarView.setVisibility(View.GONE);
         if(item.avatarUrl != null && item.avatarUrl.length() > 0) {
-            kc.r.f(context).d(item.avatarUrl)
-                    .a(((ProfileBadgeHolder) holder).avatarView, new ProfileImageCallback(((ProfileBadgeHolder) holder).progressBar, ((ProfileBadgeHolder) holder).avatarView));
+            Picasso.with(context).load(item.avatarUrl)
+                    .into(((ProfileBadgeHolder) holder).avatarView, new ProfileImageCallback(((ProfileBadgeHolder) holder).progressBar, ((ProfileBadgeHolder) holder).avatarView));
         }else{
             ((ProfileBadgeHolder) holder).progressBar.setVisibility(View.GONE);
             ((ProfileBadgeHolder) holder).avatarView.setVisibility(View.VISIBLE);

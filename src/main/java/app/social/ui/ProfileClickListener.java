@@ -26,7 +26,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             // Clicks on reposts, with non-zero repostId, do nothing here.
             if (this.item.repostId == 0L) {
                 Intent intent = new Intent(this.owner.context, (Class<?>) ProfileActivity.class);
-                intent.putExtra("profileId", this.item.userId);
+                intent.putExtra("profileId", this.item.fromUserId);
                 this.owner.context.startActivity(intent);
                 return;
             }

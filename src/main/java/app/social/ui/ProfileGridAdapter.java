@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.squareup.picasso.Picasso;
 import com.zenvedex.social.R;
 
 import model.Profile;
@@ -66,8 +67,8 @@ public final class ProfileGridAdapter extends RecyclerView.Adapter {
         ((ProfileGridHolder) holder).avatarView.setVisibility(View.GONE);
         // A null or empty avatarUrl shows the default photo without starting a load.
         if(item.avatarUrl != null && item.avatarUrl.length() > 0) {
-            kc.r.f(context).d(item.avatarUrl)
-                    .a(((ProfileGridHolder) holder).avatarView, new ThumbnailLoadCallback(((ProfileGridHolder) holder).progressBar, ((ProfileGridHolder) holder).avatarView));
+            Picasso.with(context).load(item.avatarUrl)
+                    .into(((ProfileGridHolder) holder).avatarView, new ThumbnailLoadCallback(((ProfileGridHolder) holder).progressBar, ((ProfileGridHolder) holder).avatarView));
         }else{
             ((ProfileGridHolder) holder).progressBar.setVisibility(View.GONE);
             ((ProfileGridHolder) holder).avatarView.setVisibility(View.VISIBLE);
@@ -75,7 +76,7 @@ public final class ProfileGridAdapter extends RecyclerView.Adapter {
         }
 
         ((ProfileGridHolder) holder).fullNameView.setText(item.getFullname());
-        ((ProfileGridHolder) holder).usernameView.setText(Double.toString(item.distance) + "km @" + item.username);
+        ((ProfileGridHolder) holder).usernameView.setText(item.distance > 0.0 ? String.format("%.1f km @%s", item.distance, item.username) : "@" + item.username);
 
         // Both branches set visibility so that a recycled holder drops the last profile's icon.
         if(item.online) {

@@ -4,17 +4,18 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.zenvedex.social.R;
+import com.squareup.picasso.Callback;
 
 /**
- * Both methods hide the spinner and show the image, and a() also sets the default photo. This
+ * Both methods hide the spinner and show the image, and onError() also sets the default photo. This
  * matches ThumbnailLoadCallback.
  */
-public final class ProfileImageCallback implements kc.e_2 {
+public final class ProfileImageCallback implements Callback {
     public final ProgressBar progressBar;
     public final ImageView imageView;
 
     @Override
-    public final void a() {
+    public final void onError() {
         this.progressBar.setVisibility(8);
         this.imageView.setVisibility(0);
         this.imageView.setImageResource(R.drawable.profile_default_photo);

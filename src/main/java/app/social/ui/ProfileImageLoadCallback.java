@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.zenvedex.social.R;
+import com.squareup.picasso.Callback;
 
-public final class ProfileImageLoadCallback implements kc.e_2 {
+public final class ProfileImageLoadCallback implements Callback {
     public final ProgressBar progress;
     public final ImageView image;
 
@@ -20,7 +21,7 @@ public final class ProfileImageLoadCallback implements kc.e_2 {
      * ProfileAdapter's no-URL branch.
      */
     @Override
-    public final void a() {
+    public final void onError() {
         progress.setVisibility(View.GONE);
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.profile_default_photo);

@@ -27,7 +27,7 @@ public final class ProfileOpenClickListener implements View.OnClickListener {
             // nothing.
             if (item.authorState == 0) {
                 Intent intent = new Intent(adapter.context, ProfileActivity.class);
-                intent.putExtra("profileId", item.authorId);
+                intent.putExtra("profileId", item.fromUserId);
                 adapter.context.startActivity(intent);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenvedex.social.ProfileActivity;
 
-import model.Gift;
+import model.GiftItem;
 
 /**
  * Opens ProfileActivity for the gift's fromUserId, using the same "profileId" extra as the other
@@ -13,7 +13,7 @@ import model.Gift;
  */
 public final class ProfileOpenClickListener2 implements View.OnClickListener {
     public final GiftListAdapter host;
-    public final Gift user;
+    public final GiftItem user;
 
     @Override
     public final void onClick(View view) {
@@ -22,7 +22,7 @@ public final class ProfileOpenClickListener2 implements View.OnClickListener {
         this.host.context.startActivity(intent);
     }
 
-    public ProfileOpenClickListener2(GiftListAdapter host, Gift user) {
+    public ProfileOpenClickListener2(GiftListAdapter host, GiftItem user) {
         this.host = host;
         this.user = user;
     }

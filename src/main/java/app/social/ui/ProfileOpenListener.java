@@ -22,7 +22,7 @@ public final class ProfileOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(owner.context, ProfileActivity.class);
-        intent.putExtra("profileId", item.profileId);
+        intent.putExtra("profileId", item.fromUserId);
         owner.context.startActivity(intent);
     }
 }

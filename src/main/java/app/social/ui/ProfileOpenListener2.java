@@ -17,10 +17,10 @@ public final class ProfileOpenListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Opens the profile of item.userId under the "profileId" extra, started from the adapter's
+        // Opens the profile of item.fromUserId under the "profileId" extra, started from the adapter's
         // context.
         Intent intent = new Intent(adapter.context, (Class<?>) ProfileActivity.class);
-        intent.putExtra("profileId", this.item.userId);
+        intent.putExtra("profileId", this.item.fromUserId);
         adapter.context.startActivity(intent);
     }
 }

@@ -1,24 +1,31 @@
 package app.social.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * addFragment grows fragments and titles together, so c() and d(ix) agree, and every title it adds
- * is "". d() throws for an index outside 0 to c()-1.
+ * addFragment grows fragments and titles together, so getCount() and getPageTitle(ix) agree, and
+ * every title it adds is "". getPageTitle() throws for an index outside 0 to getCount()-1.
  */
-public final class ProfilePagerAdapter extends androidx.fragment.app.d0_2 {
+public final class ProfilePagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<String> titles = new ArrayList<>();
 
     @Override
-    public final int c() {
+    public final Fragment getItem(int i) {
+        return this.fragments.get(i);
+    }
+
+    @Override
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final CharSequence d(int ix) {
+    public final CharSequence getPageTitle(int ix) {
         return titles.get(ix);
     }
 
@@ -27,7 +34,7 @@ public final class ProfilePagerAdapter extends androidx.fragment.app.d0_2 {
         titles.add("");
     }
 
-    public ProfilePagerAdapter(androidx.fragment.app.w_2 fm) {
+    public ProfilePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenvedex.social.R;
 
 import model.Profile;
-import p2.c_2;
-import p2.h_2;
 
 import java.util.List;
 
@@ -76,10 +76,10 @@ public final class ProfileThumbnailAdapter extends RecyclerView.Adapter {
         ((ThumbnailHolder) holder).avatarView.setVisibility(View.VISIBLE);
         // A null or empty avatarUrl shows the default photo and hides the spinner at once.
         if(item.avatarUrl != null && item.avatarUrl.length() > 0) {
-            h_2<Drawable> request1 = c_2.d(context)
-                    .j(item.avatarUrl);
-            request1.e(new AvatarLoadListener(((ThumbnailHolder) holder).progressBar, ((ThumbnailHolder) holder).avatarView));
-            request1.d(((ThumbnailHolder) holder).avatarView);
+            RequestBuilder<Drawable> request1 = Glide.with(context)
+                    .load(item.avatarUrl);
+            request1.listener(new AvatarLoadListener(((ThumbnailHolder) holder).progressBar, ((ThumbnailHolder) holder).avatarView));
+            request1.into(((ThumbnailHolder) holder).avatarView);
         }else{
             ((ThumbnailHolder) holder).progressBar.setVisibility(View.GONE);
             ((ThumbnailHolder) holder).avatarView.setVisibility(View.VISIBLE);

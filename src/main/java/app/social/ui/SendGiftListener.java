@@ -38,19 +38,19 @@ public final class SendGiftListener implements View.OnClickListener {
             GiftSelectHandler handler = (GiftSelectHandler) giftClickCallback;
             // An exact balance is enough; a short balance only shows a toast and leaves the picker
             // open.
-            if (App.getInstance().credits >= selectedGift.price) {
+            if (App.getInstance().balance >= selectedGift.price) {
                 ImageLoader imageLoader = App.getInstance().getImageLoader();
                 String imageUrl = selectedGift.imageUrl;
-                ImageView giftImage = handler.val$giftImage;
+                ImageView giftImage = handler.giftImage;
                 imageLoader.get(imageUrl, ImageLoader.getImageListener(giftImage, R.drawable.ic_gift, R.drawable.ic_gift));
                 // Records the chosen index on the fragment, then swaps the picker for the preview
                 // and confirm views.
-                handler.this$0.selectedGiftIndex = selectedIndex;
-                handler.val$pickerView.setVisibility(8);
-                handler.val$previewView.setVisibility(0);
-                handler.val$confirmView.setVisibility(0);
+                handler.fragment.selectedGiftIndex = selectedIndex;
+                handler.pickerView.setVisibility(8);
+                handler.previewView.setVisibility(0);
+                handler.confirmView.setVisibility(0);
             } else {
-                Toast.makeText(handler.this$0.getActivity(), handler.this$0.getString(R.string.error_credits), 0).show();
+                Toast.makeText(handler.fragment.getActivity(), handler.fragment.getString(R.string.error_credits), 0).show();
             }
         }
     }

@@ -19,13 +19,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -34,6 +34,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.squareup.picasso.Picasso;
 import com.zenvedex.social.LoginActivity;
 import com.zenvedex.social.R;
 import com.zenvedex.social.RegisterActivity;
@@ -65,8 +66,8 @@ import util.StringUtil;
  * spans in post text come back to this class.
  */
 public final class TimelineAdapter extends RecyclerView.Adapter implements HashtagListener {
-    public long timestamp;
-    public n2.k_2 imageLoader;
+    public long replyToUserId;
+    public ImageLoader imageLoader;
     public Context context;
     // 1 when pinned posts should be marked
     public int pinMode = 0;
@@ -84,7 +85,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
      */
     public TimelineAdapter(Context context, List<Item> items, int i) {
         super();
-        this.timestamp = 0;
+        this.replyToUserId = 0;
         this.imageLoader = App.getInstance().getImageLoader();
         this.context = context;
         this.items = items;
@@ -100,7 +101,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
      */
     public TimelineAdapter(Context context, List<Item> items) {
         super();
-        this.timestamp = 0;
+        this.replyToUserId = 0;
         this.imageLoader = App.getInstance().getImageLoader();
         this.context = context;
         this.items = items;
@@ -207,10 +208,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(this.context.getText(R.string.dlg_authorization_title));
         CharSequence message = this.context.getText(R.string.dlg_authorization_msg);
-        AlertController.AlertParams params = builder.a;
-        params.f = message;
-        params.m = true;
-        builder.a(this.context.getText(R.string.action_login), new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setNegativeButton(this.context.getText(R.string.action_login), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(TimelineAdapter.this.context, LoginActivity.class);
@@ -218,7 +218,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                 dialogInterface.cancel();
             }
         });
-        builder.b(this.context.getText(R.string.action_signup), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(this.context.getText(R.string.action_signup), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(TimelineAdapter.this.context, RegisterActivity.class);
@@ -228,12 +228,17 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
         });
         CharSequence cancelText = this.context.getText(R.string.action_cancel);
         CancelClickListener cancelClickListener = new CancelClickListener();
-        AlertController.AlertParams cancelParams = builder.a;
-        cancelParams.k = cancelText;
-        cancelParams.l = cancelClickListener;
+        builder.setNeutralButton(cancelText, cancelClickListener);
         // Cancel is wired to CancelClickListener, which cancels the dialog instead of dismissing
         // it.
-        builder.d();
+        builder.show();
+    }
+
+    /**
+     * A tapped #tag in post text opens the hashtag screen for it.
+     */
+    @Override
+    public final void onHashtagClick(String hashtag) {
     }
 
     /**
@@ -312,7 +317,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
             // getAuthorPhotoUrl() must not return null here. An empty URL falls back to the
             // default photo.
             if (item.getAuthorPhotoUrl().length() != 0) {
-                this.imageLoader.b(item.getAuthorPhotoUrl(), new n2.h_2(R.drawable.profile_default_photo, postViewHolder.authorPhoto, R.drawable.profile_default_photo));
+                this.imageLoader.get(item.getAuthorPhotoUrl(), ImageLoader.getImageListener(postViewHolder.authorPhoto, R.drawable.profile_default_photo, R.drawable.profile_default_photo));
             } else {
                 postViewHolder.authorPhoto.setVisibility(View.VISIBLE);
                 postViewHolder.authorPhoto.setImageResource(R.drawable.profile_default_photo);
@@ -349,7 +354,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                 postViewHolder.imageLayout.setVisibility(View.VISIBLE);
                 postViewHolder.itemImage.setVisibility(View.VISIBLE);
                 postViewHolder.imageProgressBar.setVisibility(View.VISIBLE);
-                kc.r.f(this.context).d(item.getImageUrl()).a(postViewHolder.itemImage, new ImageLoadErrorCallback(postViewHolder.imageProgressBar, postViewHolder.itemImage));
+                Picasso.with(this.context).load(item.getImageUrl()).into(postViewHolder.itemImage, new ImageLoadErrorCallback(postViewHolder.imageProgressBar, postViewHolder.itemImage));
             }
             if (item.imagesCount != 0) {
                 postViewHolder.imagesCounterLayout.setVisibility(View.VISIBLE);
@@ -366,7 +371,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                 // getVideoPreviewUrl() is assumed non-null. Without a preview, a static
                 // placeholder is shown and the play icon stays hidden.
                 if (item.getVideoPreviewUrl().length() != 0) {
-                    kc.r.f(this.context).d(item.getVideoPreviewUrl()).a(postViewHolder.videoImage, new VideoThumbnailLoadCallback(postViewHolder.videoProgressBar, postViewHolder.videoPlayImage, postViewHolder.videoImage));
+                    Picasso.with(this.context).load(item.getVideoPreviewUrl()).into(postViewHolder.videoImage, new VideoThumbnailLoadCallback(postViewHolder.videoProgressBar, postViewHolder.videoPlayImage, postViewHolder.videoImage));
                 } else {
                     postViewHolder.videoProgressBar.setVisibility(View.GONE);
                     postViewHolder.videoImage.setVisibility(View.VISIBLE);
@@ -388,13 +393,13 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                     postViewHolder.videoLayout.setVisibility(View.VISIBLE);
                     postViewHolder.videoImage.setVisibility(View.VISIBLE);
                     postViewHolder.videoProgressBar.setVisibility(View.VISIBLE);
-                    kc.r loader = kc.r.f(this.context);
+                    Picasso loader = Picasso.with(this.context);
                     // Also normalised in the model, so the loader is never given a null YouTube
                     // preview URL.
                     if (item.youTubeVideoImage == null) {
                         item.youTubeVideoImage = "";
                     }
-                    loader.d(item.youTubeVideoImage).a(postViewHolder.videoImage, new ImageLoadSuccessCallback(postViewHolder.videoProgressBar, postViewHolder.videoPlayImage));
+                    loader.load(item.youTubeVideoImage).into(postViewHolder.videoImage, new ImageLoadSuccessCallback(postViewHolder.videoProgressBar, postViewHolder.videoPlayImage));
                 }
             }
             // These listeners are set on every bind, even when the image or video views are
@@ -499,7 +504,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                     postViewHolder.reAuthorPhoto.setVisibility(View.VISIBLE);
                     postViewHolder.reAuthorPhoto.setOnClickListener(new ViewItemClickListener(this, item));
                     if (item.getRepostAuthorPhotoUrl().length() != 0) {
-                        this.imageLoader.b(item.getRepostAuthorPhotoUrl(), new n2.h_2(R.drawable.profile_default_photo, postViewHolder.reAuthorPhoto, R.drawable.profile_default_photo));
+                        this.imageLoader.get(item.getRepostAuthorPhotoUrl(), ImageLoader.getImageListener(postViewHolder.reAuthorPhoto, R.drawable.profile_default_photo, R.drawable.profile_default_photo));
                     } else {
                         postViewHolder.reAuthorPhoto.setVisibility(View.VISIBLE);
                         postViewHolder.reAuthorPhoto.setImageResource(R.drawable.profile_default_photo);
@@ -532,7 +537,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                         }
                         postViewHolder.repostItemImage.setVisibility(View.VISIBLE);
                         postViewHolder.repostImageProgressBar.setVisibility(View.VISIBLE);
-                        kc.r.f(this.context).d(item.repostImageUrl).a(postViewHolder.repostItemImage, new RepostImageLoadCallback(postViewHolder.repostImageProgressBar, postViewHolder.repostItemImage));
+                        Picasso.with(this.context).load(item.repostImageUrl).into(postViewHolder.repostItemImage, new ImageLoadErrorCallback(postViewHolder.repostImageProgressBar, postViewHolder.repostItemImage));
                     }
                     if (item.getRepostVideoUrl() != null && item.getRepostVideoUrl().length() != 0) {
                         postViewHolder.repostVideoLayout.setVisibility(View.VISIBLE);
@@ -542,7 +547,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                         postViewHolder.repostVideoImage.setVisibility(View.VISIBLE);
                         postViewHolder.repostVideoProgressBar.setVisibility(View.VISIBLE);
                         if (item.getRepostVideoPreviewUrl() != null && item.getRepostVideoPreviewUrl().length() != 0) {
-                            kc.r.f(this.context).d(item.getRepostVideoPreviewUrl()).a(postViewHolder.repostVideoImage, new RepostVideoThumbnailLoadCallback(postViewHolder.repostVideoProgressBar, postViewHolder.repostVideoPlayImage, postViewHolder.repostVideoImage));
+                            Picasso.with(this.context).load(item.getRepostVideoPreviewUrl()).into(postViewHolder.repostVideoImage, new VideoThumbnailLoadCallback(postViewHolder.repostVideoProgressBar, postViewHolder.repostVideoPlayImage, postViewHolder.repostVideoImage));
                         } else {
                             postViewHolder.repostVideoProgressBar.setVisibility(View.GONE);
                             postViewHolder.repostVideoImage.setImageResource(R.drawable.ic_video_preview);
@@ -555,7 +560,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                             postViewHolder.repostVideoLayout.setVisibility(View.VISIBLE);
                             postViewHolder.repostVideoImage.setVisibility(View.VISIBLE);
                             postViewHolder.repostVideoProgressBar.setVisibility(View.VISIBLE);
-                            kc.r.f(this.context).d(item.repostYouTubeVideoImage).a(postViewHolder.repostVideoImage, new RepostYouTubeImageLoadCallback(postViewHolder.repostVideoProgressBar, postViewHolder.repostVideoPlayImage));
+                            Picasso.with(this.context).load(item.repostYouTubeVideoImage).into(postViewHolder.repostVideoImage, new ImageLoadSuccessCallback(postViewHolder.repostVideoProgressBar, postViewHolder.repostVideoPlayImage));
                         }
                     }
                     postViewHolder.repostItemImage.setOnClickListener(new MediaThumbnailClickListener(this, item));

@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.zenvedex.social.R;
+import com.squareup.picasso.Callback;
 
-public final class VideoThumbnailLoadCallback implements kc.e_2 {
+public final class VideoThumbnailLoadCallback implements Callback {
     public final ProgressBar progress;
     public final ImageView image;
     public final ImageView previewImage;
@@ -22,7 +23,7 @@ public final class VideoThumbnailLoadCallback implements kc.e_2 {
      * instead.
      */
     @Override
-    public final void a() {
+    public final void onError() {
         progress.setVisibility(View.GONE);
         image.setVisibility(View.GONE);
         previewImage.setImageResource(R.drawable.ic_video_preview);

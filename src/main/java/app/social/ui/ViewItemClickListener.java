@@ -24,7 +24,7 @@ public final class ViewItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (App.getInstance().accountId != 0) {
             Intent intent = new Intent(owner.context, ViewItemActivity.class);
-            intent.putExtra("itemId", item.itemId);
+            intent.putExtra("itemId", item.repostId);
             owner.context.startActivity(intent);
         }
     }

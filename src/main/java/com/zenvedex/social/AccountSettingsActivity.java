@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,21 +31,21 @@ public class AccountSettingsActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Fragments
         if (savedInstanceState != null) {
             // On recreation the fragment is read back under the key that onSaveInstanceState
             // writes. The two keys must stay the same, or the saved fragment is lost.
-            contentFragment = getSupportFragmentManager().G(savedInstanceState, "currentFragment");
+            contentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "currentFragment");
         } else {
             contentFragment = new AccountSettingsFragment();
         }
-        w_2 fragmentManager = getSupportFragmentManager();
-        a_2 ts = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ts = fragmentManager.beginTransaction();
 
-        ts.e(R.id.container_body, contentFragment);
-        ts.c();
+        ts.replace(R.id.container_body, contentFragment);
+        ts.commit();
     }
 
     @Override
@@ -92,6 +92,6 @@ public class AccountSettingsActivity extends BaseActivity {
     public final void onSaveInstanceState(@NotNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Uses the same key that onCreate reads on recreation.
-        getSupportFragmentManager().W(outState, "currentFragment", contentFragment);
+        getSupportFragmentManager().putFragment(outState, "currentFragment", contentFragment);
     }
 }

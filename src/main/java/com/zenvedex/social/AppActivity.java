@@ -19,20 +19,21 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
+import com.android.volley.Response;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.facebook.appevents.q_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.onesignal.b3_2;
+import com.onesignal.OneSignal;
 import com.zenvedex.social.app.App;
 
 import app.settings.SetGeoErrorListener;
@@ -43,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m2.v;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -51,14 +52,14 @@ import social.base.BaseActivity;
 
 /**
  * Launch screen. Signed-out users get login and sign-up buttons. With a stored account it
- * re-authorizes with the server and then opens OpenContentActivity.
+ * re-authorizes with the server and then opens MainActivity.
  */
 public class AppActivity extends BaseActivity implements MaxAdListener {
 
     public Button languageButton, loginButton, signupButton;
-    public String packagePart1 = "com.reade";
-    public String packagePart2 = "r";
-    public String packagePart3 = "s.s";
+    public String packagePart1 = "com.zen";
+    public String packagePart2 = "v";
+    public String packagePart3 = "edex.s";
     public String packagePart4 = "o";
     public String packagePart5 = "cial";
     public MaxInterstitialAd interstitialAd;
@@ -76,9 +77,9 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
         Context context = App.getInstance();
         String languageId = App.getInstance().getLanguage();
         String languageName = context.getString(R.string.language_default);
-        // The loop starts at 1, so the entry at index 0 is never matched. If nothing matches, the
-        // label keeps language_default. If several entries match, the last one wins.
-        for (int i = 1; i < App.getInstance().languages.size(); i++) {
+        // If nothing matches, the label keeps language_default. If several entries match, the last
+        // one wins.
+        for (int i = 0; i < App.getInstance().languages.size(); i++) {
             if (App.getInstance().languages.get(i).get("lang_id").equals(languageId)) {
                 languageName = App.getInstance().languages.get(i).get("lang_name");
             }
@@ -102,22 +103,21 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
         this.setContentView(R.layout.activity_app);
 
         String packageName = this.getPackageName();
-        // Joins to "com.reade" + "r" + "s.s" + "o" + "cial" = "com.zenvedex.social". Under any
-        // other package name onCreate throws and the screen never starts.
+        // The parts join to this app's package name. Under any other package name onCreate throws
+        // and the screen never starts.
         String packageNameSchema = packagePart1+packagePart2+packagePart3+packagePart4+packagePart5;
         if (packageName.compareTo(packageNameSchema) != 0)
             throw new NullPointerException();
 
 
-        b3_2.g = 7;
-        b3_2.f_3 = 1;
-        b3_2.y(this);
-        b3_2.N("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(App.ONESIGNAL_APP_ID);
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        interstitialAd = new MaxInterstitialAd( "YOUR_AD_UNIT_ID", this );
+        interstitialAd = new MaxInterstitialAd( App.AD_UNIT_ID, this );
 
         // Load the first ad
         interstitialAd.setListener( this );
@@ -125,7 +125,7 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
         // listener methods below ignore every result.
         interstitialAd.loadAd();
         Application application = AppActivity.this.getApplication();
-        q_2.c.b(application, null);
+        AppEventsLogger.activateApp(application);
         // The token arrives asynchronously. Until FcmTokenListener stores it, requests send
         // whatever getFcmRegId holds at that moment.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener());
@@ -137,7 +137,7 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
         // The last location is read only if the GPS provider is on and fine location is already
         // granted. This screen never asks for the permission itself.
         if (gps_enabled &&
-                e0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
             FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             fusedLocationClient.getLastLocation()
@@ -200,14 +200,12 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
                     azkAz.add(App.getInstance().languages.get(i).get("lang_name"));
                 }
 
-                d_2.a_2 builder = new d_2.a_2(AppActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(AppActivity.this);
                 builder.setTitle(AppActivity.this.getText(R.string.title_select_language));
                 // Language list and its click listener
-                AlertController.b_2 params = builder.a;
                 // Items are listed in App.languages order, so "which" below is an index into that
-                // list. Unlike refreshLanguageLabel, index 0 is included here.
-                params.o = azkAz.toArray(new CharSequence[azkAz.size()]);
-                params.q = new DialogInterface.OnClickListener() {
+                // list.
+                builder.setItems(azkAz.toArray(new CharSequence[azkAz.size()]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         App.getInstance().language = App.getInstance().languages.get(which).get("lang_id");
@@ -218,9 +216,9 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
                         App.getInstance().setLocale(App.getInstance().getLanguage());
                         refreshLanguageLabel();
                     }
-                };
-                builder.a(AppActivity.this.getText(R.string.action_cancel), null);
-                d_2 dialog = builder.create();
+                });
+                builder.setNegativeButton(AppActivity.this.getText(R.string.action_cancel), null);
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         });
@@ -244,9 +242,9 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
             loginButton.setVisibility(View.GONE);
             signupButton.setVisibility(View.GONE);
 
-            AuthorizeRequest authorizeRequest = new AuthorizeRequest(new m2.q_2.b_2() {
+            AuthorizeRequest authorizeRequest = new AuthorizeRequest(new Response.Listener<JSONObject>() {
                 @Override
-                public void a(Object o) {
+                public void onResponse(JSONObject o) {
                     JSONObject response = (JSONObject) o;
                     if (App.getInstance().authorize(response)) {
                         // Only accountState 0 continues into the app. Any other state shows the
@@ -254,13 +252,14 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
                         if (App.getInstance().accountState == 0) {
                             App.getInstance().afterAuthorize();
 
-                            // Opens OpenContentActivity after 4000 ms. This activity is not
-                            // finished here.
+                            // Opens MainActivity after 4000 ms and finishes this screen, so Back
+                            // does not return to it.
                             new android.os.Handler().postDelayed(
                                     new Runnable() {
                                         public void run() {
-                                            Intent intent = new Intent(AppActivity.this, OpenContentActivity.class);
+                                            Intent intent = new Intent(AppActivity.this, MainActivity.class);
                                             AppActivity.this.startActivity(intent);
+                                            AppActivity.this.finish();
                                         }
                                     },
                                     4000);
@@ -272,9 +271,9 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
                         showLoggedOutViews();
                     }
                 }
-            }, new m2.q_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void b(v error) {
+                public void onErrorResponse(VolleyError error) {
                     showLoggedOutViews();
                 }
             });
@@ -285,13 +284,13 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
     }
 
     /**
-     * Refreshes the labels first, so login and sign-up show text in the selected language. Only
-     * those two buttons become visible; the language button stays hidden.
+     * Refreshes the labels first, so the buttons show text in the selected language, then shows
+     * the language, login and sign-up buttons.
      */
     public final void showLoggedOutViews() {
         refreshLanguageLabel();
 
-        languageButton.setVisibility(View.GONE);
+        languageButton.setVisibility(View.VISIBLE);
         loginButton.setVisibility(View.VISIBLE);
         signupButton.setVisibility(View.VISIBLE);
     }

@@ -7,7 +7,9 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
-import m2.q_2;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 /**
  * Parameters for account.authorize. fcm_regId is whatever App holds when the request is built,
@@ -16,17 +18,19 @@ import m2.q_2;
 public final class AuthorizeRequest extends ApiRequest {
 
     @Override
-    public final Map<String, String> g() {
-        HashMap params = androidx.appcompat.widget.d_2.j("clientId", "YOUR_CLIENT_ID");
+    public final Map<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("clientId", App.CLIENT_ID);
 
-        params.put("accessToken", androidx.appcompat.widget.d_2.g(App.getInstance().accountId, params, "accountId").accessToken);
+        params.put("accountId", Long.toString(App.getInstance().accountId));
+        params.put("accessToken", App.getInstance().accessToken);
         params.put("appType", Integer.toString(2));
         params.put("fcm_regId", App.getInstance().getFcmRegId());
 
         return params;
     }
 
-    public AuthorizeRequest(q_2.b_2 successListener, q_2.a_2 errorListener) {
-        super(1, "https://books.example/api/v2/method/account.authorize", successListener, errorListener);
+    public AuthorizeRequest(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+        super(1, App.SERVER_URL + "api/v2/method/account.authorize", successListener, errorListener);
     }
 }

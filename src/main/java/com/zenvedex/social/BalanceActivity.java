@@ -19,7 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.zenvedex.social.app.App;
 
-import e5.m_2;
+import app.ui.BalanceRewardListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +40,7 @@ public class BalanceActivity extends BaseActivity {
     public Boolean loading = false;
 
     public final void updateCreditsLabel() {
-        creditsLabel.setText(getString(R.string.label_credits) + " (" + Integer.toString(App.getInstance().credits) + ")");
+        creditsLabel.setText(getString(R.string.label_credits) + " (" + Integer.toString(App.getInstance().balance) + ")");
     }
 
     @Override
@@ -54,8 +54,8 @@ public class BalanceActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Show loading panel
         if (loading) {
@@ -84,9 +84,7 @@ public class BalanceActivity extends BaseActivity {
                     Activity activityContext = BalanceActivity.this;
                     rewardedAd.show(
                             activityContext,
-                            new m_2(
-                                    this,
-                                    8)
+                            new BalanceRewardListener(BalanceActivity.this)
                     );
                 } else {
                     Log.d("TAG", "The rewarded ad wasn't ready yet.");
@@ -117,9 +115,7 @@ public class BalanceActivity extends BaseActivity {
                     public void onAdLoaded(@NonNull RewardedAd ad) {
                         rewardedAd = ad;
 
-                        // Inside this anonymous class "this" is the load callback, not the
-                        // activity, so that is what the full-screen callback receives.
-                        ad.setFullScreenContentCallback(new RewardedAdFullScreenCallback(this));
+                        ad.setFullScreenContentCallback(new RewardedAdFullScreenCallback(BalanceActivity.this));
 
                         rewardedAdButton.setText(getString(R.string.action_view_rewarded_video_ad));
                         rewardedAdButton.setEnabled(true);

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,15 +28,15 @@ public class BlackListActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Fragments
-        this.contentFragment = savedInstanceState != null ? getSupportFragmentManager().G(savedInstanceState, "currentFragment") : new BlackListFragment();
-        w_2 fragmentManager = getSupportFragmentManager();
-        a_2 ts = new a_2(fragmentManager);
+        this.contentFragment = savedInstanceState != null ? getSupportFragmentManager().getFragment(savedInstanceState, "currentFragment") : new BlackListFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ts = fragmentManager.beginTransaction();
 
-        ts.e(R.id.container_body, contentFragment);
-        ts.c();
+        ts.replace(R.id.container_body, contentFragment);
+        ts.commit();
     }
 
     @Override
@@ -71,6 +71,6 @@ public class BlackListActivity extends BaseActivity {
     @Override
     public final void onSaveInstanceState(@NotNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        getSupportFragmentManager().W(outState, "currentFragment", contentFragment);
+        getSupportFragmentManager().putFragment(outState, "currentFragment", contentFragment);
     }
 }

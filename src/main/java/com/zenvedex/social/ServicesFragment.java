@@ -14,11 +14,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -27,26 +33,21 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.zenvedex.social.app.App;
-
-import d9.s_2;
-
-import e.c_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m2.q_2;
-import m2.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import social.api.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import app.bundle.j0_2;
-import app.bundle.r;
 
 import app.ui.DisconnectFacebookRequest;
 import app.ui.ServicesErrorListener;
@@ -98,8 +99,8 @@ public class ServicesFragment extends Fragment {
         setRetainInstance(true);
 
 
-        if (r3.a_2.b() != null) {
-            LoginManager.c().f();
+        if (AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
 
         callbackManager = new CallbackManagerImpl();
@@ -112,26 +113,26 @@ public class ServicesFragment extends Fragment {
 
         // Initialize Firebase Auth
         firebaseAuth = FirebaseAuth.getInstance();
-        if (firebaseAuth.f != null) {
-            FirebaseAuth.getInstance().b();
+        if (firebaseAuth.getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
         }
 
         // Activity-result launchers must be registered before the fragment reaches STARTED, which
         // is why this is done in onCreate. Results that are not RESULT_OK are dropped with no
         // message.
-        signInLauncher = registerForActivityResult(new c_2(), result -> {
-            if (result.a == Activity.RESULT_OK) {
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
 
-                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.b);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData());
                 try {
                     // Throws ApiException when Google sign-in failed. That is only logged, and
                     // neither connecting nor the dialog is touched.
                     GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
 
-                    s_2 credential = new s_2(account.getIdToken(), null);
+                    AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
                     // The activity-scoped listener is detached when the activity stops, so a
                     // completion after that point is not delivered.
-                    firebaseAuth.a(credential)
+                    firebaseAuth.signInWithCredential(credential)
                             .addOnCompleteListener(getActivity(), new ServicesFragmentGoogleSignInHandler(this));
                     } catch (ApiException e) {
                         // Google Sign In failed
@@ -209,39 +210,39 @@ public class ServicesFragment extends Fragment {
             public void onClick(View v) {
                 Intent signInIntent = googleSignInClient.getSignInIntent();
                 // The result comes back through the callback registered in onCreate.
-                signInLauncher.a(signInIntent);
+                signInLauncher.launch(signInIntent);
             }
         });
 
         // Facebook callback registration
-        LoginManager.c().i(callbackManager, new r() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(Object loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // With no connection, nothing is requested and no progress is shown.
                 if (App.getInstance().isConnected()) {
                     connecting = true;
                     ServicesFragment.this.showProgress();
 
-                    r3.a_2 token = r3.a_2.b();
+                    AccessToken token = AccessToken.getCurrentAccessToken();
 
-                    j0_2 request = j0_2.k(token, new FacebookLoginGraphRequestCallback(this));
+                    GraphRequest request = GraphRequest.newMeRequest(token, new FacebookLoginGraphRequestCallback(ServicesFragment.this));
 
                     Bundle parameters = new Bundle();
                     // The Graph response carries only these fields and is handled by
                     // FacebookLoginGraphRequestCallback.
                     parameters.putString("fields", "id,name,link,email");
-                    request.d = parameters;
-                    request.d();
+                    request.setParameters(parameters);
+                    request.executeAsync();
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void b() {
+            public void onError(FacebookException error) {
 
             }
         });
@@ -286,9 +287,9 @@ public class ServicesFragment extends Fragment {
         this.connecting = true;
         this.showProgress();
 
-        ApiRequest request = new ApiRequest(1, "https://backend.example/api/v2/method/account.connectToFacebook", new q_2.b_2() {
+        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.connectToFacebook", new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object responseObject) {
+            public void onResponse(JSONObject responseObject) {
                 JSONObject response = (JSONObject) responseObject;
 
                 try {
@@ -314,9 +315,9 @@ public class ServicesFragment extends Fragment {
                     ServicesFragment.this.hideProgress();
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void b(v error) {
+            public void onErrorResponse(VolleyError error) {
                 // Unlike the response path, this does not call refreshConnectionState.
                 ServicesFragment.this.socialId = "";
                 Toast.makeText(ServicesFragment.this.getActivity(), ServicesFragment.this.getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();
@@ -325,10 +326,10 @@ public class ServicesFragment extends Fragment {
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 Map<String, String> parameters = new HashMap<String, String>();
                 parameters.put("facebookId", socialId);
-                parameters.put("clientId", "YOUR_CLIENT_ID");
+                parameters.put("clientId", App.CLIENT_ID);
                 parameters.put("accessToken", App.getInstance().accessToken);
                 parameters.put("accountId", Long.toString(App.getInstance().accountId));
 
@@ -347,9 +348,9 @@ public class ServicesFragment extends Fragment {
         this.connecting = true;
         this.showProgress();
 
-        ApiRequest request = new ApiRequest(1, "https://backend.example/api/v2/method/account.google", new q_2.b_2() {
+        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.google", new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object responseObject) {
+            public void onResponse(JSONObject responseObject) {
                 JSONObject response = (JSONObject) responseObject;
 
                 try {
@@ -377,9 +378,9 @@ public class ServicesFragment extends Fragment {
                     ServicesFragment.this.hideProgress();
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void b(v error) {
+            public void onErrorResponse(VolleyError error) {
                 ServicesFragment.this.socialId = "";
                 Toast.makeText(ServicesFragment.this.getActivity(), ServicesFragment.this.getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();
                 connecting = false;
@@ -387,9 +388,9 @@ public class ServicesFragment extends Fragment {
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getParams() {
                 Map<String, String> parameters = new HashMap<String, String>();
-                parameters.put("client_id", "YOUR_CLIENT_ID");
+                parameters.put("client_id", App.CLIENT_ID);
                 parameters.put("access_token", App.getInstance().accessToken);
                 parameters.put("account_id", Long.toString(App.getInstance().accountId));
                 parameters.put("app_type", Integer.toString(2));

@@ -5,14 +5,16 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
 
-import common.BaseActivity;
+import social.base.BaseActivity;
 
 import app.ui.SettingsFragment;
 
 public class SettingsActivity extends BaseActivity {
 
-    public androidx.preference.b_2 settingsFragment;
+    public PreferenceFragmentCompat settingsFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,21 +24,21 @@ public class SettingsActivity extends BaseActivity {
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        this.getSupportActionBar().n(true);
-        this.getSupportActionBar().p(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
 
         // On restore, reuses the saved fragment instance under "currentFragment". The key must
         // match the one written in onSaveInstanceState.
         if (savedInstanceState != null) {
-            settingsFragment = (androidx.preference.b_2) this.getSupportFragmentManager().G(savedInstanceState, "currentFragment");
+            settingsFragment = (PreferenceFragmentCompat) this.getSupportFragmentManager().getFragment(savedInstanceState, "currentFragment");
         } else {
             settingsFragment = new SettingsFragment();
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.settings_content, settingsFragment);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.settings_content, settingsFragment);
+        transaction.commit();
     }
 
     @Override
@@ -55,6 +57,6 @@ public class SettingsActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
 
         // Saves the fragment reference under the key read back in onCreate.
-        this.getSupportFragmentManager().W(outState, "currentFragment", settingsFragment);
+        this.getSupportFragmentManager().putFragment(outState, "currentFragment", settingsFragment);
     }
 }

@@ -8,8 +8,9 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import common.BaseActivity;
+import social.base.BaseActivity;
 
 public class SupportActivity extends BaseActivity {
     public Fragment contentFragment;
@@ -23,21 +24,21 @@ public class SupportActivity extends BaseActivity {
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        this.getSupportActionBar().n(true);
-        this.getSupportActionBar().p(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
 
         if (savedInstanceState != null) {
             // The key "currentFragment" must match the one written in onSaveInstanceState. A fresh
             // SupportFragment is made only on first creation.
-            contentFragment = this.getSupportFragmentManager().G(savedInstanceState, "currentFragment");
+            contentFragment = this.getSupportFragmentManager().getFragment(savedInstanceState, "currentFragment");
         } else {
             contentFragment = new SupportFragment();
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.container_body, contentFragment);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container_body, contentFragment);
+        transaction.commit();
 
     }
 
@@ -75,6 +76,6 @@ public class SupportActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
 
         // Stores the fragment reference so onCreate can restore the same instance.
-        this.getSupportFragmentManager().W(outState, "currentFragment", contentFragment);
+        this.getSupportFragmentManager().putFragment(outState, "currentFragment", contentFragment);
     }
 }

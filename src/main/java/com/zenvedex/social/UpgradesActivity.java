@@ -7,8 +7,9 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import common.BaseActivity;
+import social.base.BaseActivity;
 
 import app.ui.UpgradesFragment;
 
@@ -24,21 +25,21 @@ public class UpgradesActivity extends BaseActivity {
         Toolbar toolbar =  this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        this.getSupportActionBar().n(true);
-        this.getSupportActionBar().p(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
 
         if (savedInstanceState != null) {
             // Restores the same fragment instance under "currentFragment". The key must match the
             // one written in onSaveInstanceState.
-            contentFragment = this.getSupportFragmentManager().G(savedInstanceState, "currentFragment");
+            contentFragment = this.getSupportFragmentManager().getFragment(savedInstanceState, "currentFragment");
         } else {
             contentFragment = new UpgradesFragment();
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.container_body, contentFragment);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container_body, contentFragment);
+        transaction.commit();
     }
 
     @Override
@@ -66,7 +67,7 @@ public class UpgradesActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
 
         // Saves the fragment reference read back in onCreate.
-        this.getSupportFragmentManager().W(outState, "currentFragment", contentFragment);
+        this.getSupportFragmentManager().putFragment(outState, "currentFragment", contentFragment);
     }
 
     @Override

@@ -7,28 +7,15 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import common.BaseActivity;
-
-import f7.j_2;
-
-import j5.g1_2;
-import j5.i1_2;
-import j5.j1_2;
-import j5.s1_2;
-import j5.u0_2;
-import j5.w0_2;
-import j5.w1_2;
-import j5.w_2;
-import j5.x1_2;
-
-import j7.r;
+import social.base.BaseActivity;
 
 import java.util.Collections;
-import java.util.List;
-
-import k6.t0_2;
 
 /**
  * Full-screen player for the URL given in the "videoUrl" intent extra. The extra must be present,
@@ -37,7 +24,7 @@ import k6.t0_2;
 public class VideoViewActivity extends BaseActivity {
 
     public String videoUrl;
-    public s1_2 player;
+    public ExoPlayer player;
 
     public PlayerView playerView;
 
@@ -47,18 +34,14 @@ public class VideoViewActivity extends BaseActivity {
 
         this.setContentView(R.layout.activity_video_view);
 
-        this.getSupportActionBar().f();
+        this.getSupportActionBar().hide();
 
         Intent intent = getIntent();
         videoUrl = intent.getStringExtra("videoUrl");
 
         playerView = (PlayerView) this.findViewById(R.id.video_view);
 
-        w_2 builder = new w_2(this);
-        i7.a_2.e(!builder.r);
-        builder.r = true;
-
-        this.player = new s1_2(builder);
+        this.player = new ExoPlayer.Builder(this).build();
 
         // Focus is requested so key events reach the player view and its controls.
         playerView.setUseController(true);
@@ -67,174 +50,22 @@ public class VideoViewActivity extends BaseActivity {
 
         Uri mMovieURI = Uri.parse(this.videoUrl);
 
-        u0_2.b_2 mediaItem = new u0_2.b_2();
-        mediaItem.b = mMovieURI;
-        u0_2 mMediaItem = mediaItem.a();
+        MediaItem mMediaItem = MediaItem.fromUri(mMovieURI);
 
-        j1_2 view = player;
+        Player view = player;
         if (view != null) {
-            view.H(Collections.singletonList(mMediaItem));
-            player.a();
-            player.s(true);
+            view.setMediaItems(Collections.singletonList(mMediaItem));
+            player.prepare();
+            player.setPlayWhenReady(true);
 
-            // Only onPlayerError reacts, with a toast and a log entry. Every other callback is
-            // intentionally empty.
-            player.w(new j1_2.d_2() {
+            // Only onPlayerError reacts, with a toast and a log entry. Every other callback keeps
+            // its empty default.
+            player.addListener(new Player.Listener() {
                 @Override
-                public void B() {
-
-                }
-
-                @Override
-                public void H(int i, int j) {
-
-                }
-
-                @Override
-                public void a(b6.a_2 metadata) {
-
-                }
-
-                @Override
-                public void b(r videoSize) {
-
-                }
-
-                @Override
-                public void c() {
-
-                }
-
-                @Override
-                public void d(boolean z) {
-
-                }
-
-                @Override
-                public void e(List list) {
-
-                }
-
-                @Override
-                public void l(float f) {
-
-                }
-
-                @Override
-                public void onAvailableCommandsChanged(j1_2.a_2 commands) {
-
-                }
-
-                @Override
-                public void onEvents(j1_2 eventPlayer, j1_2.c_2 events) {
-
-                }
-
-                @Override
-                public void onIsLoadingChanged(boolean z) {
-
-                }
-
-                @Override
-                public void onIsPlayingChanged(boolean z) {
-
-                }
-
-                @Override
-                public void onLoadingChanged(boolean z) {
-
-                }
-
-                @Override
-                public void onMediaItemTransition(u0_2 mediaItem, int i) {
-
-                }
-
-                @Override
-                public void onMediaMetadataChanged(w0_2 mediaMetadata) {
-
-                }
-
-                @Override
-                public void onPlayWhenReadyChanged(boolean z, int i) {
-
-                }
-
-                @Override
-                public void onPlaybackParametersChanged(i1_2 playbackParameters) {
-
-                }
-
-                @Override
-                public void onPlaybackStateChanged(int i) {
-
-                }
-
-                @Override
-                public void onPlaybackSuppressionReasonChanged(int i) {
-
-                }
-
-                @Override
-                public void onPlayerError(g1_2 error) {
+                public void onPlayerError(PlaybackException error) {
                     Toast.makeText(getApplicationContext(), getString(R.string.msg_play_video_error), Toast.LENGTH_SHORT).show();
 
                     Log.e("as", error.getMessage());
-                }
-
-                @Override
-                public void onPlayerErrorChanged(g1_2 error) {
-
-                }
-
-                @Override
-                public void onPlayerStateChanged(boolean z, int i) {
-
-                }
-
-                @Override
-                public void onPositionDiscontinuity(int i) {
-
-                }
-
-                @Override
-                public void onPositionDiscontinuity(j1_2.e_2 oldPosition, j1_2.e_2 newPosition, int i) {
-
-                }
-
-                @Override
-                public void onRepeatModeChanged(int i) {
-
-                }
-
-                @Override
-                public void onSeekProcessed() {
-
-                }
-
-                @Override
-                public void onShuffleModeEnabledChanged(boolean z) {
-
-                }
-
-                @Override
-                public void onTimelineChanged(w1_2 timeline, int i) {
-
-                }
-
-                @Override
-                public void onTracksChanged(t0_2 trackGroups, j_2 trackSelections) {
-
-                }
-
-                @Override
-                public void onTracksInfoChanged(x1_2 tracksInfo) {
-
-                }
-
-                @Override
-                public void t() {
-
                 }
             });
         }
@@ -247,8 +78,8 @@ public class VideoViewActivity extends BaseActivity {
                 // Player teardown runs before finish here, while onBackPressed runs it after
                 // super. Keep the two paths in step.
                 if(player != null){
-                    player.s(false);
-                    player.j0();
+                    player.setPlayWhenReady(false);
+                    player.release();
                 }
                 this.finish();
 
@@ -260,14 +91,32 @@ public class VideoViewActivity extends BaseActivity {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // Home and rotation stop the screen: the player is released so the sound stops and no
+        // player leaks. Back and Up have already released it.
+        if (player != null && !isFinishing()) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Coming back after Home builds a new player.
+        recreate();
+    }
+
+    @Override
     public void onBackPressed() {
         // The activity is already finishing when teardown runs. The null check guards both exit
         // paths.
         super.onBackPressed();
 
         if(player != null){
-            player.s(false);
-            player.j0();
+            player.setPlayWhenReady(false);
+            player.release();
         }
     }
 }

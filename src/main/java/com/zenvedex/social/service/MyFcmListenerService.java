@@ -6,24 +6,21 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zenvedex.social.AppActivity;
 import com.zenvedex.social.DialogsActivity;
 import com.zenvedex.social.MainActivity;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
 
-import compat.ActivityStackBuilder;
-import compat.NotificationBuilder;
-
-import push.PushMessage;
-
-import collection.ArrayBackedMap;
-import collection.SimpleMap;
+import java.util.Map;
 
 /**
  * Handles incoming pushes. The string payload is reduced to a data map, and on its type value each
@@ -38,54 +35,33 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      */
     public int pendingIntentFlags;
     public MyFcmListenerService() {
-        // Every PendingIntent built in this service takes these flags. From API 23 the intent is
-        // marked immutable, which newer platform versions require a mutability flag for. On older
-        // versions, where FLAG_IMMUTABLE does not exist, FLAG_UPDATE_CURRENT is used instead.
-        pendingIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        // Every PendingIntent built in this service takes these flags. FLAG_UPDATE_CURRENT makes a
+        // pending notification carry the newest extras (e.g. pageId); from API 23 the intent is
+        // also marked immutable, which newer platform versions require a mutability flag for.
+        pendingIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
 
     }
 
     @Override
-    public final void g(String s) {
+    public final void onNewToken(String s) {
         Log.d("TAG", "Refreshed token");
-        App.getInstance().setFcmToken(s);
+        App.getInstance().setFcmRegId(s);
     }
 
     @Override
-    public final void f(String msgId) {
+    public final void onMessageSent(String msgId) {
         logMessage("Upstream message sent. Id=" + msgId);
     }
 
     @Override
-    public final void d() {
+    public final void onDeletedMessages() {
         logMessage("Deleted messages on server");
     }
 
     @Override
-    public final void e(PushMessage remoteMessage) {
-        remoteMessage.bundle.getString("from");
-        // Build the data map lazily from the string extras that are not FCM internals
-        if (remoteMessage.data == null) {
-            // The map is built only once per message and cached on remoteMessage.data, so any
-            // later read reuses it. Only String values are copied; a Long or Bundle extra is
-            // skipped. Keys starting with "google." or "gcm.", and the exact keys from,
-            // message_type and collapse_key, are dropped. For example, {"google.sent_time",
-            // "from", "type"="9", "id"="5"} becomes {"type"="9", "id"="5"}.
-            BaseBundle bundle = remoteMessage.bundle;
-            ArrayBackedMap<String, String> map = new ArrayBackedMap<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        map.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.data = map;
-        }
-        SimpleMap data = remoteMessage.data;
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        remoteMessage.getFrom();
+        Map<String, String> data = remoteMessage.getData();
         Log.e(TAG, "Could not parse malformed JSON: \"" + data.toString() + "\"");
         String type = "";
         String msg = "";
@@ -114,10 +90,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // msg, type, id and accountId are read for every push and dereferenced without a null
         // check. Each payload must carry all four keys, or the handler throws before reaching the
         // switch.
-        msg = data.getOrDefault("msg", null).toString();
-        type = data.getOrDefault("type", null).toString();
-        data_id = data.getOrDefault("id", null).toString();
-        data_accountId = data.getOrDefault("accountId", null).toString();
+        msg = data.get("msg").toString();
+        type = data.get("type").toString();
+        data_id = data.get("id").toString();
+        data_accountId = data.get("accountId").toString();
 
         // type must be a decimal integer string; anything else throws NumberFormatException here
         // and again at the switch.
@@ -125,36 +101,36 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             // For type 9 these keys are dereferenced unconditionally, so a chat push must carry
             // them. The containsKey-guarded keys below are optional and keep their empty defaults
             // when absent.
-            data_msgId = data.getOrDefault("msgId", null).toString();
-            data_msgFromUserId = data.getOrDefault("msgFromUserId", null).toString();
-            data_msgFromUserState = data.getOrDefault("msgFromUserState", null).toString();
-            data_msgFromUserVerify = data.getOrDefault("msgFromUserVerify", null).toString();
+            data_msgId = data.get("msgId").toString();
+            data_msgFromUserId = data.get("msgFromUserId").toString();
+            data_msgFromUserState = data.get("msgFromUserState").toString();
+            data_msgFromUserVerify = data.get("msgFromUserVerify").toString();
 
             if (data.containsKey("msgFromUserUsername")) {
-                data_msgFromUserUsername = data.getOrDefault("msgFromUserUsername", null).toString();
+                data_msgFromUserUsername = data.get("msgFromUserUsername").toString();
             }
 
             if (data.containsKey("msgFromUserFullname")) {
-                data_msgFromUserFullname = data.getOrDefault("msgFromUserFullname", null).toString();
+                data_msgFromUserFullname = data.get("msgFromUserFullname").toString();
             }
 
             if (data.containsKey("msgFromUserPhotoUrl")) {
-                data_msgFromUserPhotoUrl = data.getOrDefault("msgFromUserPhotoUrl", null).toString();
+                data_msgFromUserPhotoUrl = data.get("msgFromUserPhotoUrl").toString();
             }
 
             if (data.containsKey("msgMessage")) {
-                data_msgMessage = data.getOrDefault("msgMessage", null).toString();
+                data_msgMessage = data.get("msgMessage").toString();
             }
 
             if (data.containsKey("msgImgUrl")) {
-                data_msgImgUrl = data.getOrDefault("msgImgUrl", null).toString();
+                data_msgImgUrl = data.get("msgImgUrl").toString();
             }
 
             // Also required for type 9, for the same reason.
-            data_msgCreateAt = data.getOrDefault("msgCreateAt", null).toString();
-            data_msgDate = data.getOrDefault("msgDate", null).toString();
-            data_msgTimeAgo = data.getOrDefault("msgTimeAgo", null).toString();
-            data.getOrDefault("msgRemoveAt", null).toString();
+            data_msgCreateAt = data.get("msgCreateAt").toString();
+            data_msgDate = data.get("msgDate").toString();
+            data_msgTimeAgo = data.get("msgTimeAgo").toString();
+            data.get("msgRemoveAt").toString();
         }
 
 
@@ -165,8 +141,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // only the latest push stays in the shade.
         switch (Integer.valueOf(type)) {
             case 1:
-                NotificationBuilder builderList = new NotificationBuilder(context, "my_channel_01");
-                builderList.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderList = new NotificationCompat.Builder(context, "my_channel_01");
+                builderList.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderList.setContentTitle(name);
                 builderList.setContentText(msg);
 
@@ -181,11 +157,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 // forward and receives the intent through onNewIntent instead of a second copy
                 // being created. Any extras must therefore be read there too.
                 list.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderList = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderList = TaskStackBuilder.create(context);
                 stackBuilderList.addParentStack(MainActivity.class);
                 stackBuilderList.addNextIntent(list);
-                PendingIntent pendingIntentList = stackBuilderList.getPendingIntent(pendingIntentFlags);
-                builderList.contentIntent = pendingIntentList;
+                PendingIntent pendingIntentList = stackBuilderList.getPendingIntent(0, pendingIntentFlags);
+                builderList.setContentIntent(pendingIntentList);
 
                 NotificationManager notificationManagerList = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelList;
@@ -214,18 +190,18 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     return;
                 }
 
-                NotificationBuilder builderNoti = new NotificationBuilder(context, "my_channel_01");
-                builderNoti.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderNoti = new NotificationCompat.Builder(context, "my_channel_01");
+                builderNoti.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderNoti.setContentTitle(name);
                 builderNoti.setContentText(msg);
 
                 Intent noti = new Intent(context, MainActivity.class);
                 noti.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderNoti = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderNoti = TaskStackBuilder.create(context);
                 stackBuilderNoti.addParentStack(MainActivity.class);
                 stackBuilderNoti.addNextIntent(noti);
-                PendingIntent pendingIntentNoti = stackBuilderNoti.getPendingIntent(pendingIntentFlags);
-                builderNoti.contentIntent = pendingIntentNoti;
+                PendingIntent pendingIntentNoti = stackBuilderNoti.getPendingIntent(0, pendingIntentFlags);
+                builderNoti.setContentIntent(pendingIntentNoti);
 
                 NotificationManager notificationManagerNoti = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelNoti;
@@ -261,8 +237,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
 
                 String msgLike = context.getString(R.string.label_gcm_like);
-                NotificationBuilder builderLike = new NotificationBuilder(context, "my_channel_01");
-                builderLike.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderLike = new NotificationCompat.Builder(context, "my_channel_01");
+                builderLike.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderLike.setContentTitle(name);
                 builderLike.setContentText(msgLike);
 
@@ -272,11 +248,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 // uses 1.
                 notification.putExtra("pageId", 3);
                 notification.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderLike = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderLike = TaskStackBuilder.create(context);
                 stackBuilderLike.addParentStack(MainActivity.class);
                 stackBuilderLike.addNextIntent(notification);
-                PendingIntent pendingIntentLike = stackBuilderLike.getPendingIntent(pendingIntentFlags);
-                builderLike.contentIntent = pendingIntentLike;
+                PendingIntent pendingIntentLike = stackBuilderLike.getPendingIntent(0, pendingIntentFlags);
+                builderLike.setContentIntent(pendingIntentLike);
 
                 NotificationManager notificationManagerLike = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannel;
@@ -304,19 +280,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
 
                 String msgComment = context.getString(R.string.label_gcm_comment);
-                NotificationBuilder builderComment = new NotificationBuilder(context, "my_channel_01");
-                builderComment.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderComment = new NotificationCompat.Builder(context, "my_channel_01");
+                builderComment.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderComment.setContentTitle(name);
                 builderComment.setContentText(msgComment);
 
                 Intent comment = new Intent(context, MainActivity.class);
                 comment.putExtra("pageId", 3);
                 comment.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderComment = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderComment = TaskStackBuilder.create(context);
                 stackBuilderComment.addParentStack(MainActivity.class);
                 stackBuilderComment.addNextIntent(comment);
-                PendingIntent pendingIntentComment = stackBuilderComment.getPendingIntent(pendingIntentFlags);
-                builderComment.contentIntent = pendingIntentComment;
+                PendingIntent pendingIntentComment = stackBuilderComment.getPendingIntent(0, pendingIntentFlags);
+                builderComment.setContentIntent(pendingIntentComment);
 
                 NotificationManager notificationManagerComment = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelComment;
@@ -344,19 +320,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
 
                 String msgFriendRequest = context.getString(R.string.label_gcm_friend_request);
-                NotificationBuilder builderFriendRequest = new NotificationBuilder(context, "my_channel_01");
-                builderFriendRequest.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderFriendRequest = new NotificationCompat.Builder(context, "my_channel_01");
+                builderFriendRequest.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderFriendRequest.setContentTitle(name);
                 builderFriendRequest.setContentText(msgFriendRequest);
 
                 Intent friend_request = new Intent(context, MainActivity.class);
                 friend_request.putExtra("pageId", 3);
                 friend_request.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderFriendRequest = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderFriendRequest = TaskStackBuilder.create(context);
                 stackBuilderFriendRequest.addParentStack(MainActivity.class);
                 stackBuilderFriendRequest.addNextIntent(friend_request);
-                PendingIntent pendingIntentFriendRequest = stackBuilderFriendRequest.getPendingIntent(pendingIntentFlags);
-                builderFriendRequest.contentIntent = pendingIntentFriendRequest;
+                PendingIntent pendingIntentFriendRequest = stackBuilderFriendRequest.getPendingIntent(0, pendingIntentFlags);
+                builderFriendRequest.setContentIntent(pendingIntentFriendRequest);
 
                 NotificationManager notificationManagerFriendRequest = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelFriendRequest;
@@ -379,8 +355,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     return;
                 }
 
-                NotificationBuilder builderProfile = new NotificationBuilder(context, "my_channel_01");
-                builderProfile.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderProfile = new NotificationCompat.Builder(context, "my_channel_01");
+                builderProfile.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderProfile.setContentTitle(name);
                 builderProfile.setContentText(msg);
 
@@ -388,11 +364,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
                 profile = new Intent(context, MainActivity.class);
                 profile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderProfile = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderProfile = TaskStackBuilder.create(context);
                 stackBuilderProfile.addParentStack(MainActivity.class);
                 stackBuilderProfile.addNextIntent(profile);
-                PendingIntent pendingIntentProfile = stackBuilderProfile.getPendingIntent(pendingIntentFlags);
-                builderProfile.contentIntent = pendingIntentProfile;
+                PendingIntent pendingIntentProfile = stackBuilderProfile.getPendingIntent(0, pendingIntentFlags);
+                builderProfile.setContentIntent(pendingIntentProfile);
 
                 NotificationManager notificationManagerProfile = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelProfile;
@@ -469,8 +445,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     }
 
                     String msgMessage = context.getString(R.string.label_gcm_message);
-                    NotificationBuilder builderMessage = new NotificationBuilder(context, "my_channel_01");
-                    builderMessage.notification.icon = R.drawable.ic_action_push_notification;
+                    NotificationCompat.Builder builderMessage = new NotificationCompat.Builder(context, "my_channel_01");
+                    builderMessage.setSmallIcon(R.drawable.ic_action_push_notification);
                     builderMessage.setContentTitle(name);
                     builderMessage.setContentText(msgMessage);
 
@@ -480,11 +456,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     message.putExtra("fcm", true);
 
                     message.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    ActivityStackBuilder stackBuilderMessage = new ActivityStackBuilder(context);
+                    TaskStackBuilder stackBuilderMessage = TaskStackBuilder.create(context);
                     stackBuilderMessage.addParentStack(DialogsActivity.class);
                     stackBuilderMessage.addNextIntent(message);
-                    PendingIntent pendingIntentMessage = stackBuilderMessage.getPendingIntent(pendingIntentFlags);
-                    builderMessage.contentIntent = pendingIntentMessage;
+                    PendingIntent pendingIntentMessage = stackBuilderMessage.getPendingIntent(0, pendingIntentFlags);
+                    builderMessage.setContentIntent(pendingIntentMessage);
 
                     NotificationManager notificationManagerMessage = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationChannel notificationChannelMessage;
@@ -513,19 +489,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
 
                 String msgCommentReply = context.getString(R.string.label_gcm_comment_reply);
-                NotificationBuilder builderCommentReply = new NotificationBuilder(context, "my_channel_01");
-                builderCommentReply.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderCommentReply = new NotificationCompat.Builder(context, "my_channel_01");
+                builderCommentReply.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderCommentReply.setContentTitle(name);
                 builderCommentReply.setContentText(msgCommentReply);
 
                 Intent commentReply = new Intent(context, MainActivity.class);
                 commentReply.putExtra("pageId", 3);
                 commentReply.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderCommentReply = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderCommentReply = TaskStackBuilder.create(context);
                 stackBuilderCommentReply.addParentStack(MainActivity.class);
                 stackBuilderCommentReply.addNextIntent(commentReply);
-                PendingIntent pendingIntentCommentReply = stackBuilderCommentReply.getPendingIntent(pendingIntentFlags);
-                builderCommentReply.contentIntent = pendingIntentCommentReply;
+                PendingIntent pendingIntentCommentReply = stackBuilderCommentReply.getPendingIntent(0, pendingIntentFlags);
+                builderCommentReply.setContentIntent(pendingIntentCommentReply);
 
                 NotificationManager notificationManagerCommentReply = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelCommentReply;
@@ -552,8 +528,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 App.getInstance().newFriendsCount += 1;
 
                 String msgFriendRequestAccepted = context.getString(R.string.label_gcm_friend_request_accepted);
-                NotificationBuilder builderFriendRequestAccepted = new NotificationBuilder(context, "my_channel_01");
-                builderFriendRequestAccepted.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderFriendRequestAccepted = new NotificationCompat.Builder(context, "my_channel_01");
+                builderFriendRequestAccepted.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderFriendRequestAccepted.setContentTitle(name);
                 builderFriendRequestAccepted.setContentText(msgFriendRequestAccepted);
 
@@ -562,11 +538,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 // notifications.
                 request.putExtra("pageId", 1);
                 request.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderFriendRequestAccepted = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderFriendRequestAccepted = TaskStackBuilder.create(context);
                 stackBuilderFriendRequestAccepted.addParentStack(MainActivity.class);
                 stackBuilderFriendRequestAccepted.addNextIntent(request);
-                PendingIntent pendingIntentFriendRequestAccepted = stackBuilderFriendRequestAccepted.getPendingIntent(pendingIntentFlags);
-                builderFriendRequestAccepted.contentIntent = pendingIntentFriendRequestAccepted;
+                PendingIntent pendingIntentFriendRequestAccepted = stackBuilderFriendRequestAccepted.getPendingIntent(0, pendingIntentFlags);
+                builderFriendRequestAccepted.setContentIntent(pendingIntentFriendRequestAccepted);
 
                 NotificationManager notificationManagerFriendRequestAccepted = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -596,19 +572,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
 
                 String msgGift = context.getString(R.string.label_gcm_gift);
-                NotificationBuilder builderGift = new NotificationBuilder(context, "my_channel_01");
-                builderGift.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderGift = new NotificationCompat.Builder(context, "my_channel_01");
+                builderGift.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderGift.setContentTitle(name);
                 builderGift.setContentText(msgGift);
 
                 Intent gift = new Intent(context, MainActivity.class);
                 gift.putExtra("pageId", 3);
                 gift.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderGift = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderGift = TaskStackBuilder.create(context);
                 stackBuilderGift.addParentStack(MainActivity.class);
                 stackBuilderGift.addNextIntent(gift);
-                PendingIntent pendingIntentGift = stackBuilderGift.getPendingIntent(pendingIntentFlags);
-                builderGift.contentIntent = pendingIntentGift;
+                PendingIntent pendingIntentGift = stackBuilderGift.getPendingIntent(0, pendingIntentFlags);
+                builderGift.setContentIntent(pendingIntentGift);
 
                 NotificationManager notificationManagerGift = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelGift;
@@ -704,19 +680,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
 
                 String msgNewCommentReply = context.getString(R.string.label_gcm_comment_reply);
-                NotificationBuilder builderNewCommentReply = new NotificationBuilder(context, "my_channel_01");
-                builderNewCommentReply.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderNewCommentReply = new NotificationCompat.Builder(context, "my_channel_01");
+                builderNewCommentReply.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderNewCommentReply.setContentTitle(name);
                 builderNewCommentReply.setContentText(msgNewCommentReply);
 
                 Intent newCommentReply = new Intent(context, MainActivity.class);
                 newCommentReply.putExtra("pageId", 3);
                 newCommentReply.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderNewCommentReply = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderNewCommentReply = TaskStackBuilder.create(context);
                 stackBuilderNewCommentReply.addParentStack(MainActivity.class);
                 stackBuilderNewCommentReply.addNextIntent(newCommentReply);
-                PendingIntent pendingIntentNewCommentReply = stackBuilderNewCommentReply.getPendingIntent(pendingIntentFlags);
-                builderNewCommentReply.contentIntent = pendingIntentNewCommentReply;
+                PendingIntent pendingIntentNewCommentReply = stackBuilderNewCommentReply.getPendingIntent(0, pendingIntentFlags);
+                builderNewCommentReply.setContentIntent(pendingIntentNewCommentReply);
 
                 NotificationManager notificationManagerNewCommentReply = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelNewCommentReply;
@@ -745,19 +721,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
 
                 String msgNewComment = context.getString(R.string.label_gcm_comment);
-                NotificationBuilder builderNewComment = new NotificationBuilder(context, "my_channel_01");
-                builderNewComment.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderNewComment = new NotificationCompat.Builder(context, "my_channel_01");
+                builderNewComment.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderNewComment.setContentTitle(name);
                 builderNewComment.setContentText(msgNewComment);
 
                 Intent newComment = new Intent(context, MainActivity.class);
                 newComment.putExtra("pageId", 3);
                 newComment.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderNewComment = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderNewComment = TaskStackBuilder.create(context);
                 stackBuilderNewComment.addParentStack(MainActivity.class);
                 stackBuilderNewComment.addNextIntent(newComment);
-                PendingIntent pendingIntentNewComment = stackBuilderNewComment.getPendingIntent(pendingIntentFlags);
-                builderNewComment.contentIntent = pendingIntentNewComment;
+                PendingIntent pendingIntentNewComment = stackBuilderNewComment.getPendingIntent(0, pendingIntentFlags);
+                builderNewComment.setContentIntent(pendingIntentNewComment);
 
                 NotificationManager notificationManagerNewComment = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelNewComment;
@@ -786,19 +762,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
 
                 String msgNewLike = context.getString(R.string.label_gcm_like);
-                NotificationBuilder builderNewLike = new NotificationBuilder(context, "my_channel_01");
-                builderNewLike.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderNewLike = new NotificationCompat.Builder(context, "my_channel_01");
+                builderNewLike.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderNewLike.setContentTitle(name);
                 builderNewLike.setContentText(msgNewLike);
 
                 Intent newLike = new Intent(context, MainActivity.class);
                 newLike.putExtra("pageId", 3);
                 newLike.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderNewLike = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderNewLike = TaskStackBuilder.create(context);
                 stackBuilderNewLike.addParentStack(MainActivity.class);
                 stackBuilderNewLike.addNextIntent(newLike);
-                PendingIntent pendingIntentNewLike = stackBuilderNewLike.getPendingIntent(pendingIntentFlags);
-                builderNewLike.contentIntent = pendingIntentNewLike;
+                PendingIntent pendingIntentNewLike = stackBuilderNewLike.getPendingIntent(0, pendingIntentFlags);
+                builderNewLike.setContentIntent(pendingIntentNewLike);
 
                 NotificationManager notificationManagerNewLike = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannelNewLike;
@@ -824,19 +800,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 App.getInstance().setNotificationsCount(App.getInstance().notificationsCount + 1);
 
                 String msgProfilePhoto = context.getString(R.string.label_gcm_profile_photo_reject);
-                NotificationBuilder builderProfilePhoto = new NotificationBuilder(context, "my_channel_01");
-                builderProfilePhoto.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderProfilePhoto = new NotificationCompat.Builder(context, "my_channel_01");
+                builderProfilePhoto.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderProfilePhoto.setContentTitle(name);
                 builderProfilePhoto.setContentText(msgProfilePhoto);
 
                 Intent profile_photo = new Intent(context, MainActivity.class);
                 profile_photo.putExtra("pageId", 3);
                 profile_photo.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderProfilePhoto = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderProfilePhoto = TaskStackBuilder.create(context);
                 stackBuilderProfilePhoto.addParentStack(MainActivity.class);
                 stackBuilderProfilePhoto.addNextIntent(profile_photo);
-                PendingIntent pendingIntentProfilePhoto = stackBuilderProfilePhoto.getPendingIntent(pendingIntentFlags);
-                builderProfilePhoto.contentIntent = pendingIntentProfilePhoto;
+                PendingIntent pendingIntentProfilePhoto = stackBuilderProfilePhoto.getPendingIntent(0, pendingIntentFlags);
+                builderProfilePhoto.setContentIntent(pendingIntentProfilePhoto);
 
                 NotificationManager notificationManagerProfilePhoto = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -862,19 +838,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 App.getInstance().setNotificationsCount(App.getInstance().notificationsCount + 1);
 
                 String msgProfileCover = context.getString(R.string.label_gcm_profile_cover_reject);
-                NotificationBuilder builderProfileCover = new NotificationBuilder(context, "my_channel_01");
-                builderProfileCover.notification.icon = R.drawable.ic_action_push_notification;
+                NotificationCompat.Builder builderProfileCover = new NotificationCompat.Builder(context, "my_channel_01");
+                builderProfileCover.setSmallIcon(R.drawable.ic_action_push_notification);
                 builderProfileCover.setContentTitle(name);
                 builderProfileCover.setContentText(msgProfileCover);
 
                 Intent profile_cover = new Intent(context, MainActivity.class);
                 profile_cover.putExtra("pageId", 3);
                 profile_cover.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                ActivityStackBuilder stackBuilderProfileCover = new ActivityStackBuilder(context);
+                TaskStackBuilder stackBuilderProfileCover = TaskStackBuilder.create(context);
                 stackBuilderProfileCover.addParentStack(MainActivity.class);
                 stackBuilderProfileCover.addNextIntent(profile_cover);
-                PendingIntent pendingIntentProfileCover = stackBuilderProfileCover.getPendingIntent(pendingIntentFlags);
-                builderProfileCover.contentIntent = pendingIntentProfileCover;
+                PendingIntent pendingIntentProfileCover = stackBuilderProfileCover.getPendingIntent(0, pendingIntentFlags);
+                builderProfileCover.setContentIntent(pendingIntentProfileCover);
 
                 NotificationManager notificationManagerProfileCover = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

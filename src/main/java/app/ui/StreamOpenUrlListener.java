@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import model.Item;
+
+public final class StreamOpenUrlListener implements View.OnClickListener {
+    public final ItemStreamFragment host;
+    public final Item item;
+
+    public StreamOpenUrlListener(ItemStreamFragment host, Item item) {
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.sheetDialog.dismiss();
+
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
+        host.startActivity(browserIntent);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the emojicon library (github.ankushsachdeva.emojicon, not served by the registry): plain text views, emoji are drawn by the platform font. */
+package github.ankushsachdeva.emojicon;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class EmojiconEditText extends AppCompatEditText {
+    public EmojiconEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
