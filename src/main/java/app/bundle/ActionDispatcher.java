@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * One instance exists per mode constant, but only f reads the mode. The other callbacks behave the
  * same for every instance.
  */
-public final class ActionDispatcher implements com.facebook.internal.m_2.a_2, player.BundleValue.Creator, util.ListenerAction, codec.CodecUtil.Scorer, json.JsonParsing.ValueParser, SuccessContinuation {
+public final class ActionDispatcher implements com.facebook.internal.FeatureManager.Callback, player.BundleValue.Creator, com.google.android.exoplayer2.util.Consumer, codec.CodecUtil.Scorer, json.JsonParsing.ValueParser, SuccessContinuation {
     public static final ActionDispatcher ZERO_MODE = new ActionDispatcher(0);
     public static final ActionDispatcher ONE_MODE = new ActionDispatcher(1);
     public static final ActionDispatcher TWO_MODE = new ActionDispatcher(2);
@@ -31,7 +31,7 @@ public final class ActionDispatcher implements com.facebook.internal.m_2.a_2, pl
     // Prefers the platform's software codecs; rejects the raw MTK decoder before API 26.
     @Override
     public final int score(Object obj) {
-        codec.CodecInfo codecInfo = (codec.CodecInfo) obj;
+        com.google.android.exoplayer2.mediacodec.MediaCodecInfo codecInfo = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj;
         Pattern pattern = codec.CodecUtil.PATTERN;
         String str = codecInfo.name;
         if (str.startsWith("OMX.google") || str.startsWith("c2.android")) {
@@ -39,7 +39,7 @@ public final class ActionDispatcher implements com.facebook.internal.m_2.a_2, pl
         }
         // This rejection applies only below API 26. From API 26 on, this decoder scores 0 like any
         // other codec.
-        if (util.DeviceInfo.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
+        if (com.google.android.exoplayer2.util.Util.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
             return -1;
         }
         return 0;
@@ -65,7 +65,7 @@ public final class ActionDispatcher implements com.facebook.internal.m_2.a_2, pl
     }
 
     @Override
-    public final void f(boolean enabled) {
+    public final void onCompleted(boolean enabled) {
         // Mode 0 can only switch its flag on, and a false argument leaves it untouched. Every
         // other mode sets the tracking flag in both directions.
         switch (this.mode) {
@@ -82,24 +82,24 @@ public final class ActionDispatcher implements com.facebook.internal.m_2.a_2, pl
                     tracking.TrackingState trackingState = tracking.TrackingState.INSTANCE;
                     // Nothing is set while CrashGuard reports the class as crashing. A throwable
                     // is handed to CrashGuard instead of reaching the caller.
-                    if (!safety.CrashGuard.isCrashing(tracking.TrackingState.class)) {
+                    if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(tracking.TrackingState.class)) {
                         try {
                             tracking.TrackingState.enabled.set(true);
                             return;
                         } catch (Throwable th) {
-                            safety.CrashGuard.handleThrowable(th, tracking.TrackingState.class);
+                            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, tracking.TrackingState.class);
                             return;
                         }
                     }
                     return;
                 }
                 tracking.TrackingState trackingState2 = tracking.TrackingState.INSTANCE;
-                if (!safety.CrashGuard.isCrashing(tracking.TrackingState.class)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(tracking.TrackingState.class)) {
                     try {
                         tracking.TrackingState.enabled.set(false);
                         return;
                     } catch (Throwable th2) {
-                        safety.CrashGuard.handleThrowable(th2, tracking.TrackingState.class);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th2, tracking.TrackingState.class);
                         return;
                     }
                 }

@@ -17,21 +17,21 @@ public final class AutoEventSetupTask implements Runnable {
     public final void run() {
         long requestTime = this.requestTime;
         // Returning here skips the reset of fetching at the end.
-        if (safety.CrashGuard.isCrashing(AppSettings.class)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(AppSettings.class)) {
             return;
         }
         try {
             if (AppSettings.autoLogSetting.isEnabled()) {
-                com.facebook.internal.t_2 settingsSource = com.facebook.internal.t_2.a;
+                com.facebook.internal.FetchedAppSettingsManager settingsSource = com.facebook.internal.FetchedAppSettingsManager.INSTANCE;
                 FacebookSdk sdk = FacebookSdk.INSTANCE;
-                com.facebook.internal.p_2 fetchedSettings = com.facebook.internal.t_2.f(FacebookSdk.getApplicationId(), false);
-                // No request is made unless app settings were fetched and their i flag is set.
-                if (fetchedSettings != null && fetchedSettings.i) {
+                com.facebook.internal.FetchedAppSettings fetchedSettings = com.facebook.internal.FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false);
+                // No request is made unless app settings were fetched and their codeless flag is set.
+                if (fetchedSettings != null && fetchedSettings.getCodelessEventsEnabled()) {
                     Context context = FacebookSdk.getApplicationContext();
-                    com.facebook.internal.a_2 identifiers = com.facebook.internal.a_2.f_3.b(context);
+                    com.facebook.internal.AttributionIdentifiers identifiers = com.facebook.internal.AttributionIdentifiers.Companion.getAttributionIdentifiers(context);
                     String advertiserId;
-                    if (identifiers != null && identifiers.a() != null) {
-                        advertiserId = identifiers.a();
+                    if (identifiers != null && identifiers.getAndroidAdvertiserId() != null) {
+                        advertiserId = identifiers.getAndroidAdvertiserId();
                     } else {
                         advertiserId = null;
                     }
@@ -41,9 +41,9 @@ public final class AutoEventSetupTask implements Runnable {
                         Bundle bundle = new Bundle();
                         bundle.putString("advertiser_id", advertiserId);
                         bundle.putString("fields", "auto_event_setup_enabled");
-                        ApiRequest request = ApiRequest.Companion.newRequest(null, "app", null);
-                        request.parameters = bundle;
-                        JSONObject jSONObject = request.execute().jsonObject;
+                        com.facebook.GraphRequest request = com.facebook.GraphRequest.Companion.newGraphPathRequest(null, "app", null);
+                        request.setParameters(bundle);
+                        JSONObject jSONObject = request.executeAndWait().getJsonObject();
                         // A response with no JSON body leaves the stored setting unchanged.
                         if (jSONObject != null) {
                             AppSettings.Setting setting = AppSettings.autoEventSetupSetting;
@@ -61,7 +61,7 @@ public final class AutoEventSetupTask implements Runnable {
             // fetching as it was.
             AppSettings.fetching.set(false);
         } catch (Throwable th) {
-            safety.CrashGuard.handleThrowable(th, AppSettings.class);
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, AppSettings.class);
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  * One instance exists per mode constant. fromBundle uses modes 1 and 2 for ratings, and every
  * other mode for ad groups.
  */
-public final class BundleParserFactory implements com.facebook.internal.m_2.a_2, player.BundleValue.Creator, util.ListenerAction, extractor.ExtractorFactory {
+public final class BundleParserFactory implements com.facebook.internal.FeatureManager.Callback, player.BundleValue.Creator, com.google.android.exoplayer2.util.Consumer, extractor.ExtractorFactory {
     public static final BundleParserFactory ZERO_MODE = new BundleParserFactory(0);
     public static final BundleParserFactory ONE_MODE = new BundleParserFactory(1);
     public static final BundleParserFactory TWO_MODE = new BundleParserFactory(2);
@@ -45,7 +45,7 @@ public final class BundleParserFactory implements com.facebook.internal.m_2.a_2,
             case 1:
                 // Field 0 must hold rating type 0, otherwise checkArgument fails. Field 1 tells
                 // whether a value was set, and field 2 holds that value.
-                util.Assert.checkArgument(bundle.getInt(player.BooleanRating.keyForField(0), -1) == 0);
+                com.google.android.exoplayer2.util.Assertions.checkArgument(bundle.getInt(player.BooleanRating.keyForField(0), -1) == 0);
                 return bundle.getBoolean(player.BooleanRating.keyForField(1), false) ? new player.BooleanRating(bundle.getBoolean(player.BooleanRating.keyForField(2), false)) : new player.BooleanRating();
             case 2:
                 BundleParserFactory creator = Rating.CREATOR;
@@ -62,7 +62,7 @@ public final class BundleParserFactory implements com.facebook.internal.m_2.a_2,
                     case 3:
                         return (Rating) ThumbRating.CREATOR.fromBundle(bundle);
                     default:
-                        throw new IllegalArgumentException(com.facebook.appevents.l_2.d(44, "Encountered unknown rating type: ", ratingType));
+                        throw new IllegalArgumentException("Encountered unknown rating type: " + ratingType);
                 }
             default:
                 // The time and the field 5 long read 0 when absent, and the count reads -1.
@@ -78,14 +78,14 @@ public final class BundleParserFactory implements com.facebook.internal.m_2.a_2,
 
     // Registers the crash, error and ANR report handlers once the feature is enabled.
     @Override
-    public final void f(boolean enabled) {
+    public final void onCompleted(boolean enabled) {
         FacebookSdk sdk = FacebookSdk.INSTANCE;
         // Handlers are registered only when the feature is enabled and logging is also enabled.
         if (enabled && FacebookSdk.isLoggingEnabled()) {
-            com.facebook.internal.m_2 manager = com.facebook.internal.m_2.a;
-            com.facebook.internal.m_2.a(com.facebook.internal.m_2.b_2.CrashReport, CrashReportHandler.INSTANCE);
-            com.facebook.internal.m_2.a(com.facebook.internal.m_2.b_2.ErrorReport, ErrorReportHandler.INSTANCE);
-            com.facebook.internal.m_2.a(com.facebook.internal.m_2.b_2.AnrReport, AnrReportHandler.INSTANCE);
+            com.facebook.internal.FeatureManager manager = com.facebook.internal.FeatureManager.INSTANCE;
+            com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.CrashReport, CrashReportHandler.INSTANCE);
+            com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.ErrorReport, ErrorReportHandler.INSTANCE);
+            com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.AnrReport, AnrReportHandler.INSTANCE);
         }
     }
 

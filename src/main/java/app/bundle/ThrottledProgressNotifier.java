@@ -14,9 +14,9 @@ public final class ThrottledProgressNotifier {
         this.handler = handler;
         this.request = request;
         FacebookSdk sdk = FacebookSdk.INSTANCE;
-        check.Preconditions.ensureSdkInitialized();
+        com.facebook.internal.Validate.sdkInitialized();
         // The threshold is read once, here, so the SDK must be initialized before construction.
-        this.maxProgress = FacebookSdk.progressThreshold.get();
+        this.maxProgress = FacebookSdk.getOnProgressThreshold();
     }
 
     // Notifies a progress callback, through the handler when one is set, otherwise directly.

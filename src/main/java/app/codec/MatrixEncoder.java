@@ -1,6 +1,7 @@
 package app.codec;
 
-import app.codec.out.EncodedGrid;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
@@ -9,5 +10,5 @@ public interface MatrixEncoder {
      * Encoding failures come back as the checked EncodeException, not as an unchecked runtime
      * error.
      */
-    EncodedGrid encode(String contents, EncodeFormat format, Map hints) throws EncodeException;
+    BitMatrix encode(String contents, BarcodeFormat format, Map hints) throws EncodeException;
 }

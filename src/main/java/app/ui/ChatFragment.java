@@ -301,7 +301,7 @@ public class ChatFragment extends Fragment {
             choosePicture();
         } else {
             Snackbar.make(getView(), getString(R.string.label_grant_storage_permission), Snackbar.LENGTH_LONG)
-                    .setAction(R.string.action_ok, new StoragePermissionClickListener(this)).show();
+                    .setAction(R.string.action_enable, new StoragePermissionClickListener(this)).show();
         }
     }
 

@@ -364,7 +364,7 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
 
                                             // After the 17th entry (index 16), and only when
                                             // adsEnabled is 1, a second row built from the same JSON
-                                            // with itemType 1 is added. A full page of 20 then
+                                            // with ad 1 is added. A full page of 20 then
                                             // yields 21 rows.
                                             if(i == 16) {
 

@@ -147,11 +147,11 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // Edit
                         editButton.setVisibility(View.GONE);
 
-                        // Only the author sees delete, plus edit when the item is not a repost.
-                        // Everyone else sees repost and report.
+                        // Only the author sees delete, plus edit when postType is 0. Everyone else
+                        // sees repost and report.
                         if (item1.fromUserId == App.getInstance().accountId) {
 
-                            if (item1.repostId == 0) {
+                            if (item1.postType == 0) {
                                 editButton.setVisibility(View.VISIBLE);
                             }
 
@@ -426,7 +426,7 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                                 if (i == 16 && App.getInstance().adsEnabled == 1) {
 
                                                     // The ad row reuses the 17th post's JSON with
-                                                    // viewType 1. A 20-post page yields 21 rows while
+                                                    // ad 1. A 20-post page yields 21 rows while
                                                     // loadedCount stays 20.
                                                     Item item2 = new Item(object);
                                                     item2.ad = 1;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import social.api.ApiRequest;
 
 /**
- * Like request for the item shown in the detail fragment.
+ * Like request for the gallery photo shown in ViewImageFragment.
  */
 public final class LikeRequest extends ApiRequest {
     public final ViewImageFragment fragment;

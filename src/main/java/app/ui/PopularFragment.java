@@ -49,7 +49,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     /**
      * rating and category go out with every request and are replaced from every successful
-     * response, so together they hold the paging position. onRefresh puts rating back to 0.
+     * response, so together they hold the paging position. onRefresh puts both back to 0.
      */
     public int rating = 0;
     public int category = 0;
@@ -126,7 +126,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // recyclerView
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
-        adapter.onItemActionListener = new TimelineAdapter.OnItemActionListener() {
+        adapter.listener = new TimelineAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(Item item, int itemViewType, int position) {
 
@@ -205,6 +205,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             // Paging restarts from 0. loading stays false, so the response replaces the whole
             // list.
             rating = 0;
+            category = 0;
             loadPopular();
         } else {
             refreshLayout.setRefreshing(false);
@@ -269,7 +270,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                         // add an ad cell after the 17th item when enabled
                                         if (i == 16 && App.getInstance().adsEnabled == 1) {
                                             // Built from the same JSON as the 17th item; only
-                                            // viewType differs.
+                                            // the ad flag differs.
                                             Item ad = new Item(objectItem);
                                             ad.ad = 1;
                                             items.add(ad);

@@ -23,7 +23,7 @@ public final class RestoreItemClickListener implements View.OnClickListener {
         builder.setMessage(fragment.getText(R.string.label_restore_post_desc));
         builder.setCancelable(true);
         // add the buttons
-        builder.setNegativeButton(fragment.getText(R.string.action_no), new DismissRestoreListener());
+        builder.setNegativeButton(fragment.getText(R.string.action_no), new CancelDialogListener3());
         builder.setPositiveButton(fragment.getText(R.string.action_yes), new RemoveItemClickListener(fragment, pos));
         // create and show the alert dialog
         builder.show();

@@ -6,12 +6,10 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.appcompat.widget.d_2;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-import matrix.ByteGrid;
-
-import com.applovin.sdk.R;
-import com.facebook.internal.i0_2;
+import com.zenvedex.social.R;
+import com.facebook.internal.Utility;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzxb;
 import com.google.android.gms.internal.firebase_auth_api.zzxq;
@@ -27,20 +25,20 @@ import credential.PlayGamesCredential;
 import credential.ProviderCredential;
 import credential.TwitterCredential;
 
-import common.Checks;
-import common.LifecycleHost;
-import common.LifecycleListener;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
-import encoding.Bytes;
+import okio.ByteString;
 
 import mapping.Converters;
 
-import text.Charsets;
-import text.Strings;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import theme.ThemeAttrs;
+import com.google.android.material.resources.MaterialAttributes;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,14 +54,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bundle.ApiRequest;
-import app.bundle.Sdk;
+import com.facebook.GraphRequest;
+import com.facebook.FacebookSdk;
 
 /**
  * Holds styleable attribute tables and stateless helpers. The class has no instance fields, so the
  * shared instance can serve as both lifecycle host and task continuation.
  */
-public class AppUtils implements LifecycleHost, Continuation {
+public class AppUtils implements Lifecycle, Continuation {
     /**
      * Each table lists attribute IDs whose positions become indexes into the TypedArray read with
      * it. Inserting, removing or reordering an entry shifts every later index that readers use.
@@ -139,12 +137,12 @@ public class AppUtils implements LifecycleHost, Continuation {
     }
 
     // Adds a penalty for every run of five or more equal cells in the rows or columns.
-    public static int penaltyRunScore(ByteGrid matrix, boolean horizontal) {
+    public static int penaltyRunScore(ByteMatrix matrix, boolean horizontal) {
         // Cells are indexed [row][column] with height rows, so in horizontal mode each row is one
         // line to scan; otherwise each column is.
-        int outerLimit = horizontal ? matrix.height : matrix.width;
-        int innerLimit = horizontal ? matrix.width : matrix.height;
-        byte[][] cells = matrix.cells;
+        int outerLimit = horizontal ? matrix.getHeight() : matrix.getWidth();
+        int innerLimit = horizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] cells = matrix.getArray();
         int penalty = 0;
         for (int outer = 0; outer < outerLimit; outer++) {
             // Because runLength starts at 0, a first cell that happens to equal -1 still only
@@ -159,7 +157,7 @@ public class AppUtils implements LifecycleHost, Continuation {
                     // A run is scored only when it ends. For example, seven equal cells followed
                     // by a different one reach this point with runLength 7.
                     if (runLength >= 5) {
-                        penalty = d_2.f(runLength, -5, 3, penalty);
+                        penalty += runLength - 5 + 3;
                     }
                     previous = current;
                     runLength = 1;
@@ -168,7 +166,7 @@ public class AppUtils implements LifecycleHost, Continuation {
             // A run that reaches the end of the line never hits the else branch, so it is scored
             // here. Runs never carry over into the next line.
             if (runLength >= 5) {
-                penalty = d_2.f(runLength, -5, 3, penalty);
+                penalty += runLength - 5 + 3;
             }
         }
         return penalty;
@@ -367,7 +365,7 @@ public class AppUtils implements LifecycleHost, Continuation {
      */
     public static String basicAuthHeader(String userName, String password) {
         try {
-            return "Basic " + Bytes.of((userName + ":" + password).getBytes("ISO-8859-1")).base64();
+            return "Basic " + ByteString.of((userName + ":" + password).getBytes("ISO-8859-1")).base64();
         } catch (UnsupportedEncodingException e) {
             // Every Java platform must support ISO-8859-1, so this catch is not expected to run.
             throw new AssertionError();
@@ -406,7 +404,7 @@ public class AppUtils implements LifecycleHost, Continuation {
      * resolved value of 0, such as a fully transparent color.
      */
     public static int resolveThemeAttr(Context context, int attr) {
-        TypedValue value = ThemeAttrs.resolve(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         if (value != null) {
             return value.data;
         }
@@ -416,12 +414,12 @@ public class AppUtils implements LifecycleHost, Continuation {
     public static int resolveViewAttr(View view, int attr) {
         // getCanonicalName is null for anonymous and local view classes, so null is what gets
         // passed on for them.
-        return ThemeAttrs.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
     public static final File getInstrumentDir() {
-        Sdk sdk = Sdk.INSTANCE;
-        File cacheDir = Sdk.getContext().getCacheDir();
+        FacebookSdk sdk = FacebookSdk.INSTANCE;
+        File cacheDir = FacebookSdk.getApplicationContext().getCacheDir();
         File file = new File(cacheDir, "instrument");
         // mkdirs returns false when the directory already exists, so exists() is tested first.
         // Null means the directory could not be created, and every caller in this class then skips
@@ -443,28 +441,28 @@ public class AppUtils implements LifecycleHost, Continuation {
         if (stackTrace != null) {
             for (StackTraceElement stackTraceElement : stackTrace) {
                 String className = stackTraceElement.getClassName();
-                Checks.checkNotNullValue(className, "element.className");
-                if (Strings.startsWith(className, "com.facebook")) {
+                Intrinsics.checkNotNullExpressionValue(className, "element.className");
+                if (StringsKt.startsWith(className, "com.facebook", false)) {
                     String className2 = stackTraceElement.getClassName();
-                    Checks.checkNotNullValue(className2, "element.className");
-                    if (!Strings.startsWith(className2, "com.facebook.appevents.codeless")) {
+                    Intrinsics.checkNotNullExpressionValue(className2, "element.className");
+                    if (!StringsKt.startsWith(className2, "com.facebook.appevents.codeless", false)) {
                         String className3 = stackTraceElement.getClassName();
-                        Checks.checkNotNullValue(className3, "element.className");
-                        if (!Strings.startsWith(className3, "com.facebook.appevents.suggestedevents")) {
+                        Intrinsics.checkNotNullExpressionValue(className3, "element.className");
+                        if (!StringsKt.startsWith(className3, "com.facebook.appevents.suggestedevents", false)) {
                             return true;
                         }
                     }
                     String methodName = stackTraceElement.getMethodName();
-                    Checks.checkNotNullValue(methodName, "element.methodName");
+                    Intrinsics.checkNotNullExpressionValue(methodName, "element.methodName");
                     // onItemClick needs its own test because it does not start with onClick. The
                     // onTouch prefix also covers names such as onTouchEvent.
-                    if (!Strings.startsWith(methodName, "onClick")) {
+                    if (!StringsKt.startsWith(methodName, "onClick", false)) {
                         String methodName2 = stackTraceElement.getMethodName();
-                        Checks.checkNotNullValue(methodName2, "element.methodName");
-                        if (!Strings.startsWith(methodName2, "onItemClick")) {
+                        Intrinsics.checkNotNullExpressionValue(methodName2, "element.methodName");
+                        if (!StringsKt.startsWith(methodName2, "onItemClick", false)) {
                             String methodName3 = stackTraceElement.getMethodName();
-                            Checks.checkNotNullValue(methodName3, "element.methodName");
-                            if (!Strings.startsWith(methodName3, "onTouch")) {
+                            Intrinsics.checkNotNullExpressionValue(methodName3, "element.methodName");
+                            if (!StringsKt.startsWith(methodName3, "onTouch", false)) {
                                 return true;
                             }
                         }
@@ -512,7 +510,7 @@ public class AppUtils implements LifecycleHost, Continuation {
         // Scales the color's own alpha by alphaFactor before compositing: alpha 255 with factor
         // 0.5 gives Math.round(127.5) = 128. Keep alphaFactor within 0..1 so the scaled alpha
         // stays within 0..255.
-        return ColorMath.composite(ColorMath.withAlpha(color, Math.round(Color.alpha(color) * alphaFactor)), background);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alphaFactor)), background);
     }
 
     public static void logVerbose(String message) {
@@ -539,7 +537,7 @@ public class AppUtils implements LifecycleHost, Continuation {
         if (instrumentDir != null && fileName != null) {
             File file = new File(instrumentDir, fileName);
             try {
-                return new JSONObject(i0_2.N(new FileInputStream(file)));
+                return new JSONObject(Utility.readStreamToString(new FileInputStream(file)));
             } catch (Exception e) {
                 deleteInstrumentFile(fileName);
             }
@@ -551,14 +549,14 @@ public class AppUtils implements LifecycleHost, Continuation {
      * An empty array sends nothing. The reports go under key as one JSON string, not as a nested
      * array.
      */
-    public static final void postInstruments(String key, JSONArray reports, ApiRequest.Callback callback) {
+    public static final void postInstruments(String key, JSONArray reports, GraphRequest.Callback callback) {
         if (reports.length() == 0) {
             return;
         }
         JSONObject params = new JSONObject();
         try {
             params.put(key, reports.toString());
-            JSONObject extraParams = i0_2.q();
+            JSONObject extraParams = Utility.getDataProcessingOptions();
             if (extraParams != null) {
                 Iterator<String> keys = extraParams.keys();
                 while (keys.hasNext()) {
@@ -568,10 +566,10 @@ public class AppUtils implements LifecycleHost, Continuation {
                     params.put(next, extraParams.get(next));
                 }
             }
-            ApiRequest.Factory factory = ApiRequest.factory;
-            Sdk sdk = Sdk.INSTANCE;
-            String format = String.format("%s/instruments", Arrays.copyOf(new Object[]{Sdk.getAppId()}, 1));
-            Checks.checkNotNullValue(format, "java.lang.String.format(format, *args)");
+            GraphRequest.Companion factory = GraphRequest.Companion;
+            FacebookSdk sdk = FacebookSdk.INSTANCE;
+            String format = String.format("%s/instruments", Arrays.copyOf(new Object[]{FacebookSdk.getApplicationId()}, 1));
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             // Posts to "<app ID>/instruments" without waiting. A JSONException before this point
             // drops the upload, and callback is never invoked.
             factory.newPostRequest(null, format, params, callback).executeAsync();
@@ -622,8 +620,8 @@ public class AppUtils implements LifecycleHost, Continuation {
             File file = new File(instrumentDir, fileName);
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] bytes = content.getBytes(Charsets.DEFAULT);
-                Checks.checkNotNullValue(bytes, "(this as java.lang.String).getBytes(charset)");
+                byte[] bytes = content.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                 fileOutputStream.write(bytes);
                 fileOutputStream.close();
             } catch (Exception e) {

@@ -70,13 +70,13 @@ public class FeedFragmentTest extends PostListTest {
 
     @Test
     public void scrollToBottomAppendsAndRefreshReplaces() throws Exception {
-        signUp("mara");
+        server.store.accounts.get(signUp("mara").getLong("accountId")).adsEnabled = 0;
+        App.getInstance().adsEnabled = 0;
+        App.getInstance().saveData();
         JSONObject bob = createAccount("bob");
         for (int i = 1; i <= 21; i++) {
             post(bob, "post " + i);
         }
-        App.getInstance().adsEnabled = 0;
-        App.getInstance().saveData();
         FeedFragment feed = openFeed();
         assertEquals(20, feed.items.size());
         assertEquals("post 21", feed.items.get(0).getPost());
@@ -97,7 +97,7 @@ public class FeedFragmentTest extends PostListTest {
     public void newPostCardOpensEditorAndReloadsOnResult() throws Exception {
         JSONObject me = signUp("mara");
         FeedFragment feed = openFeed();
-        feed.newItemLayout.performClick();
+        feed.newItemLayout.getChildView().performClick();
         Intent started = shadowOf(feed.getActivity()).getNextStartedActivity();
         assertEquals(NewItemActivity.class.getName(), started.getComponent().getClassName());
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zenvedex.social.DialogsActivity;
 import com.zenvedex.social.MainActivity;
 import com.zenvedex.social.ProfileActivity;
 import com.zenvedex.social.R;
@@ -21,6 +22,7 @@ import com.zenvedex.social.app.App;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,8 @@ public class NotificationsTest extends ServerTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(bob.getLong("accountId"), profile.getLongExtra("profileId", 0));
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_dialogs));
+        assertEquals(DialogsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

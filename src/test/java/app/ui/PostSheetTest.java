@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.zenvedex.social.R;
 import com.zenvedex.social.ServerTest;
 import com.zenvedex.social.app.App;
@@ -54,8 +55,13 @@ public class PostSheetTest extends ServerTest {
     Dialog sheet(RecyclerView list, int button) {
         idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemMenuButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        ((MaterialRippleLayout) ShadowDialog.getLatestDialog().findViewById(button)).getChildView().performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    void press(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     StreamFragment stream(int rows) {
@@ -70,6 +76,7 @@ public class PostSheetTest extends ServerTest {
         long id = post(signUp("alice"), "Mine");
         FeedFragment f = new FeedFragment();
         show(f, new Intent());
+        f.setUserVisibleHint(true);
         waitRows(f.items, f.recyclerView, 1);
         sheet(f.recyclerView, R.id.edit_button);
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -84,8 +91,9 @@ public class PostSheetTest extends ServerTest {
         long id = post(alice, "Mine");
         FeedFragment f = new FeedFragment();
         show(f, new Intent());
+        f.setUserVisibleHint(true);
         waitRows(f.items, f.recyclerView, 1);
-        ((AlertDialog) sheet(f.recyclerView, R.id.delete_button)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press((AlertDialog) sheet(f.recyclerView, R.id.delete_button));
         assertTrue(f.items.isEmpty());
         waitFor(() -> server.store.posts.get(id).deleted);
         JSONObject deleted = call("items.getRecentlyDeleted", "accountId", alice.getString("accountId"),
@@ -113,7 +121,7 @@ public class PostSheetTest extends ServerTest {
         PopularFragment f = new PopularFragment();
         show(f, new Intent());
         waitRows(f.items, f.recyclerView, 1);
-        ((AlertDialog) sheet(f.recyclerView, R.id.repost_button)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press((AlertDialog) sheet(f.recyclerView, R.id.repost_button));
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.zenvedex.social.NewItemActivity", next.getComponent().getClassName());
         assertEquals(id, ((Item) next.getParcelableExtra("repost")).id);
@@ -123,7 +131,7 @@ public class PostSheetTest extends ServerTest {
     public void ownPostCannotBeReposted() throws Exception {
         post(signUp("alice"), "Mine");
         StreamFragment f = stream(1);
-        f.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemRepostButton).performClick();
+        ((MaterialRippleLayout) f.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemRepostButton)).getChildView().performClick();
         assertEquals(activity.getString(R.string.msg_not_make_repost), ShadowToast.getTextOfLatestToast());
     }
 
@@ -138,7 +146,7 @@ public class PostSheetTest extends ServerTest {
         waitRows(f.items, f.recyclerView, 1);
         AlertDialog reasons = (AlertDialog) sheet(f.recyclerView, R.id.report_button);
         reasons.getListView().setItemChecked(2, true);
-        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(reasons);
         assertEquals(activity.getString(R.string.label_post_reported), ShadowToast.getTextOfLatestToast());
         waitFor(() -> !server.store.reports.isEmpty());
         Store.Report r = server.store.reports.get(0);
@@ -154,7 +162,7 @@ public class PostSheetTest extends ServerTest {
         show(f, new Intent().putExtra("hashtag", "#tag"));
         waitRows(f.items, f.recyclerView, 1);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ((AlertDialog) sheet(f.recyclerView, R.id.delete_button)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press((AlertDialog) sheet(f.recyclerView, R.id.delete_button));
         assertTrue(f.items.isEmpty());
         assertEquals(activity.getString(R.string.msg_network_error), ShadowToast.getTextOfLatestToast());
         idle();
@@ -168,7 +176,7 @@ public class PostSheetTest extends ServerTest {
         StreamFragment f = stream(1);
         App.SERVER_URL = "http://localhost:1/";
         AlertDialog reasons = (AlertDialog) sheet(f.recyclerView, R.id.report_button);
-        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(reasons);
         waitFor(() -> activity.getString(R.string.error_data_loading).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.reports.isEmpty());
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.zenvedex.social.LoginActivity;
 import com.zenvedex.social.R;
 
@@ -32,7 +33,7 @@ public class StreamFragmentTest extends PostListTest {
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.signup_button).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.share_button).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.report_button).getVisibility());
-        sheet.findViewById(R.id.login_button).performClick();
+        ((MaterialRippleLayout) sheet.findViewById(R.id.login_button)).getChildView().performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

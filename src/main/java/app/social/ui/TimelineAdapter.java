@@ -35,6 +35,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.squareup.picasso.Picasso;
+import com.zenvedex.social.HashtagsActivity;
 import com.zenvedex.social.LoginActivity;
 import com.zenvedex.social.R;
 import com.zenvedex.social.RegisterActivity;
@@ -239,6 +240,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
      */
     @Override
     public final void onHashtagClick(String hashtag) {
+        Intent intent = new Intent(this.context, HashtagsActivity.class);
+        intent.putExtra("hashtag", hashtag);
+        this.context.startActivity(intent);
     }
 
     /**

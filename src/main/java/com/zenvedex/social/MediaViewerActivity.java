@@ -19,7 +19,7 @@ import social.base.BaseActivity;
 
 /**
  * Swipeable pages of a post's images. The intent brings the main image; when the post has more
- * ("count"), the rest are loaded with item.getImages and appended.
+ * ("count" extra images), they are loaded with item.getImages and appended.
  */
 public class MediaViewerActivity extends BaseActivity {
 
@@ -52,7 +52,8 @@ public class MediaViewerActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
 
-        if (count > imageList.size()) {
+        // "count" is the number of the post's images beyond the main one.
+        if (count > 0) {
             App.getInstance().addToRequestQueue(new MediaImagesRequest(this, new MediaItemsListener(this), new ImagesErrorListener(this)));
         }
     }

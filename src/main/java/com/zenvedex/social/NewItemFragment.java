@@ -257,9 +257,9 @@ public class NewItemFragment extends Fragment {
         hideProgress();
     }
 
-    public void onImageUploaded(int position) {
+    public void onImageUploaded(int index) {
         updateView();
-        uploadImage(position + 1);
+        uploadImage(index + 1);
     }
 
     public void updateView() {

@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.zenvedex.social.HashtagsActivity;
 import com.zenvedex.social.R;
 import com.zenvedex.social.ServerTest;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import app.ui.HashtagFragment;
 import app.ui.StreamActivity;
 import app.ui.StreamFragment;
 import apiserver.Store;
@@ -59,8 +64,13 @@ public class PostRowTest extends ServerTest {
         return stream.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
     }
 
+    /** The row buttons are MaterialRippleLayouts, which hand the click listener to their child. */
+    void tap(int i, int id) {
+        ((MaterialRippleLayout) row(i, id)).getChildView().performClick();
+    }
+
     Dialog openComments(int count) {
-        row(0, R.id.itemCommentButton).performClick();
+        tap(0, R.id.itemCommentButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
@@ -79,12 +89,12 @@ public class PostRowTest extends ServerTest {
         long id = post(createAccount("bob"), "Hello");
         long alice = signUp("alice").getLong("accountId");
         openStream(1);
-        row(0, R.id.itemLikeButton).performClick();
+        tap(0, R.id.itemLikeButton);
         Store.Post p = server.store.posts.get(id);
         waitFor(() -> p.likes.contains(alice));
         assertTrue(stream.items.get(0).myLike);
         assertEquals("1", ((TextView) row(0, R.id.item_likes_count)).getText().toString());
-        row(0, R.id.itemLikeButton).performClick();
+        tap(0, R.id.itemLikeButton);
         waitFor(() -> p.likes.isEmpty());
         assertFalse(stream.items.get(0).myLike);
         assertEquals(0, stream.items.get(0).likesCount);
@@ -134,7 +144,7 @@ public class PostRowTest extends ServerTest {
         openStream(1);
         Dialog dialog = openComments(1);
         commentMenu(dialog, 0, R.id.action_remove);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.store.posts.get(id).comments.isEmpty());
         idle();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.message_label).getVisibility());
@@ -182,12 +192,28 @@ public class PostRowTest extends ServerTest {
     }
 
     @Test
+    public void hashtagTapOpensHashtagScreen() throws Exception {
+        post(createAccount("bob"), "Hi #tag");
+        signUp("alice");
+        openStream(1);
+        TextView text = (TextView) row(0, R.id.itemDescription);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("#tag", next.getStringExtra("hashtag"));
+        HashtagsActivity screen = Robolectric.buildActivity(HashtagsActivity.class, next).setup().get();
+        HashtagFragment list = (HashtagFragment) screen.currentFragment;
+        waitFor(() -> list.items.size() == 1);
+        assertEquals("#tag", screen.getTitle().toString());
+    }
+
+    @Test
     public void guestIsAskedToSignIn() throws Exception {
         long id = post(createAccount("bob"), "Hello");
         openStream(1);
-        row(0, R.id.itemLikeButton).performClick();
+        tap(0, R.id.itemLikeButton);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals("com.zenvedex.social.LoginActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.store.posts.get(id).likes.isEmpty());
     }

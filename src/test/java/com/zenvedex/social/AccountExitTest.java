@@ -65,6 +65,7 @@ public class AccountExitTest extends ServerTest {
         assertEquals(null, click("settings_logout"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(0, App.getInstance().accountId);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());

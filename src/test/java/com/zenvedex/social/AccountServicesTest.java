@@ -54,12 +54,15 @@ public class AccountServicesTest extends ServerTest {
         long eve = createAccount("eve").getLong("accountId");
         Store.Account a = account("bob");
         call("blacklist.add", "accountId", "" + a.id, "accessToken", App.getInstance().accessToken, "profileId", "" + eve);
+        server.store.accounts.get(eve).verified = 1;
         BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         BlackListFragment fragment = (BlackListFragment) activity.contentFragment;
         waitFor(() -> fragment.items.size() == 1);
         ListView list = fragment.getView().findViewById(R.id.listView);
         View row = fragment.adapter.getView(0, null, list);
-        assertEquals("eve Test", ((TextView) row.findViewById(R.id.blockedUserFullname)).getText().toString());
+        TextView name = row.findViewById(R.id.blockedUserFullname);
+        assertEquals("eve Test", name.getText().toString());
+        assertTrue(name.getCompoundDrawables()[2] != null);
         row.findViewById(R.id.blockedUserFullname).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(eve, profile.getLongExtra("profileId", 0));
@@ -77,7 +80,7 @@ public class AccountServicesTest extends ServerTest {
     public void connectGoogle() throws Exception {
         Store.Account a = account("gina");
         ServicesFragment fragment = services();
-        fragment.googleSignInButton.performClick();
+        fragment.googleSignInButton.getChildAt(0).performClick();
         ShadowActivity shadow = shadowOf(fragment.getActivity());
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         GoogleSignInAccount google = GoogleSignInAccount.zab("{\"id\":\"g1\",\"tokenId\":\"tok-1\",\"expirationTime\":\"9999999999\","

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -129,6 +130,22 @@ public class ChatTest extends ServerTest {
         waitFor(() -> chat.messages.size() == 1);
         assertTrue(chat.messages.get(0).imageUrl().startsWith(App.SERVER_URL + "uploads/"));
         assertTrue(!new File(chat.getActivity().getCacheDir(), "chat_upload.jpg").exists());
+    }
+
+    @Test
+    public void pictureWithoutPermissionOffersSettings() throws Exception {
+        JSONObject bob = createAccount("bob");
+        signUp("ann");
+        open(bob.getLong("accountId"), 0);
+        chat.getView().findViewById(R.id.addImg).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(controller.get()).getNextStartedActivity().getAction());
+        chat.onRequestPermissionsResult(ChatFragment.STORAGE_PERMISSION, new String[]{chat.storagePermission()},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        controller.get().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Intent settings = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + App.getInstance().getPackageName(), settings.getDataString());
     }
 
     @Test

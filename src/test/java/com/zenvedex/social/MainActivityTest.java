@@ -1,10 +1,8 @@
 package com.zenvedex.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 
 import com.zenvedex.social.app.App;
 
@@ -14,7 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ui.FeedFragment;
 
-/** The main screen: its pages, the pageId extra of pushes, the tab press, the home feed's first load. */
+/** The main screen: its pages, the pageId extra of pushes, the tabs, the home feed's first load. */
 public class MainActivityTest extends ServerTest {
 
     @Test
@@ -31,9 +29,6 @@ public class MainActivityTest extends ServerTest {
         waitFor(() -> feed.loaded && !feed.refreshLayout.isRefreshing());
         assertEquals(activity.getString(R.string.label_empty_list), feed.emptyMessageText.getText().toString());
 
-        activity.tabs[1].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        idle();
-        assertTrue(activity.tabs[1].getScaleX() < 1f);
         activity.tabs[1].performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
@@ -117,12 +118,17 @@ public class NewItemTest extends ServerTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        ShadowContentResolver.registerProviderInternal(App.getInstance().getPackageName() + ".provider", new FileProvider() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = App.getInstance().getPackageName() + ".provider";
+        info.grantUriPermissions = true;
+        FileProvider provider = new FileProvider() {
             @Override
             public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
                 throw new FileNotFoundException(uri.toString());
             }
-        });
+        };
+        provider.attachInfo(App.getInstance(), info);
+        ShadowContentResolver.registerProviderInternal(info.authority, provider);
     }
 
     @Test

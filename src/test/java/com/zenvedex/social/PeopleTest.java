@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +56,8 @@ public class PeopleTest extends ServerTest {
         waitFor(() -> !friends.loading && friends.recyclerView.getChildCount() == 1);
         assertEquals("@bob", username(friends.recyclerView, 0));
         assertEquals(0, App.getInstance().newFriendsCount);
-        friends.recyclerView.getChildAt(0).performClick();
+        // MaterialRippleLayout hands its click listener to its child.
+        ((ViewGroup) friends.recyclerView.getChildAt(0)).getChildAt(0).performClick();
         Intent profile = shadowOf(friends).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(bob.getLong("accountId"), profile.getLongExtra("profileId", 0));

@@ -11,12 +11,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.zenvedex.social.app.App;
 
 import org.json.JSONObject;
@@ -51,9 +53,14 @@ public class ProfileTest extends ServerTest {
     /** Opens a sheet with its page button and clicks one of its rows; waits for the request. */
     private void sheet(int button, int row) {
         fragment.getView().findViewById(button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(row));
         idle();
         waitFor(() -> !fragment.loading);
+    }
+
+    /** A MaterialRippleLayout passes its click listener to its child, which the user's tap reaches. */
+    private static void tap(View view) {
+        (view instanceof MaterialRippleLayout ? ((ViewGroup) view).getChildAt(0) : view).performClick();
     }
 
     private String text(int id) {
@@ -126,7 +133,7 @@ public class ProfileTest extends ServerTest {
         open(bob.getLong("accountId"));
         fragment.getView().findViewById(R.id.sheet_button).performClick();
         assertEquals("Reject friend request", ((TextView) fragment.sheetDialog.findViewById(R.id.action_label)).getText().toString());
-        fragment.sheetDialog.findViewById(R.id.action_button).performClick();
+        tap(fragment.sheetDialog.findViewById(R.id.action_button));
         waitFor(() -> !fragment.loading);
         assertTrue(requestsTo(ann.getLong("accountId")).isEmpty());
         assertFalse(fragment.profile.requestReceived);
@@ -138,8 +145,9 @@ public class ProfileTest extends ServerTest {
         long ann = signUp("ann").getLong("accountId");
         open(bob);
         fragment.getView().findViewById(R.id.sheet_button).performClick();
-        fragment.sheetDialog.findViewById(R.id.block_button).performClick();
+        tap(fragment.sheetDialog.findViewById(R.id.block_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         waitFor(() -> !fragment.loading);
         assertTrue(server.store.accounts.get(ann).blocked.contains(bob));
         assertEquals(activity.getString(R.string.msg_profile_added_to_blacklist), ShadowToast.getTextOfLatestToast());
@@ -158,6 +166,7 @@ public class ProfileTest extends ServerTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().setItemChecked(2, true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(activity.getString(R.string.label_profile_reported), ShadowToast.getTextOfLatestToast());
         waitFor(() -> !server.store.reports.isEmpty());
         assertEquals(new Store.Report(ann, bob, 1, 2, server.store.reports.get(0).createAt()), server.store.reports.get(0));
@@ -209,10 +218,10 @@ public class ProfileTest extends ServerTest {
         assertEquals(6, App.getInstance().getGifts().size());
         RecyclerView.ViewHolder holder = fragment.giftsAdapter.createViewHolder(fragment.friendsView, 0);
         fragment.giftsAdapter.onBindViewHolder(holder, 4);
-        holder.itemView.performClick();
+        tap(holder.itemView);
         assertEquals(activity.getString(R.string.error_credits), ShadowToast.getTextOfLatestToast());
         fragment.giftsAdapter.onBindViewHolder(holder, 1);
-        holder.itemView.performClick();
+        tap(holder.itemView);
         assertEquals(View.VISIBLE, fragment.giftConfirm.getVisibility());
         fragment.giftMessage.setText("Hi");
         fragment.giftConfirm.performClick();
@@ -256,8 +265,46 @@ public class ProfileTest extends ServerTest {
         gallery.adapter.onBindViewHolder(tile, 0);
         tile.itemView.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         waitFor(() -> gallery.items.isEmpty());
         assertFalse(server.store.posts.containsKey(photo.id));
+    }
+
+    @Test
+    public void friendsStripAndPosts() throws Exception {
+        JSONObject bob = createAccount("bob");
+        JSONObject ann = signUp("ann");
+        call(bob, "profile.follow", "profileId", ann.getString("accountId"));
+        call(ann, "friends.acceptRequest", "friendId", bob.getString("accountId"));
+        Store.Post post = new Store.Post(server.store.nextId(), bob.getLong("accountId"));
+        post.text = "Hello from Bob";
+        server.store.posts.put(post.id, post);
+        open(bob.getLong("accountId"));
+        waitFor(() -> fragment.friends.size() == 1 && fragment.items.size() == 1);
+        assertEquals("Hello from Bob", fragment.items.get(0).post);
+        RecyclerView.ViewHolder tile = fragment.friendsAdapter.createViewHolder(fragment.friendsView, 0);
+        fragment.friendsAdapter.onBindViewHolder(tile, 0);
+        tap(tile.itemView);
+        Intent friend = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ann.getLong("accountId"), friend.getLongExtra("profileId", 0));
+    }
+
+    @Test
+    public void ownPostSheetDelete() throws Exception {
+        long ann = signUp("ann").getLong("accountId");
+        Store.Post post = new Store.Post(server.store.nextId(), ann);
+        post.text = "Mine";
+        server.store.posts.put(post.id, post);
+        open(ann);
+        waitFor(() -> fragment.items.size() == 1);
+        // The post's menu button in TimelineAdapter reports action 14.
+        fragment.adapter.listener.onItemAction(fragment.items.get(0), 14, 0);
+        assertEquals(View.GONE, fragment.bottomSheetDialog.findViewById(R.id.report_button).getVisibility());
+        tap(fragment.bottomSheetDialog.findViewById(R.id.delete_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(fragment.items.isEmpty());
+        waitFor(() -> post.deleted);
     }
 
     @Test

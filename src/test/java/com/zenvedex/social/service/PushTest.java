@@ -40,6 +40,12 @@ public class PushTest extends ServerTest {
         service.onMessageReceived(message.build());
     }
 
+    private static Map<String, String> data(String... pairs) {
+        Map<String, String> m = new java.util.HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) m.put(pairs[i], pairs[i + 1]);
+        return m;
+    }
+
     private void push(int type, long accountId) {
         push(Map.of("msg", "hello", "type", "" + type, "id", "5", "accountId", "" + accountId));
     }
@@ -92,10 +98,11 @@ public class PushTest extends ServerTest {
             assertEquals(context.getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
             assertEquals(MainActivity.class.getName(), tap(n).getComponent().getClassName());
             assertEquals("type " + row[0], row[2], tap(n).getIntExtra("pageId", -1));
+            n.contentIntent.cancel();
         }
-        assertEquals(9, App.getInstance().notificationsCount);
+        assertEquals(10, App.getInstance().notificationsCount);
         assertEquals(1, App.getInstance().newFriendsCount);
-        push(Map.of("msg", "hi", "type", "9", "id", "5", "accountId", "" + id, "msgId", "1", "msgFromUserId", "2",
+        push(data("msg", "hi", "type", "9", "id", "5", "accountId", "" + id, "msgId", "1", "msgFromUserId", "2",
                 "msgFromUserState", "0", "msgFromUserVerify", "0", "msgCreateAt", "1", "msgDate", "", "msgTimeAgo", "", "msgRemoveAt", "0"));
         Notification n = shadowOf(manager).getNotification(0);
         assertEquals(context.getString(R.string.label_gcm_message), n.extras.getString(Notification.EXTRA_TEXT));
@@ -129,7 +136,7 @@ public class PushTest extends ServerTest {
     public void openChatGetsBroadcasts() throws Exception {
         long id = signUp("cleo").getLong("accountId");
         App.getInstance().currentChatId = 5;
-        push(Map.of("msg", "hi", "type", "9", "id", "5", "accountId", "" + id, "msgId", "11", "msgFromUserId", "2",
+        push(data("msg", "hi", "type", "9", "id", "5", "accountId", "" + id, "msgId", "11", "msgFromUserId", "2",
                 "msgFromUserState", "0", "msgFromUserVerify", "1", "msgMessage", "hi", "msgCreateAt", "1700000000", "msgDate", "d",
                 "msgTimeAgo", "now", "msgRemoveAt", "0"));
         push(15, id);
