@@ -38,14 +38,14 @@ def unjar(aar, into):
 
 main, test = unpack('main'), unpack('test')
 classes, test_classes = os.path.join(TARGET, 'classes'), os.path.join(TARGET, 'test-classes')
-stamp = os.path.join(TARGET, 'aar-x', '.unjarred')
-if not os.path.exists(stamp):
+stamp, done = os.path.join(classes, '.unjarred'), ' '.join(sorted(main) + sorted(test))
+if not os.path.exists(stamp) or open(stamp).read() != done:
     for f, d in main.items():
         unjar(d, classes)
     for f, d in test.items():
         if f not in main:
             unjar(d, test_classes)
-    open(stamp, 'w').close()
+    open(stamp, 'w').write(done)
 
 # Names the framework (API 29) knows: aapt v1 can't link attributes it lacks.
 dump = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout

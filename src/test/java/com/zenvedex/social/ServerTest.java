@@ -70,6 +70,7 @@ public abstract class ServerTest {
     protected JSONObject signUp(String username) throws Exception {
         JSONObject reply = createAccount(username);
         App.getInstance().authorize(reply);
+        App.getInstance().afterAuthorize();
         return reply;
     }
 

@@ -154,11 +154,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
         avatarUrl = response.optString("photoUrl");
         googleFirebaseId = response.optString("googleFirebaseId");
         settings.readFromJson(response);
-        saveData();
         return true;
     }
 
-    /** After a sign-in or a resumed session: keeps the account for the next start. */
+    /** After a sign-in or a resumed session of an active account: keeps it for the next start. */
     public void afterAuthorize() {
         saveData();
     }
