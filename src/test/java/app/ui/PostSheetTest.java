@@ -36,11 +36,6 @@ import model.Item;
 public class PostSheetTest extends ServerTest {
     AppCompatActivity activity;
 
-    long post(JSONObject author, String text) throws Exception {
-        return call("items.new", "accountId", author.getString("accountId"), "accessToken", author.getString("accessToken"),
-                "postText", text).getJSONObject("item").getLong("id");
-    }
-
     /** Shows the list fragment as its host activity does. */
     void show(Fragment fragment, Intent intent) {
         activity = Robolectric.buildActivity(AppCompatActivity.class, intent).setup().get();

@@ -41,13 +41,6 @@ public class PostRowTest extends ServerTest {
     StreamActivity activity;
     StreamFragment stream;
 
-    long post(JSONObject author, String text, String... more) throws Exception {
-        String[] p = {"accountId", author.getString("accountId"), "accessToken", author.getString("accessToken"), "postText", text};
-        String[] all = java.util.Arrays.copyOf(p, p.length + more.length);
-        System.arraycopy(more, 0, all, p.length, more.length);
-        return call("items.new", all).getJSONObject("item").getLong("id");
-    }
-
     long comment(JSONObject author, long postId, String text) throws Exception {
         return call("comments.new", "accountId", author.getString("accountId"), "accessToken", author.getString("accessToken"),
                 "itemId", "" + postId, "itemType", "2", "commentText", text, "replyToUserId", "0").getJSONObject("comment").getLong("id");

@@ -30,7 +30,7 @@ public class MediaViewerActivityTest extends PostMediaTest {
     @Test
     public void rowImageShowsAllPhotos() throws Exception {
         JSONObject vera = signUp("vera");
-        Item post = item(newPost(vera, "postImg", "http://img/a.jpg", "images[0]", "http://img/b.jpg", "images[1]", "http://img/c.jpg"));
+        Item post = item(post(vera, "", "postImg", "http://img/a.jpg", "images[0]", "http://img/b.jpg", "images[1]", "http://img/c.jpg"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         MediaViewerActivity viewer = click(new MediaOpenClickListener(new TimelineAdapter(host, new ArrayList<>()), post), host);
@@ -45,9 +45,9 @@ public class MediaViewerActivityTest extends PostMediaTest {
     @Test
     public void repostImageShowsOriginalPhotos() throws Exception {
         JSONObject owner = createAccount("olga");
-        long original = newPost(owner, "postImg", "http://img/o1.jpg", "images[0]", "http://img/o2.jpg");
+        long original = post(owner, "", "postImg", "http://img/o1.jpg", "images[0]", "http://img/o2.jpg");
         JSONObject vera = signUp("vera");
-        Item repost = item(newPost(vera, "rePostId", Long.toString(original), "postText", "look"));
+        Item repost = item(post(vera, "look", "rePostId", Long.toString(original)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         MediaViewerActivity viewer = click(new MediaThumbnailClickListener(new TimelineAdapter(host, new ArrayList<>()), repost), host);

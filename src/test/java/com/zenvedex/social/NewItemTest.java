@@ -73,15 +73,13 @@ public class NewItemTest extends ServerTest {
 
     /** A post of the given account with postText and images[i] (the first becomes the post image). */
     private Item post(JSONObject who, String text, int images) throws Exception {
-        String[] p = new String[6 + 2 * images];
-        p[0] = "accountId"; p[1] = Long.toString(who.getLong("accountId"));
-        p[2] = "accessToken"; p[3] = who.getString("accessToken");
-        p[4] = "postText"; p[5] = text;
+        String[] p = new String[2 + 2 * images];
+        p[0] = "postText"; p[1] = text;
         for (int i = 0; i < images; i++) {
-            p[6 + 2 * i] = "images[" + i + "]";
-            p[7 + 2 * i] = server.url() + "uploads/" + i + ".jpg";
+            p[2 + 2 * i] = "images[" + i + "]";
+            p[3 + 2 * i] = server.url() + "uploads/" + i + ".jpg";
         }
-        return new Item(call("items.new", p).getJSONObject("item"));
+        return new Item(postItem(who, p));
     }
 
     private View find(View root, String text) {

@@ -20,6 +20,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -72,6 +74,24 @@ public abstract class ServerTest {
         App.getInstance().authorize(reply);
         App.getInstance().afterAuthorize();
         return reply;
+    }
+
+    /** Posts as the account (a sign-up reply) through items.new; params are name, value pairs. Returns the post. */
+    protected JSONObject postItem(JSONObject author, String... params) throws Exception {
+        List<String> p = new ArrayList<>(List.of("accountId", author.getString("accountId"), "accessToken", author.getString("accessToken")));
+        p.addAll(List.of(params));
+        JSONObject reply = call("items.new", p.toArray(new String[0]));
+        if (reply.getBoolean("error")) {
+            throw new AssertionError("items.new refused: " + reply);
+        }
+        return reply.getJSONObject("item");
+    }
+
+    /** Posts the text as the account; more = extra items.new params. Returns the post id. */
+    protected long post(JSONObject author, String text, String... more) throws Exception {
+        List<String> p = new ArrayList<>(List.of("postText", text));
+        p.addAll(List.of(more));
+        return postItem(author, p.toArray(new String[0])).getLong("id");
     }
 
     /** Runs the main looper (and Volley's replies) until the condition holds; fails after 10 s. */

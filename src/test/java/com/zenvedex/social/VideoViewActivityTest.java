@@ -27,9 +27,9 @@ public class VideoViewActivityTest extends PostMediaTest {
     @Test
     public void repostVideoPlaysAndIsReleasedOnStop() throws Exception {
         JSONObject owner = createAccount("olga");
-        long original = newPost(owner, "videoUrl", "http://video/clip.mp4");
+        long original = post(owner, "", "videoUrl", "http://video/clip.mp4");
         JSONObject vera = signUp("vera");
-        Item repost = item(newPost(vera, "rePostId", Long.toString(original)));
+        Item repost = item(post(vera, "", "rePostId", Long.toString(original)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         new PostLikeClickListener(new TimelineAdapter(host, new ArrayList<>()), repost).onClick(null);
@@ -48,7 +48,7 @@ public class VideoViewActivityTest extends PostMediaTest {
     @Test
     public void youTubeLinkPlaysItsCode() throws Exception {
         JSONObject vera = signUp("vera");
-        Item post = item(newPost(vera, "postText", "watch https://www.youtube.com/watch?v=abcdefghijk now"));
+        Item post = item(post(vera, "watch https://www.youtube.com/watch?v=abcdefghijk now"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         new ItemTextSendClickListener(new TimelineAdapter(host, new ArrayList<>()), post).onClick(null);

@@ -32,9 +32,9 @@ public class ViewItemActivityTest extends PostMediaTest {
     @Test
     public void repostAuthorPhotoOpensOriginal() throws Exception {
         JSONObject owner = createAccount("olga");
-        long original = newPost(owner, "postText", "Original words");
+        long original = post(owner, "Original words");
         JSONObject vera = signUp("vera");
-        Item repost = item(newPost(vera, "rePostId", Long.toString(original)));
+        Item repost = item(post(vera, "", "rePostId", Long.toString(original)));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ViewItemClickListener(new TimelineAdapter(host, new ArrayList<>()), repost).onClick(null);
@@ -49,7 +49,7 @@ public class ViewItemActivityTest extends PostMediaTest {
     @Test
     public void friendsOnlyPostShowsEmpty() throws Exception {
         JSONObject owner = createAccount("olga");
-        long hidden = newPost(owner, "postText", "Friends only", "postMode", "1");
+        long hidden = post(owner, "Friends only", "postMode", "1");
         signUp("vera");
 
         ItemStreamFragment fragment = open(new Intent().putExtra("itemId", hidden));
