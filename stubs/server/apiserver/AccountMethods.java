@@ -34,6 +34,7 @@ public class AccountMethods {
             a.setPassword(r.str("password"));
             a.gender = r.num("gender");
             a.age = r.num("age");
+            a.photoUrl = r.str("photoUrl");
             if (r.num("oauthType") == 0 && !r.str("oauthId").isEmpty()) {
                 for (Account o : st.accounts.values()) if (o.fbId.equals(r.str("oauthId"))) throw new Refused(409);
                 a.fbId = r.str("oauthId");

@@ -163,7 +163,9 @@ public class PostMethods {
             return Map.of();
         });
         s.method("items.uploadImg", r -> {
-            r.auth();
+            // The sign-up photo comes before the account: it is sent with the app's clientId instead.
+            if (!r.has("clientId")) r.auth();
+            else if (!r.str("clientId").equals(Store.CLIENT_ID)) throw new Refused(400);
             byte[] b = r.files.values().stream().findFirst().orElseThrow(() -> new Refused(400));
             String ext = b.length > 3 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8 ? "jpg"
                     : b.length > 3 && b[0] == (byte) 0x89 && b[1] == 'P' ? "png"

@@ -32,6 +32,7 @@ public final class GetSettingsSuccessListener implements Response.Listener<JSONO
                 if (response.has("guestsCount")) {
                     App.getInstance().guestsCount = response.getInt("guestsCount");
                 }
+                App.getInstance().showCounters();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -52,11 +54,13 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 import social.api.ApiRequest;
+import social.api.EmptyResponseListener1;
 
 /**
  * One chat: loads the messages (chat.get), older ones from the list header (chat.getPrevious),
- * sends text and pictures (messages.new, items.uploadImg), removes the chat (chat.remove) and
- * shows the live message / seen / typing broadcasts of the push service while it is open.
+ * sends text and pictures (messages.new, items.uploadImg) and the typing marks (chat.typing),
+ * removes the chat (chat.remove) and shows the live message / seen / typing broadcasts of the push
+ * service while it is open.
  */
 public class ChatFragment extends Fragment {
 
@@ -82,6 +86,7 @@ public class ChatFragment extends Fragment {
     public String messageToSend = "";
     public Boolean requestInProgress = false;
     public boolean loading = false;
+    public boolean typing = false;
     public Boolean loadingMore = false;
 
     public ProgressDialog progressDialog;
@@ -121,6 +126,24 @@ public class ChatFragment extends Fragment {
                 if (messageToSend.length() > 0) {
                     imgUrl = "";
                     send();
+                }
+            }
+        });
+        // Typing start when the field gets text, typing end when it is cleared (also by a send).
+        messageText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (chatId != 0 && typing != (s.length() > 0)) {
+                    typing = s.length() > 0;
+                    sendTyping();
                 }
             }
         });
@@ -274,6 +297,23 @@ public class ChatFragment extends Fragment {
                 params.put("profileId", Long.toString(profileId));
                 params.put("message", text);
                 params.put("imgUrl", image);
+                return params;
+            }
+        });
+    }
+
+    /** chat.typing: 1 when the user started typing in this chat, 0 when the field is empty again. */
+    public void sendTyping() {
+        final boolean start = typing;
+        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/chat.typing", new EmptyResponseListener1(), null) {
+            @Override
+            public Map<String, String> getParams() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("accountId", Long.toString(App.getInstance().accountId));
+                params.put("accessToken", App.getInstance().accessToken);
+                params.put("chatId", Integer.toString(chatId));
+                params.put("profileId", Long.toString(profileId));
+                params.put("typing", start ? "1" : "0");
                 return params;
             }
         });

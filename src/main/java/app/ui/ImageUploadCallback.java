@@ -37,7 +37,7 @@ public final class ImageUploadCallback implements Callback {
             @Override
             public final void run() {
                 fragment.loading = false;
-                fragment.hideProgress();
+                fragment.hideLoading();
                 fragment.onImageUploaded(position);
             }
         });

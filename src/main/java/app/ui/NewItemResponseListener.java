@@ -3,6 +3,8 @@ package app.ui;
 import com.android.volley.Response;
 import com.zenvedex.social.NewItemFragment;
 
+import model.Item;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,13 +17,16 @@ public final class NewItemResponseListener implements Response.Listener<JSONObje
 
     /**
      * The "error" value does not change the outcome. onRequestComplete runs in finally on success,
-     * on an error flag and on a parse failure alike.
+     * on an error flag and on a parse failure alike; the server's copy of the post replaces the
+     * editor's when the reply has one.
      */
     @Override
     public final void onResponse(JSONObject obj) {
         JSONObject response = (JSONObject) obj;
         try {
-            response.getBoolean("error");
+            if (!response.getBoolean("error") && response.has("item")) {
+                fragment.item = new Item(response.getJSONObject("item"));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {

@@ -88,8 +88,20 @@ public class NotificationsFragment extends Fragment implements NotificationsAdap
                 getItems();
             }
         });
-        getItems();
+        if (getUserVisibleHint()) {
+            getItems();
+        }
         return view;
+    }
+
+    /** Loading marks the notifications seen, so the page loads its first page each time it is shown. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && refreshLayout != null) {
+            itemId = 0;
+            getItems();
+        }
     }
 
     public void getItems() {
@@ -180,6 +192,13 @@ public class NotificationsFragment extends Fragment implements NotificationsAdap
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_notifications, menu);
         super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        int count = App.getInstance().messagesCount;
+        menu.findItem(R.id.action_dialogs).setTitle(count != 0 ? getString(R.string.title_dialogs_of, count) : getString(R.string.title_dialogs));
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 import model.CommentItem;
 
 /**
- * Volley success callback of PostCommentRequest: puts the new comment at the top of the photo's
- * comments and clears the editor.
+ * Volley success callback of PostCommentRequest: adds the new comment at the end of the photo's
+ * comments (they run oldest first) and clears the editor.
  */
 public final class ViewImageCommentListener implements Response.Listener<JSONObject> {
 
@@ -26,7 +26,7 @@ public final class ViewImageCommentListener implements Response.Listener<JSONObj
         if (fragment.isAdded() && fragment.getActivity() != null) {
             try {
                 if (!response.getBoolean("error") && response.has("comment")) {
-                    fragment.comments.add(0, new CommentItem(response.getJSONObject("comment")));
+                    fragment.comments.add(new CommentItem(response.getJSONObject("comment")));
                     fragment.commentsAdapter.notifyDataSetChanged();
                     fragment.item.commentsCount++;
                     fragment.commentText = "";

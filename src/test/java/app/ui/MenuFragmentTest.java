@@ -66,7 +66,6 @@ public class MenuFragmentTest extends PostListTest {
         App.getInstance().newFriendsCount = 1;
         controller.pause().resume();
         waitFor(() -> App.getInstance().guestsCount == 1);
-        controller.pause().resume();
         assertEquals(View.VISIBLE, menu.guestsCountIcon.getVisibility());
         assertEquals(View.VISIBLE, menu.friendsCountIcon.getVisibility());
     }

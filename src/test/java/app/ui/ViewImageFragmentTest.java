@@ -56,9 +56,11 @@ public class ViewImageFragmentTest extends PostMediaTest {
     public void commentIsStoredAndShown() throws Exception {
         ViewImageFragment fragment = open();
         send(fragment, "Nice photo");
+        send(fragment, "Second");
 
         assertEquals("Nice photo", photo.comments.get(0).text);
-        assertEquals(1, fragment.comments.size());
+        assertEquals(2, fragment.comments.size());
+        assertEquals("Second", fragment.comments.get(1).text);
         assertEquals("", fragment.commentEditor.getText().toString());
     }
 

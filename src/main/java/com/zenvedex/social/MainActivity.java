@@ -1,9 +1,15 @@
 package com.zenvedex.social;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -70,6 +76,11 @@ public class MainActivity extends BaseActivity {
             });
         }
         showPage(getIntent());
+        // Android 13 and later show no push notification without this permission.
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= 33
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+        }
     }
 
     @Override
@@ -82,8 +93,24 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        updateCounters();
         // Counters (notifications, messages, guests) and settings are fetched again on every return.
         App.getInstance().addToRequestQueue(new GetSettingsRequest(new GetSettingsSuccessListener(), new GetSettingsErrorListener()));
+    }
+
+    /**
+     * The notifications count on its tab, the messages count on the chats entry (the notifications
+     * page's menu) and the menu page's dots; each count shows only when it is not 0.
+     */
+    public void updateCounters() {
+        int count = App.getInstance().notificationsCount;
+        ((TextView) tabs[2]).setText(count != 0 ? getString(R.string.tab_notifications_of, count) : getString(R.string.tab_notifications));
+        invalidateOptionsMenu();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MenuFragment && fragment.getView() != null) {
+                ((MenuFragment) fragment).updateBadges();
+            }
+        }
     }
 
     public void showPage(Intent intent) {

@@ -98,6 +98,10 @@ public class NewItemFragment extends Fragment {
         position = intent.getIntExtra("position", 0);
         if (intent.hasExtra("item")) {
             item = intent.getParcelableExtra("item");
+            // The post's own image first, then its extra images (item.getImages).
+            if (item.getImageUrl().length() > 0) {
+                mediaList.add(new Media("", item.getImageUrl(), "", 0));
+            }
             App.getInstance().addToRequestQueue(new ItemImagesRequest(this, new NewItemItemsListener(this), new NewItemErrorListener2(this)));
         } else {
             item = new Item(new JSONObject());
@@ -254,7 +258,7 @@ public class NewItemFragment extends Fragment {
             }
         }
         loading = false;
-        hideProgress();
+        hideLoading();
     }
 
     public void onImageUploaded(int index) {
@@ -269,10 +273,10 @@ public class NewItemFragment extends Fragment {
         }
     }
 
-    /** The post is stored: back with the item and its position (the lists reload or update it). */
+    /** The post is stored: back with the item (as the server stored it) and its position. */
     public void onRequestComplete() {
         loading = false;
-        hideProgress();
+        hideLoading();
 
         Intent intent = new Intent();
         intent.putExtra("item", item);
@@ -283,7 +287,7 @@ public class NewItemFragment extends Fragment {
 
     public void onRequestError() {
         loading = false;
-        hideProgress();
+        hideLoading();
 
         Toast.makeText(getActivity(), getString(R.string.error_data_loading), Toast.LENGTH_SHORT).show();
     }
@@ -294,7 +298,7 @@ public class NewItemFragment extends Fragment {
         }
     }
 
-    public void hideProgress() {
+    public void hideLoading() {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -304,7 +308,7 @@ public class NewItemFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        this.hideProgress();
+        this.hideLoading();
     }
 
     /** Clicks on the attached media: 0 opens the image, 1 removes it from the post. */
@@ -315,6 +319,10 @@ public class NewItemFragment extends Fragment {
             Media media = mediaList.get(position);
             if (action == 1) {
                 mediaList.remove(position);
+                // Without its own image the post takes one of the images left.
+                if (media.url().equals(item.getImageUrl())) {
+                    item.imageUrl = "";
+                }
                 updateView();
             } else if (media.url().length() > 0) {
                 ArrayList<Media> images = new ArrayList<>();

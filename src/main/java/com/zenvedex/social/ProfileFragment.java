@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,6 +66,7 @@ import model.Profile;
 import social.api.ApiRequest;
 import social.api.GiftsErrorListener;
 import social.api.GiftsLoadListener;
+import social.api.PinItem;
 import social.api.RejectFriendRequest;
 import social.api.SelectGifts;
 
@@ -85,6 +87,7 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public ProfilePagerAdapter pagerAdapter;
     public Boolean loading = false;
     public int itemId = 0;
+    public boolean hasMore = false;
     public int selectedGiftIndex = -1;
 
     public SwipeRefreshLayout refreshLayout;
@@ -209,6 +212,16 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
+        // The posts scroll with the page; its bottom loads the next page.
+        ((NestedScrollView) view.findViewById(R.id.nested_view)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && hasMore && !refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(true);
+                    loadPosts();
+                }
+            }
+        });
 
         if (profile != null) {
             updateLayout();
@@ -275,8 +288,8 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * wall.get: the profile's posts, one page from itemId (0 = the first page, which replaces the
-     * list).
+     * wall.get: the profile's posts, one page of 20 from itemId (0 = the first page, which
+     * replaces the list).
      */
     public void loadPosts() {
         ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/wall.get", new Response.Listener<JSONObject>() {
@@ -295,6 +308,7 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         for (int i = 0; i < array.length(); i++) {
                             items.add(new Item(array.getJSONObject(i)));
                         }
+                        hasMore = array.length() == 20;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -398,6 +412,8 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     public void updateCounters() {
+        // The photo and gift pages take no room while both are empty.
+        viewPager.setVisibility(profile.photosCount + profile.giftsCount > 0 ? View.VISIBLE : View.GONE);
         followersText.setText(getString(R.string.label_followers_of, profile.followersCount));
         friendsText.setText(getString(R.string.label_friends_of, profile.friendsCount));
         postsText.setText(getString(R.string.label_posts_of, profile.postsCount));
@@ -545,7 +561,7 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Main action, refresh, block / unblock and (own profile) edit.
+     * Main action, message, refresh, block / unblock and (own profile) edit.
      */
     public void showSheetDialog() {
         if (profile == null) {
@@ -563,6 +579,18 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
         }
         ((TextView) view.findViewById(R.id.block_label)).setText(profile.inBlackList ? R.string.action_unblock : R.string.action_block);
         view.findViewById(R.id.action_button).setVisibility(own ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.message_button).setVisibility(own ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.message_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // chatId 0: the chat is found or created by the first message.
+                sheetDialog.dismiss();
+                Intent intent = new Intent(getActivity(), ChatActivity.class);
+                intent.putExtra("profileId", profile.id);
+                intent.putExtra("chatId", 0);
+                startActivity(intent);
+            }
+        });
         view.findViewById(R.id.block_button).setVisibility(own ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.edit_button).setVisibility(own ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.action_button).setOnClickListener(new ProfileActionListener(this));
@@ -610,9 +638,9 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
     /**
      * The post sheet (area A4 listeners): edit and delete own posts, share, report others'.
      */
-    public void showItemSheet(Item item, int position) {
+    public void showItemSheet(final Item item, int position) {
         View view = getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);
-        int[] hidden = {R.id.login_button, R.id.signup_button, R.id.repost_button, R.id.open_url_button, R.id.copy_url_button, R.id.pin_button};
+        int[] hidden = {R.id.login_button, R.id.signup_button, R.id.repost_button, R.id.open_url_button, R.id.copy_url_button};
         for (int id : hidden) {
             view.findViewById(id).setVisibility(View.GONE);
         }
@@ -620,6 +648,15 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
         view.findViewById(R.id.edit_button).setVisibility(own && item.repostId == 0 ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.delete_button).setVisibility(own ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.report_button).setVisibility(own ? View.GONE : View.VISIBLE);
+        // Only one's own posts on one's own profile can be pinned.
+        view.findViewById(R.id.pin_button).setVisibility(own && profile.id == item.fromUserId ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.pin_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottomSheetDialog.dismiss();
+                pin(item);
+            }
+        });
         view.findViewById(R.id.edit_button).setOnClickListener(new EditItemClickListener4(this, item, position));
         view.findViewById(R.id.delete_button).setOnClickListener(new DeleteConfirmClickListener2(this, position));
         view.findViewById(R.id.share_button).setOnClickListener(new ShareItemClickListener(this, position));
@@ -627,6 +664,25 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
         bottomSheetDialog = new BottomSheetDialog(getActivity());
         bottomSheetDialog.setContentView(view);
         bottomSheetDialog.show();
+    }
+
+    /**
+     * items.pin toggles the post's pin; the server keeps one pinned post per account.
+     */
+    public void pin(final Item item) {
+        App.getInstance().addToRequestQueue(new PinItem(new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (!isAdded() || getActivity() == null || response.optBoolean("error", true)) {
+                    return;
+                }
+                for (Item i : items) {
+                    i.pinned = 0;
+                }
+                item.pinned = response.optInt("pinned");
+                adapter.notifyDataSetChanged();
+            }
+        }, new ProfileFragmentErrorListener(this), item.id));
     }
 
     @Override

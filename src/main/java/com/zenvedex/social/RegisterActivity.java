@@ -2,6 +2,7 @@ package com.zenvedex.social;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -25,10 +26,24 @@ import com.facebook.login.LoginResult;
 import com.google.android.material.snackbar.Snackbar;
 import com.zenvedex.social.app.App;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.AgeChoiceListener;
@@ -42,6 +57,7 @@ import social.base.BaseActivity;
  * Sign-up in steps: gender, then age, then the form. Facebook fills oauthId, fullname and email
  * (FacebookProfileCallback); an account linked to that id is signed in, otherwise the sign-up
  * goes on with that data. account.signUp and account.signInFacebook answer as account.signIn.
+ * A picked photo is uploaded first and its address sent with account.signUp.
  */
 public class RegisterActivity extends BaseActivity {
 
@@ -52,12 +68,14 @@ public class RegisterActivity extends BaseActivity {
 
     public int gender = 0, age = 0, oauthType = 0;
     public String oauthId = "", fullname = "", email = "", username = "", password = "";
+    public Uri photoUri;
 
     public CallbackManager callbackManager;
 
     // The photo is picked only after the storage permission is granted.
     public final ActivityResultLauncher<String> photoLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
         if (uri != null) {
+            photoUri = uri;
             photoView.setImageURI(uri);
         }
     });
@@ -158,6 +176,49 @@ public class RegisterActivity extends BaseActivity {
         }
 
         showLoadingPanel();
+        if (photoUri != null) {
+            uploadPhoto();
+        } else {
+            sendSignUp("");
+        }
+    }
+
+    /** items.uploadImg with the app's clientId (there is no account yet); then the sign-up with its address. */
+    public void uploadPhoto() {
+        File file = new File(getCacheDir(), "signup_photo.jpg");
+        try (InputStream in = getContentResolver().openInputStream(photoUri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            new SignUpErrorListener().onErrorResponse(null);
+            return;
+        }
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("clientId", App.CLIENT_ID)
+                .addFormDataPart("uploaded_file", file.getName(), RequestBody.create(file, MediaType.parse("image/jpeg")))
+                .build();
+        Request request = new Request.Builder().url(App.SERVER_URL + "api/v2/method/items.uploadImg").post(body).build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> new SignUpErrorListener().onErrorResponse(null));
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                String imgUrl = "";
+                try {
+                    imgUrl = new JSONObject(response.body().string()).optString("imgUrl");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final String photoUrl = imgUrl;
+                runOnUiThread(() -> sendSignUp(photoUrl));
+            }
+        });
+    }
+
+    public void sendSignUp(final String photoUrl) {
         App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.signUp", response -> {
             hideLoadingPanel();
             if (!openAccount(response)) {
@@ -176,6 +237,7 @@ public class RegisterActivity extends BaseActivity {
                 params.put("age", Integer.toString(age));
                 params.put("oauthId", oauthId);
                 params.put("oauthType", Integer.toString(oauthType));
+                params.put("photoUrl", photoUrl);
                 params.put("appType", Integer.toString(2));
                 params.put("fcm_regId", App.getInstance().getFcmRegId());
                 return params;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,52 @@ public class ChatTest extends ServerTest {
         started = shadowOf(dialogs).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(bob.getLong("accountId"), started.getLongExtra("profileId", 0));
+    }
+
+    @Test
+    public void profileMessageActionStartsChat() throws Exception {
+        JSONObject bob = createAccount("bob");
+        long ann = signUp("ann").getLong("accountId");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("profileId", bob.getLong("accountId"))).setup().get();
+        ProfileFragment page = (ProfileFragment) profile.contentFragment;
+        waitFor(() -> page.profile != null);
+        page.getView().findViewById(R.id.sheet_button).performClick();
+        ((ViewGroup) page.sheetDialog.findViewById(R.id.message_button)).getChildAt(0).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        assertEquals(0, started.getIntExtra("chatId", -1));
+        controller = Robolectric.buildActivity(ChatActivity.class, started).setup();
+        chat = (ChatFragment) controller.get().currentFragment;
+        waitFor(() -> !chat.requestInProgress);
+        chat.messageText.setText("first");
+        chat.getView().findViewById(R.id.sendMessage).performClick();
+        waitFor(() -> chat.messages.size() == 1);
+        DialogsActivity dialogs = Robolectric.buildActivity(DialogsActivity.class).setup().get();
+        waitFor(() -> dialogs.dialogs.size() == 1);
+        assertEquals("bob Test", dialogs.dialogs.get(0).fullname);
+
+        ProfileActivity own = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("profileId", ann)).setup().get();
+        ProfileFragment ownPage = (ProfileFragment) own.contentFragment;
+        waitFor(() -> ownPage.profile != null);
+        ownPage.getView().findViewById(R.id.sheet_button).performClick();
+        assertEquals(View.GONE, ownPage.sheetDialog.findViewById(R.id.message_button).getVisibility());
+    }
+
+    @Test
+    public void typingSendsStartAndEnd() throws Exception {
+        JSONObject bob = createAccount("bob");
+        JSONObject ann = signUp("ann");
+        send(bob, ann, "hello");
+        open(bob.getLong("accountId"), 0);
+        server.store.accounts.get(bob.getLong("accountId")).fcmRegId = "bob-device";
+        chat.messageText.setText("h");
+        chat.messageText.setText("hi");
+        waitFor(() -> server.store.pushes.size() == 1);
+        assertEquals("27", server.store.pushes.get(0).get("type"));
+        assertEquals("" + chat.chatId, server.store.pushes.get(0).get("id"));
+        chat.getView().findViewById(R.id.sendMessage).performClick();
+        waitFor(() -> server.store.pushes.size() == 3);
+        assertEquals("28", server.store.pushes.get(2).get("type"));
     }
 
     @Test

@@ -1,18 +1,27 @@
 package com.zenvedex.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.MenuInflater;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.zenvedex.social.app.App;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import app.ui.FeedFragment;
+import app.ui.NotificationsFragment;
 
-/** The main screen: its pages, the pageId extra of pushes, the tabs, the home feed's first load. */
+/** The main screen: its pages, the pageId extra of pushes, the tabs, the home feed's first load, counters, the permission. */
 public class MainActivityTest extends ServerTest {
 
     @Test
@@ -31,6 +40,38 @@ public class MainActivityTest extends ServerTest {
 
         activity.tabs[1].performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void countersShowAfterTheSettingsReply() throws Exception {
+        JSONObject bob = createAccount("bob");
+        JSONObject mara = signUp("mara");
+        call("profile.follow", "accountId", bob.getString("accountId"), "accessToken", bob.getString("accessToken"),
+                "profileId", mara.getString("accountId"));
+        call("messages.new", "accountId", bob.getString("accountId"), "accessToken", bob.getString("accessToken"),
+                "chatId", "0", "profileId", mara.getString("accountId"), "message", "hi", "imgUrl", "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView tab = (TextView) activity.tabs[2];
+        waitFor(() -> tab.getText().toString().equals("Notifications (1)"));
+        NotificationsFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotificationsFragment) page = (NotificationsFragment) f;
+        }
+        RoboMenu menu = new RoboMenu(activity);
+        page.onCreateOptionsMenu(menu, new MenuInflater(activity));
+        page.onPrepareOptionsMenu(menu);
+        assertEquals("Messages (1)", menu.findItem(R.id.action_dialogs).getTitle().toString());
+        // Shown, the notifications are seen.
+        tab.performClick();
+        waitFor(() -> tab.getText().toString().equals("Notifications"));
+    }
+
+    @Test
+    public void asksForTheNotificationPermission() throws Exception {
+        signUp("mara");
+        shadowOf(App.getInstance()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     static FeedFragment feedOf(MainActivity activity) {

@@ -155,17 +155,24 @@ public class NewItemTest extends ServerTest {
         JSONObject me = signUp("alice");
         Item item = post(me, "old text", 3);
         open(intent().putExtra("item", item).putExtra("position", 2));
-        waitFor(() -> fragment.mediaList.size() == 2);
+        waitFor(() -> fragment.mediaList.size() == 3);
+        assertEquals(server.url() + "uploads/0.jpg", fragment.mediaList.get(0).url());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.recycler_view).getVisibility());
         ((EditText) fragment.getView().findViewById(R.id.postEdit)).setText("new text");
+        // The post's own image is removed like any other.
+        fragment.mediaAdapter.listener.onMediaAction(0, 1);
         send();
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals(2, data.getIntExtra("position", 0));
-        assertEquals("new text", ((Item) data.getParcelableExtra("item")).post);
+        Item edited = data.getParcelableExtra("item");
+        assertEquals("new text", edited.post);
         Store.Post p = server.store.posts.get(item.id);
         assertEquals("new text", p.text);
-        assertEquals(server.url() + "uploads/0.jpg", p.imgUrl);
-        assertEquals(new HashSet<>(Arrays.asList(server.url() + "uploads/1.jpg", server.url() + "uploads/2.jpg")), new HashSet<>(p.images));
+        assertEquals(new HashSet<>(Arrays.asList(server.url() + "uploads/1.jpg", server.url() + "uploads/2.jpg")),
+                new HashSet<>(Arrays.asList(p.imgUrl, p.images.get(0))));
+        // The row gets the server's post: one image besides its own, not the two it had.
+        assertEquals(1, edited.imagesCount);
+        assertEquals(p.imgUrl, edited.getImageUrl());
     }
 
     @Test
@@ -226,7 +233,7 @@ public class NewItemTest extends ServerTest {
     @Test
     public void loadedImagesCountTowardTheLimitOfSeven() throws Exception {
         JSONObject me = signUp("alice");
-        Item item = post(me, "many", 8);
+        Item item = post(me, "many", 7);
         open(intent().putExtra("item", item).putExtra("position", 0));
         waitFor(() -> fragment.mediaList.size() == 7);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -240,7 +247,7 @@ public class NewItemTest extends ServerTest {
         JSONObject me = signUp("alice");
         Item item = post(me, "two extra", 3);
         open(intent().putExtra("item", item).putExtra("position", 0));
-        waitFor(() -> fragment.mediaList.size() == 2);
+        waitFor(() -> fragment.mediaList.size() == 3);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         idle();
         MediaAdapter.MediaViewHolder first = (MediaAdapter.MediaViewHolder) list.findViewHolderForAdapterPosition(0);
@@ -250,7 +257,7 @@ public class NewItemTest extends ServerTest {
         assertEquals(MediaViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(fragment.mediaList.get(0).url(), images.get(0).url());
         first.deleteButton.performClick();
-        assertEquals(1, fragment.mediaList.size());
-        assertEquals(server.url() + "uploads/2.jpg", fragment.mediaList.get(0).url());
+        assertEquals(2, fragment.mediaList.size());
+        assertEquals(server.url() + "uploads/1.jpg", fragment.mediaList.get(0).url());
     }
 }

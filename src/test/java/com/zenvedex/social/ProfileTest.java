@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -89,6 +90,8 @@ public class ProfileTest extends ServerTest {
         assertEquals("bob Test", text(R.id.profile_fullname));
         assertEquals("@bob", text(R.id.profile_username));
         assertEquals("0 followers", text(R.id.followers_count));
+        // No photos and no gifts: their pages take no room.
+        assertEquals(View.GONE, fragment.viewPager.getVisibility());
         server.store.accounts.get(bob).fullname = "Bob Renamed";
         sheet(R.id.sheet_button, R.id.refresh_button);
         waitFor(() -> !fragment.refreshLayout.isRefreshing());
@@ -238,6 +241,7 @@ public class ProfileTest extends ServerTest {
         long ann = signUp("ann").getLong("accountId");
         call(bob, "gifts.send", "profileId", Long.toString(ann), "giftId", "1", "message", "Congrats");
         open(ann);
+        assertEquals(View.VISIBLE, fragment.viewPager.getVisibility());
         sheet(R.id.options_button, R.id.option_gifts);
         ProfileGiftsFragment gifts = (ProfileGiftsFragment) fragment.pagerAdapter.getItem(1);
         waitFor(() -> gifts.items.size() == 1);
@@ -305,6 +309,50 @@ public class ProfileTest extends ServerTest {
         idle();
         assertTrue(fragment.items.isEmpty());
         waitFor(() -> post.deleted);
+    }
+
+    @Test
+    public void pinOwnPost() throws Exception {
+        JSONObject ann = signUp("ann");
+        post(ann, "older");
+        post(ann, "newer");
+        open(ann.getLong("accountId"));
+        waitFor(() -> fragment.items.size() == 2);
+        fragment.adapter.listener.onItemAction(fragment.items.get(1), 14, 1);
+        tap(fragment.bottomSheetDialog.findViewById(R.id.pin_button));
+        waitFor(() -> fragment.items.get(1).pinned == 1);
+        assertEquals(1, server.store.posts.get(fragment.items.get(1).id).pinned);
+        RecyclerView.ViewHolder row = fragment.adapter.createViewHolder(fragment.recyclerView, fragment.adapter.getItemViewType(1));
+        fragment.adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.pin_mode_layout).getVisibility());
+    }
+
+    @Test
+    public void othersPostsCannotBePinned() throws Exception {
+        JSONObject bob = createAccount("bob");
+        post(bob, "bob's");
+        signUp("ann");
+        open(bob.getLong("accountId"));
+        waitFor(() -> fragment.items.size() == 1);
+        fragment.adapter.listener.onItemAction(fragment.items.get(0), 14, 0);
+        assertEquals(View.GONE, fragment.bottomSheetDialog.findViewById(R.id.pin_button).getVisibility());
+    }
+
+    @Test
+    public void postsPageOnAtTheBottom() throws Exception {
+        JSONObject bob = createAccount("bob");
+        for (int i = 1; i <= 25; i++) {
+            post(bob, "post " + i);
+        }
+        signUp("ann");
+        open(bob.getLong("accountId"));
+        waitFor(() -> fragment.items.size() == 20);
+        idle();
+        NestedScrollView scroll = fragment.getView().findViewById(R.id.nested_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor(() -> fragment.items.size() == 25 && !fragment.refreshLayout.isRefreshing());
+        assertEquals("post 1", fragment.items.get(24).post);
+        assertFalse(fragment.hasMore);
     }
 
     @Test

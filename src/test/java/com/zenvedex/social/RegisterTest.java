@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,8 +24,15 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import app.ui.FacebookProfileCallback;
 import apiserver.Store;
@@ -55,6 +69,67 @@ public class RegisterTest extends ServerTest {
         assertEquals(25, account.age);
         assertEquals(account.id, App.getInstance().accountId);
         assertEquals("com.zenvedex.social.MainActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedPhotoBecomesTheAccountPhoto() throws Exception {
+        RegisterActivity activity = open();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        activity.photoView.performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        Uri uri = Uri.parse("content://media/picked/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        // The photo's provider, which the photo view asks for its type.
+        ContentProvider media = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri u) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri u, ContentValues v) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri u, String s, String[] a) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri u, ContentValues v, String s, String[] a) {
+                return 0;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        media.attachInfo(activity, info);
+        ShadowContentResolver.registerProviderInternal(info.authority, media);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        pick(activity.findViewById(R.id.genderBtn), 0);
+        pick(activity.findViewById(R.id.ageBtn), 0);
+        ((EditText) activity.findViewById(R.id.fullname)).setText("Ada Photo");
+        ((EditText) activity.findViewById(R.id.username)).setText("ada");
+        ((EditText) activity.findViewById(R.id.email)).setText("ada@example.com");
+        ((EditText) activity.findViewById(R.id.password)).setText("secret1");
+        activity.findViewById(R.id.signupBtn).performClick();
+        waitFor(() -> App.getInstance().accountId != 0);
+        String photo = server.store.byUsername("ada").photoUrl;
+        assertTrue(photo.startsWith(server.url() + "uploads/"));
+        assertEquals(photo, App.getInstance().getAvatarUrl());
     }
 
     @Test

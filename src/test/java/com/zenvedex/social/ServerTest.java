@@ -2,6 +2,7 @@ package com.zenvedex.social;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.zenvedex.social.app.App;
@@ -36,6 +37,8 @@ public abstract class ServerTest {
     public void startServer() {
         server = ApiServer.start(0);
         App.SERVER_URL = server.url();
+        // A device where notifications are allowed: the main screen asks for nothing.
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.FirebaseApp;
+import com.zenvedex.social.MainActivity;
 
 import org.json.JSONObject;
 
@@ -283,10 +284,20 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     public void setMessagesCount(int count) {
         messagesCount = count;
+        showCounters();
     }
 
     public void setNotificationsCount(int count) {
         notificationsCount = count;
+        showCounters();
+    }
+
+    /** Redraws the counters of the main screen when it is in front (pushes call this off the main thread). */
+    public void showCounters() {
+        final Activity activity = currentActivity;
+        if (activity instanceof MainActivity) {
+            activity.runOnUiThread(((MainActivity) activity)::updateCounters);
+        }
     }
 
     public ArrayList<Gift> getGifts() {

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenvedex.social.AuthorizeRequest;
@@ -121,6 +122,18 @@ public class PushTest extends ServerTest {
         push(6, id + 1);
         assertNull(shadowOf(manager).getNotification(0));
         assertEquals(1, App.getInstance().notificationsCount);
+    }
+
+    @Test
+    public void pushRedrawsTheMainScreenCounters() throws Exception {
+        long id = signUp("ivo").getLong("accountId");
+        App.getInstance().guestsCount = -1;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The settings reply has landed (it sets the guests count) before the push comes.
+        waitFor(() -> App.getInstance().guestsCount == 0);
+        push(3, id);
+        idle();
+        assertEquals("Notifications (1)", ((TextView) activity.tabs[2]).getText().toString());
     }
 
     @Test
