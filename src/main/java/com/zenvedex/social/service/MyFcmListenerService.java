@@ -526,6 +526,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 // is checked, so an accepted friend request always notifies once the account
                 // matches.
                 App.getInstance().newFriendsCount += 1;
+                App.getInstance().showCounters();
 
                 String msgFriendRequestAccepted = context.getString(R.string.label_gcm_friend_request_accepted);
                 NotificationCompat.Builder builderFriendRequestAccepted = new NotificationCompat.Builder(context, "my_channel_01");

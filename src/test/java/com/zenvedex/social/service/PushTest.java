@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import apiserver.Store;
+import app.ui.MenuFragment;
 
 /** Pushes handed to MyFcmListenerService as the push host would. */
 public class PushTest extends ServerTest {
@@ -132,8 +134,12 @@ public class PushTest extends ServerTest {
         // The settings reply has landed (it sets the guests count) before the push comes.
         waitFor(() -> App.getInstance().guestsCount == 0);
         push(3, id);
+        push(12, id);
         idle();
         assertEquals("Notifications (1)", ((TextView) activity.tabs[2]).getText().toString());
+        MenuFragment menu = (MenuFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MenuFragment).findFirst().get();
+        assertEquals(View.VISIBLE, menu.friendsCountIcon.getVisibility());
     }
 
     @Test
