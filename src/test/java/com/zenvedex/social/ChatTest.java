@@ -188,7 +188,8 @@ public class ChatTest extends ServerTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(controller.get()).getNextStartedActivity().getAction());
         chat.onRequestPermissionsResult(ChatFragment.STORAGE_PERMISSION, new String[]{chat.storagePermission()},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
+        // The snackbar shows once one left by an earlier test (the manager is shared) has gone.
+        waitFor(() -> controller.get().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action) != null);
         controller.get().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         Intent settings = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

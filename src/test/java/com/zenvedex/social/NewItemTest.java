@@ -224,7 +224,8 @@ public class NewItemTest extends ServerTest {
         int[] denied = new int[request.requestedPermissions.length];
         Arrays.fill(denied, -1);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        idle();
+        // The snackbar shows once one left by an earlier test (the manager is shared) has gone.
+        waitFor(() -> find(activity.getWindow().getDecorView(), activity.getString(R.string.action_settings)) != null);
         find(activity.getWindow().getDecorView(), activity.getString(R.string.action_settings)).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(activity.getString(R.string.label_grant_storage_permission), ShadowToast.getTextOfLatestToast());
