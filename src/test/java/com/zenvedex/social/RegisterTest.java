@@ -51,6 +51,16 @@ public class RegisterTest extends ServerTest {
         idle();
     }
 
+    /** Fills the form for the username and signs up; waits for the account. */
+    private void submit(RegisterActivity activity, String username) {
+        ((EditText) activity.findViewById(R.id.fullname)).setText(username + " Green");
+        ((EditText) activity.findViewById(R.id.username)).setText(username);
+        ((EditText) activity.findViewById(R.id.email)).setText(username + "@example.com");
+        ((EditText) activity.findViewById(R.id.password)).setText("secret1");
+        activity.findViewById(R.id.signupBtn).performClick();
+        waitFor(() -> App.getInstance().accountId != 0);
+    }
+
     @Test
     public void stepsThenFormCreateAccount() {
         RegisterActivity activity = open();
@@ -58,12 +68,7 @@ public class RegisterTest extends ServerTest {
         pick(activity.findViewById(R.id.genderBtn), 1);
         pick(activity.findViewById(R.id.ageBtn), 7);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.form).getVisibility());
-        ((EditText) activity.findViewById(R.id.fullname)).setText("Ivy Green");
-        ((EditText) activity.findViewById(R.id.username)).setText("ivy");
-        ((EditText) activity.findViewById(R.id.email)).setText("ivy@example.com");
-        ((EditText) activity.findViewById(R.id.password)).setText("secret1");
-        activity.findViewById(R.id.signupBtn).performClick();
-        waitFor(() -> App.getInstance().accountId != 0);
+        submit(activity, "ivy");
         Store.Account account = server.store.byUsername("ivy");
         assertEquals(2, account.gender);
         assertEquals(25, account.age);
@@ -121,12 +126,7 @@ public class RegisterTest extends ServerTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
         pick(activity.findViewById(R.id.genderBtn), 0);
         pick(activity.findViewById(R.id.ageBtn), 0);
-        ((EditText) activity.findViewById(R.id.fullname)).setText("Ada Photo");
-        ((EditText) activity.findViewById(R.id.username)).setText("ada");
-        ((EditText) activity.findViewById(R.id.email)).setText("ada@example.com");
-        ((EditText) activity.findViewById(R.id.password)).setText("secret1");
-        activity.findViewById(R.id.signupBtn).performClick();
-        waitFor(() -> App.getInstance().accountId != 0);
+        submit(activity, "ada");
         String photo = server.store.byUsername("ada").photoUrl;
         assertTrue(photo.startsWith(server.url() + "uploads/"));
         assertEquals(photo, App.getInstance().getAvatarUrl());
