@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import app.ui.ChatFragment;
 
-/** Chats (issue 9): the chats list, a chat, older messages, sending, removing, live broadcasts, row actions. */
+/** Chats (issues 9, 15): the chats list, a chat from a profile, older messages, sending, typing, removing, live broadcasts, row actions. */
 public class ChatTest extends ServerTest {
 
     private ActivityController<ChatActivity> controller;

@@ -36,7 +36,7 @@ import apiserver.Store;
 import app.ui.ProfileGalleryFragment;
 import app.ui.ProfileGiftsFragment;
 
-/** Profile (issue 8): open, follow, friends, block, report, link, menus, edit, gifts, photos. */
+/** Profile (issue 8): open, follow, friends, block, report, link, menus, edit, gifts, photos, pins, paging. */
 public class ProfileTest extends ServerTest {
 
     private ProfileActivity activity;

@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 import app.ui.FacebookProfileCallback;
 import apiserver.Store;
 
-/** Sign-up through RegisterActivity: the gender and age steps and the form, Facebook data, the storage permission refused. */
+/** Sign-up through RegisterActivity: the gender and age steps and the form, the photo, Facebook data, the storage permission refused. */
 public class RegisterTest extends ServerTest {
 
     private RegisterActivity open() {
