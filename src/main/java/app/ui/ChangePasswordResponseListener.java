@@ -22,6 +22,8 @@ public final class ChangePasswordResponseListener implements Response.Listener<J
         JSONObject jsonObject = (JSONObject) response;
 
         try {
+            // A screen left before the reply has no activity to toast on or finish.
+            if (!owner.isAdded() || owner.getActivity() == null) return;
             if(jsonObject.has("error")){
 
                 Boolean error = jsonObject.getBoolean("error");

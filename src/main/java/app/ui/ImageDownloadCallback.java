@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.util.Log;
 
 import java.io.File;
@@ -51,10 +52,11 @@ public final class ImageDownloadCallback implements Callback {
 		} catch (Throwable t) {
 			Log.e("My App", "Could not parse malformed JSON: \"" + t.getMessage() + "\"");
 		} finally {
-			// Always deletes the temporary file and notifies the fragment. runOnUiThread is needed
-			// because this callback runs off the UI thread.
+			// Always deletes the temporary file, and notifies the fragment if the chat screen is still
+			// open. runOnUiThread is needed because this callback runs off the UI thread.
 			EmailValidator.cleanUp(fragment.getContext(), file);
-			fragment.getActivity().runOnUiThread(new Runnable() {
+			Activity activity = fragment.getActivity();
+			if (activity != null) activity.runOnUiThread(new Runnable() {
 				@Override
 				public final void run() {
 					fragment.onImageUploaded();

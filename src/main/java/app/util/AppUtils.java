@@ -618,8 +618,7 @@ public class AppUtils implements Lifecycle, Continuation {
         File instrumentDir = getInstrumentDir();
         if (instrumentDir != null && fileName != null && content != null) {
             File file = new File(instrumentDir, fileName);
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 byte[] bytes = content.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                 fileOutputStream.write(bytes);

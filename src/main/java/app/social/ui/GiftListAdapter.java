@@ -66,6 +66,8 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
         holder.imageLayout.setVisibility(8);
         holder.authorPhoto.setVisibility(0);
         holder.authorPhoto.setOnClickListener(new ProfileOpenClickListener2(this, item));
+        // The earlier item's photo request is dropped, so it cannot land on this item's row.
+        if (holder.photoRequest != null) holder.photoRequest.cancelRequest();
         // Null fields are replaced with "" on the item itself, so later binds and other readers
         // see "" rather than null.
         if (item.photo == null) {
@@ -80,7 +82,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
             }
             String photoUrl = item.photo;
             CircularImageView authorPhotoImageView = holder.authorPhoto;
-            imageLoader.get(photoUrl, ImageLoader.getImageListener(authorPhotoImageView, R.drawable.profile_default_photo, R.drawable.profile_default_photo));
+            holder.photoRequest = imageLoader.get(photoUrl, ImageLoader.getImageListener(authorPhotoImageView, R.drawable.profile_default_photo, R.drawable.profile_default_photo));
         } else {
             holder.authorPhoto.setVisibility(0);
             holder.authorPhoto.setImageResource(R.drawable.profile_default_photo);
@@ -148,6 +150,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
         public ProgressBar imageProgress;
         public EmojiconTextView description;
         public TextView timeAgo;
+        public ImageLoader.ImageContainer photoRequest;
 
         public GiftViewHolder(View view) {
             super(view);

@@ -13,13 +13,14 @@ import com.zenvedex.social.app.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 import app.ui.SettingsFragment;
 
-/** Change password, deactivate and log out, each started from its settings entry. */
+/** Change password, deactivate and log out, each started from its settings entry; a password reply after leaving. */
 public class AccountExitTest extends ServerTest {
 
     private SettingsActivity settings;
@@ -42,6 +43,19 @@ public class AccountExitTest extends ServerTest {
         waitFor(() -> !fragment.loading);
         assertEquals(activity.getString(R.string.msg_password_changed), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        assertTrue(server.store.accounts.get(id).checkPassword("better22"));
+    }
+
+    @Test
+    public void changePasswordReplyAfterLeaving() throws Exception {
+        long id = signUp("olga").getLong("accountId");
+        ActivityController<ChangePasswordActivity> screen = Robolectric.buildActivity(ChangePasswordActivity.class, click("settings_change_password")).setup();
+        ((EditText) screen.get().findViewById(R.id.currentPassword)).setText("secret1");
+        ((EditText) screen.get().findViewById(R.id.newPassword)).setText("better22");
+        screen.get().findViewById(R.id.saveBtn).performClick();
+        ChangePasswordFragment fragment = (ChangePasswordFragment) screen.get().contentFragment;
+        screen.pause().stop().destroy();
+        waitFor(() -> !fragment.loading);
         assertTrue(server.store.accounts.get(id).checkPassword("better22"));
     }
 

@@ -30,8 +30,13 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.ui.ChatFragment;
+import app.ui.ImageDownloadCallback;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-/** Chats (issues 9, 15): the chats list, a chat from a profile, older messages, sending, typing, removing, live broadcasts, row actions. */
+/** Chats (issues 9, 15): the chats list, a chat from a profile, older messages, sending, typing, removing, live broadcasts, row actions, an upload reply after leaving. */
 public class ChatTest extends ServerTest {
 
     private ActivityController<ChatActivity> controller;
@@ -177,6 +182,17 @@ public class ChatTest extends ServerTest {
         waitFor(() -> chat.messages.size() == 1);
         assertTrue(chat.messages.get(0).imageUrl().startsWith(App.SERVER_URL + "uploads/"));
         assertTrue(!new File(chat.getActivity().getCacheDir(), "chat_upload.jpg").exists());
+    }
+
+    @Test
+    public void uploadReplyAfterLeavingIsDropped() throws Exception {
+        JSONObject bob = createAccount("bob");
+        signUp("ann");
+        open(bob.getLong("accountId"), 0);
+        controller.pause().stop().destroy();
+        Request request = new Request.Builder().url(App.SERVER_URL).build();
+        new ImageDownloadCallback(chat, null).onResponse(null, new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
+                .code(200).message("OK").body(ResponseBody.create("{\"error\":false,\"imgUrl\":\"x\"}", null)).build());
     }
 
     @Test

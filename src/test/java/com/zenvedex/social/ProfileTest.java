@@ -10,9 +10,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -252,6 +255,33 @@ public class ProfileTest extends ServerTest {
         row.itemView.findViewById(R.id.itemAuthor).performClick();
         Intent sender = shadowOf(activity).getNextStartedActivity();
         assertEquals(bob.getLong("accountId"), sender.getLongExtra("profileId", 0));
+    }
+
+    @Test
+    public void reboundGiftRowKeepsItsOwnAuthorPhoto() throws Exception {
+        JSONObject bob = createAccount("bob"), carl = createAccount("carl");
+        String photo = server.url() + "uploads/gift2.png";
+        server.store.accounts.get(bob.getLong("accountId")).photoUrl = photo;
+        long ann = signUp("ann").getLong("accountId");
+        for (JSONObject from : new JSONObject[] {bob, carl}) {
+            server.store.accounts.get(from.getLong("accountId")).balance = 50;
+            call(from, "gifts.send", "profileId", Long.toString(ann), "giftId", "1", "message", "Hi");
+        }
+        open(ann);
+        sheet(R.id.options_button, R.id.option_gifts);
+        ProfileGiftsFragment gifts = (ProfileGiftsFragment) fragment.pagerAdapter.getItem(1);
+        waitFor(() -> gifts.items.size() == 2);
+        int bobs = gifts.items.get(0).photo.isEmpty() ? 1 : 0;
+        RecyclerView.ViewHolder row = gifts.adapter.createViewHolder(fragment.friendsView, 0);
+        RecyclerView.ViewHolder other = gifts.adapter.createViewHolder(fragment.friendsView, 0);
+        // Another row keeps bob's photo loading while this one is rebound to carl's gift (no photo).
+        gifts.adapter.onBindViewHolder(row, bobs);
+        gifts.adapter.onBindViewHolder(other, bobs);
+        gifts.adapter.onBindViewHolder(row, 1 - bobs);
+        waitFor(() -> App.getInstance().getImageLoader().isCached(photo, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImageView author = row.itemView.findViewById(R.id.itemAuthorPhoto);
+        assertEquals(R.drawable.profile_default_photo, shadowOf(author.getDrawable()).getCreatedFromResId());
     }
 
     @Test
