@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
+
+import com.zenvedex.social.R;
 
 import model.Item;
 
@@ -22,6 +26,11 @@ public final class LinkOpenClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW");
         // Uri.parse does no validation, so if no app handles the URL, startActivity throws.
         intent.setData(Uri.parse(link.getLink()));
-        fragment.startActivity(intent);
+        try {
+            fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device opens this address.
+            Toast.makeText(fragment.getActivity(), R.string.error_action, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
+
+import com.zenvedex.social.R;
 
 import model.Item;
 
@@ -24,6 +28,11 @@ public final class OpenLinkClickListener implements View.OnClickListener {
         this.fragment.bottomSheetDialog.dismiss();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.item.getLink()));
-        this.fragment.startActivity(intent);
+        try {
+            this.fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device opens this address.
+            Toast.makeText(fragment.getActivity(), R.string.error_action, Toast.LENGTH_SHORT).show();
+        }
     }
 }

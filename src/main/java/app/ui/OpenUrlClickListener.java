@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
+
+import com.zenvedex.social.R;
 
 import model.Item;
 
@@ -20,7 +24,12 @@ public class OpenUrlClickListener implements View.OnClickListener {
         host.bottomSheetDialog.dismiss();
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
-        host.startActivity(browserIntent);
+        try {
+            host.startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device opens this address.
+            Toast.makeText(host.getActivity(), R.string.error_action, Toast.LENGTH_SHORT).show();
+        }
 
     }
 }

@@ -95,6 +95,8 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             restored = savedInstanceState.getBoolean("restore");
             rating = savedInstanceState.getInt("rating");
             category = savedInstanceState.getInt("category");
+            hasMore = savedInstanceState.getBoolean("hasMore");
+            itemCount = savedInstanceState.getInt("itemCount");
 
         } else {
             items = new ArrayList<>();
@@ -192,6 +194,9 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // here.
         if (!restored) {
             showMessage(getText(R.string.msg_loading_2).toString());
+            // A view recreated on this instance starts again from the first page.
+            rating = 0;
+            category = 0;
             loadPopular();
         }
 
@@ -538,6 +543,8 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         state.putBoolean("restore", true);
         state.putInt("rating", rating);
         state.putInt("category", category);
+        state.putBoolean("hasMore", hasMore);
+        state.putInt("itemCount", itemCount);
         state.putParcelableArrayList("State Adapter Data", items);
     }
 

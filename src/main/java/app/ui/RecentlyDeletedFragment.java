@@ -90,6 +90,8 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
             );
             restoring = savedInstanceState.getBoolean("restore");
             itemId = savedInstanceState.getInt("itemId");
+            hasMore = savedInstanceState.getBoolean("hasMore");
+            itemCount = savedInstanceState.getInt("itemCount");
 
         } else {
             items = new ArrayList<>();
@@ -207,6 +209,8 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
         // its saved data and sends no request.
         if(!restoring) {
             showEmptyMessage(getText(R.string.msg_loading_2).toString());
+            // A view recreated on this instance starts again from the first page.
+            itemId = 0;
             loadRecentlyDeleted();
         }
 
@@ -239,6 +243,8 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
         // Save the list data
         savedInstanceState.putBoolean("restore", true);
         savedInstanceState.putInt("itemId", itemId);
+        savedInstanceState.putBoolean("hasMore", hasMore);
+        savedInstanceState.putInt("itemCount", itemCount);
         savedInstanceState.putParcelableArrayList("State Adapter Data", items);
     }
 

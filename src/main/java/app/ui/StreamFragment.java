@@ -80,6 +80,8 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
             adapter = new TimelineAdapter(getActivity(), items);
             restoring = savedInstanceState.getBoolean("restore");
             lastItemId = savedInstanceState.getInt("itemId");
+            hasMore = savedInstanceState.getBoolean("hasMore");
+            fetchedCount = savedInstanceState.getInt("fetchedCount");
         } else {
             items = new ArrayList<>();
             adapter = new TimelineAdapter(getActivity(), items);
@@ -225,6 +227,8 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Otherwise the loading text replaces the empty label and the first page is fetched.
         if (!restoring) {
             showMessage(getText(R.string.msg_loading_2).toString());
+            // A view recreated on this instance starts again from the first page.
+            lastItemId = 0;
             loadStream();
         }
         return layout;
@@ -443,6 +447,8 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // reload.
         outState.putBoolean("restore", true);
         outState.putInt("itemId", lastItemId);
+        outState.putBoolean("hasMore", hasMore);
+        outState.putInt("fetchedCount", fetchedCount);
         outState.putParcelableArrayList("State Adapter Data", items);
     }
 

@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
+
+import com.zenvedex.social.R;
 
 import model.Item;
 
@@ -20,6 +24,11 @@ public final class StreamOpenUrlListener implements View.OnClickListener {
         host.sheetDialog.dismiss();
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
-        host.startActivity(browserIntent);
+        try {
+            host.startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device opens this address.
+            Toast.makeText(host.getActivity(), R.string.error_action, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -29,12 +29,13 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import model.Item;
 
-/** Popular, favourites, hashtag and recently deleted lists (issue 7). */
+/** Popular, favourites, hashtag and recently deleted lists (issue 7), their paging after a rotation (issue 21). */
 public class OtherListsTest extends PostListTest {
 
     void like(JSONObject who, long id) throws Exception {
@@ -141,14 +142,38 @@ public class OtherListsTest extends PostListTest {
     }
 
     @Test
-    public void popularPagesThenRefreshStartsOver() throws Exception {
+    public void recentlyDeletedPagesAfterRotationAndReloadsFromTheTopWithANewView() throws Exception {
+        JSONObject alice = signUp("alice");
+        for (int i = 1; i <= 21; i++) {
+            remove(alice, post(alice, "post " + i));
+        }
+        ActivityController<RecentlyDeletedActivity> screen = Robolectric.buildActivity(RecentlyDeletedActivity.class).setup();
+        RecentlyDeletedFragment first = (RecentlyDeletedFragment) screen.get().currentFragment;
+        waitRows(first.items, first.recyclerView, 20);
+        // The view goes and comes back on the same instance, as from the back stack.
+        first.getParentFragmentManager().beginTransaction().detach(first).commitNow();
+        first.getParentFragmentManager().beginTransaction().attach(first).commitNow();
+        waitFor(() -> !first.refreshLayout.isRefreshing());
+        waitRows(first.items, first.recyclerView, 20);
+        assertEquals("post 21", first.items.get(0).getPost());
+        RecentlyDeletedFragment f = (RecentlyDeletedFragment) screen.recreate().get().currentFragment;
+        waitRows(f.items, f.recyclerView, 20);
+        scrollToBottom(f.scrollView);
+        waitRows(f.items, f.recyclerView, 21);
+    }
+
+    @Test
+    public void popularPagesAfterRotationThenRefreshStartsOver() throws Exception {
         JSONObject bob = createAccount("bob");
         for (int i = 1; i <= 21; i++) {
             post(bob, "post " + i);
         }
         signUp("alice");
         App.getInstance().adsEnabled = 0;
-        PopularFragment f = (PopularFragment) Robolectric.buildActivity(PopularActivity.class).setup().get().currentFragment;
+        ActivityController<PopularActivity> screen = Robolectric.buildActivity(PopularActivity.class).setup();
+        PopularFragment first = (PopularFragment) screen.get().currentFragment;
+        waitRows(first.items, first.recyclerView, 20);
+        PopularFragment f = (PopularFragment) screen.recreate().get().currentFragment;
         waitRows(f.items, f.recyclerView, 20);
         scrollToBottom(f.nestedScrollView);
         waitRows(f.items, f.recyclerView, 21);

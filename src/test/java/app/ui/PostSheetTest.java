@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.Store;
 import model.Item;
 
-/** The post action sheet of the lists: edit, delete, share, repost, report, and their failures. */
+/** The post action sheet of the lists: edit, delete, share, repost, report, open link, and their failures. */
 public class PostSheetTest extends ServerTest {
     AppCompatActivity activity;
 
@@ -148,6 +148,20 @@ public class PostSheetTest extends ServerTest {
         assertEquals(id, r.id());
         assertEquals(0, r.kind());
         assertEquals(2, r.reason());
+    }
+
+    @Test
+    public void openLinkWithNoAppToOpenItShowsAToast() throws Exception {
+        long id = post(createAccount("bob"), "Hello");
+        JSONObject alice = signUp("alice");
+        call("likes.like", "accountId", alice.getString("accountId"), "accessToken", alice.getString("accessToken"),
+                "itemType", "2", "itemId", "" + id);
+        FavoritesFragment f = new FavoritesFragment();
+        show(f, new Intent());
+        waitRows(f.items, f.recyclerView, 1);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        sheet(f.recyclerView, R.id.open_url_button);
+        assertEquals(activity.getString(R.string.error_action), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

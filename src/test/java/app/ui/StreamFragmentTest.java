@@ -8,13 +8,32 @@ import android.view.View;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.zenvedex.social.LoginActivity;
 import com.zenvedex.social.R;
+import com.zenvedex.social.app.App;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** The public stream opened from the menu, as a guest: public posts only, and a sheet offering sign-in. */
+/** The public stream opened from the menu, as a guest: public posts only, a sheet offering sign-in, paging after a rotation. */
 public class StreamFragmentTest extends PostListTest {
+
+    @Test
+    public void streamPagesAfterRotation() throws Exception {
+        JSONObject bob = createAccount("bob");
+        for (int i = 1; i <= 21; i++) {
+            post(bob, "post " + i);
+        }
+        App.getInstance().adsEnabled = 0;
+        ActivityController<StreamActivity> screen = Robolectric.buildActivity(StreamActivity.class).setup();
+        StreamFragment first = (StreamFragment) screen.get().currentFragment;
+        waitFor(() -> first.items.size() == 20);
+        StreamFragment stream = (StreamFragment) screen.recreate().get().currentFragment;
+        idle();
+        stream.scrollView.scrollTo(0, stream.scrollView.getChildAt(0).getMeasuredHeight() - stream.scrollView.getMeasuredHeight());
+        waitFor(() -> stream.items.size() == 21);
+        assertEquals("post 1", stream.items.get(20).getPost());
+    }
 
     @Test
     public void guestSeesPublicPostsAndASignInSheet() throws Exception {

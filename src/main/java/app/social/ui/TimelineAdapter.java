@@ -413,6 +413,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
             postViewHolder.videoPlayImage.setOnClickListener(new ItemTextSendClickListener(this, item));
             // postType 0 is a written post. 1 is a profile photo update, and every other value is
             // rendered as a cover photo update.
+            // Only a written post with text copies on a long press; a recycled row drops the old one.
+            postViewHolder.description.setOnLongClickListener(null);
             if (item.postType == 0) {
                 if (item.getPost().length() != 0) {
                     postViewHolder.description.setVisibility(View.VISIBLE);
@@ -505,6 +507,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                 postViewHolder.repostVideoLayout.setVisibility(View.GONE);
                 if (item.repostRemoved == 0) {
                     postViewHolder.reMessageContainer.setVisibility(View.GONE);
+                    // A recycled row may have hidden these for a removed repost.
+                    postViewHolder.reHeaderContainer.setVisibility(View.VISIBLE);
+                    postViewHolder.reBodyContainer.setVisibility(View.VISIBLE);
                     postViewHolder.reAuthorPhoto.setVisibility(View.VISIBLE);
                     postViewHolder.reAuthorPhoto.setOnClickListener(new ViewItemClickListener(this, item));
                     if (item.getRepostAuthorPhotoUrl().length() != 0) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Post rows as the home feed shows them: markers, #tag spans, image count, counters, like state, repost card, ad row. */
+/** Post rows as the home feed shows them: markers, #tag spans, image count, counters, like state, repost card (also on a recycled row), ad row. */
 public class TimelineAdapterTest extends PostListTest {
 
     private FeedFragment openFeed() {
@@ -61,6 +61,24 @@ public class TimelineAdapterTest extends PostListTest {
         assertEquals("1", original.likesCount.getText().toString());
         assertEquals("1", original.repostsCount.getText().toString());
         assertEquals(R.drawable.ic_like_active, shadowOf(original.likeImage.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRowThatShowedARemovedRepostShowsTheNextRepostInFull() throws Exception {
+        JSONObject me = signUp("mara");
+        JSONObject bob = createAccount("bob");
+        long gone = post(bob, "gone"), kept = post(bob, "kept");
+        post(me, "", "rePostId", Long.toString(gone));
+        post(me, "", "rePostId", Long.toString(kept));
+        call("items.remove", "accountId", bob.getString("accountId"), "accessToken", bob.getString("accessToken"), "itemId", Long.toString(gone));
+
+        FeedFragment feed = openFeed();
+        TimelineAdapter.PostViewHolder recycled = row(feed.recyclerView, 1);
+        assertEquals(View.GONE, recycled.reHeaderContainer.getVisibility());
+        feed.recyclerView.getAdapter().onBindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.reHeaderContainer.getVisibility());
+        assertEquals(View.VISIBLE, recycled.reBodyContainer.getVisibility());
+        assertEquals("kept", recycled.reDescription.getText().toString());
     }
 
     @Test
