@@ -65,7 +65,7 @@ public class LocationPermissionFragment extends Fragment {
                     // for that.
                     FusedLocationProviderClient fusedLocation = LocationServices.getFusedLocationProviderClient(getActivity());
                     Task<Location> locationResult = fusedLocation.getLastLocation();
-                    locationResult.addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {
+                    locationResult.addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(@NonNull Task<Location> task) {
 
@@ -86,7 +86,8 @@ public class LocationPermissionFragment extends Fragment {
             }
 
             // Finishes whether or not GPS is on, permission is granted or the lookup has
-            // completed. The lookup is asynchronous, so it may finish after this.
+            // completed. The lookup is asynchronous, so it may finish after this; its listener is
+            // not tied to the activity, so it still stores and sends the location.
             final Intent permissions = new Intent();
             getActivity().setResult(Activity.RESULT_OK, permissions);
             getActivity().finish();

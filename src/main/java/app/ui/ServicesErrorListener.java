@@ -8,7 +8,8 @@ import com.zenvedex.social.R;
 import com.zenvedex.social.ServicesFragment;
 
 /**
- * Has no isAdded check: every failure toasts, clears connecting and hides progress.
+ * Dropped once the fragment is detached; otherwise every failure toasts, clears connecting and
+ * hides progress.
  */
 public final class ServicesErrorListener implements Response.ErrorListener {
 
@@ -22,6 +23,7 @@ public final class ServicesErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (!fragment.isAdded() || fragment.getActivity() == null) return;
         // Any Volley failure shows the same generic data-loading message.
         Toast.makeText(fragment.getActivity(),
                 fragment.getText(R.string.error_data_loading),

@@ -24,6 +24,8 @@ public final class ServicesResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
+        // Dropped once the fragment is detached: its views and strings can no longer be used.
+        if (!fragment.isAdded() || fragment.getActivity() == null) return;
         JSONObject jsonResponse = (JSONObject) response;
 
         try {

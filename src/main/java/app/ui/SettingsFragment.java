@@ -44,10 +44,6 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         // Keeps this instance across configuration changes. The loading flag is also saved in the
         // bundle for when the instance is not kept.
         setRetainInstance(true);
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage(getString(R.string.msg_loading));
-        // Back and outside taps cannot close it, so it stays up until hideLoadingDialog is called.
-        progressDialog.setCancelable(false);
 
         // Inflate R.xml.settings and make the screen with key str (or the whole file) the root screen
         setPreferencesFromResource(R.xml.settings, str);
@@ -160,6 +156,14 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         }
 
 
+
+        // The retained instance outlives its first activity, so the dialog is built on the current
+        // one, and the list's theme overlay (applied by the library in onCreate) is applied again.
+        getActivity().getTheme().applyStyle(R.style.PreferenceThemeOverlay, false);
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
+        // Back and outside taps cannot close it, so it stays up until hideLoadingDialog is called.
+        progressDialog.setCancelable(false);
 
         // Re-shows the dialog if a request was still running when state was saved.
         if (loading) {

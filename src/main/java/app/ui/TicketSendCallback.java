@@ -23,6 +23,8 @@ public final class TicketSendCallback implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
 
+        // Dropped once the fragment is detached: the user has left the screen.
+        if (!fragment.isAdded() || fragment.getActivity() == null) return;
         // The listener is typed JSONObject, so this cast before the try block cannot fail.
         JSONObject jsonObject = ((JSONObject)response);
         boolean error = true;

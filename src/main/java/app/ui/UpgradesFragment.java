@@ -51,6 +51,7 @@ public class UpgradesFragment extends Fragment {
                 try {
                     // Only a response without error changes local state. An unknown type returns
                     // early with no toast, but finally still runs.
+                    // A detached fragment keeps the state change but returns before the toast.
                     if (!object.getBoolean("error")) {
                         int type = upgradeType;
                         androidx.fragment.app.FragmentActivity activity;
@@ -64,17 +65,20 @@ public class UpgradesFragment extends Fragment {
                                 // e.g. 5000 for the verified badge.
                                 App.getInstance().balance = App.getInstance().balance - credits;
                                 App.getInstance().adsEnabled = 0;
+                                if (!isAdded()) return;
                                 activity = UpgradesFragment.this.getActivity();
                                 string = UpgradesFragment.this.getString(R.string.msg_success_disable_ads);
                             } else {
                                 App.getInstance().balance = App.getInstance().balance - credits;
                                 App.getInstance().ghostMode = 1;
+                                if (!isAdded()) return;
                                 activity = UpgradesFragment.this.getActivity();
                                 string = UpgradesFragment.this.getString(R.string.msg_success_ghost_mode);
                             }
                         } else {
                             App.getInstance().balance = App.getInstance().balance - credits;
                             App.getInstance().verified = 1;
+                            if (!isAdded()) return;
                             activity = UpgradesFragment.this.getActivity();
                             string = UpgradesFragment.this.getString(R.string.msg_success_verified_badge);
                         }
@@ -84,7 +88,7 @@ public class UpgradesFragment extends Fragment {
                     e1.printStackTrace();
                 } finally {
                     // Runs after success, server error, parse failure and the early return. This
-                    // always clears loading, hides the dialog and redraws the buttons.
+                    // always clears loading, hides the dialog and redraws the buttons while added.
                     UpgradesFragment upgrades = UpgradesFragment.this;
                     upgrades.loading = Boolean.FALSE;
                     upgrades.hideLoading();
@@ -108,6 +112,11 @@ public class UpgradesFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_upgrades, container, false);
+        // Built with each view, on the current activity: the retained instance outlives the first.
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
+        // Not cancelable, so back cannot close the dialog while a purchase is pending.
+        progressDialog.setCancelable(false);
         // With the instance retained, a purchase still pending when the view is recreated brings
         // the dialog back.
         if (loading && !progressDialog.isShowing()) {
@@ -191,10 +200,6 @@ public class UpgradesFragment extends Fragment {
         // Keeps this fragment across configuration changes, so loading and the purchase callbacks
         // still refer to it.
         setRetainInstance(true);
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage(getString(R.string.msg_loading));
-        // Not cancelable, so back cannot close the dialog while a purchase is pending.
-        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -227,10 +232,11 @@ public class UpgradesFragment extends Fragment {
     }
 
     /**
-     * Needs the views from onCreateView. Each upgrade is enabled and shows its price while
-     * unbought, and is grayed and disabled once bought.
+     * Needs the views from onCreateView; does nothing once detached. Each upgrade is enabled and
+     * shows its price while unbought, and is grayed and disabled once bought.
      */
     public final void updateButtons() {
+        if (!isAdded()) return;
         creditsLabel.setText(getString(R.string.label_credits) + " (" + Integer.toString(App.getInstance().balance) + ")");
         TextView ghostView;
         String ghostLabel;

@@ -22,11 +22,12 @@ import com.zenvedex.social.app.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
-/** The settings screen and its privacy switches. */
+/** The settings screen and its privacy switches, also across rotation. */
 public class SettingsTest extends ServerTest {
 
     @Test
@@ -73,6 +74,17 @@ public class SettingsTest extends ServerTest {
         Store.Account a = server.store.accounts.get(id);
         assertEquals(0, a.allowComments + a.allowGalleryComments + a.allowMessages);
         assertEquals(0, App.getInstance().allowComments + App.getInstance().allowGalleryComments + App.getInstance().allowMessages);
+    }
+
+    @Test
+    public void privacySwitchAcrossRotation() throws Exception {
+        long id = signUp("rae").getLong("accountId");
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
+        recreateDuring(c, ((SettingsFragment) c.get().settingsFragment).allowCommentsPreference::performClick);
+        SettingsFragment fragment = (SettingsFragment) c.get().settingsFragment;
+        assertShownOn(c.get(), fragment.progressDialog);
+        waitFor(() -> !fragment.loading);
+        assertEquals(0, server.store.accounts.get(id).allowComments);
     }
 
     @Test

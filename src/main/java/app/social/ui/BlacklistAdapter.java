@@ -230,16 +230,19 @@ public final class BlacklistAdapter extends BaseAdapter {
 
             @Override
             public void onResponse(JSONObject object) {
-                // The row is removed in finally, so it goes whatever the response holds, even when
-                // "error" is missing. listener must be a BlackListFragment, or the cast throws.
+                // The row is removed only when "error" is present and false; a refused or unreadable
+                // reply keeps it. listener must be a BlackListFragment, or the cast throws.
                 JSONObject jsonResponse = (JSONObject) object;
+                boolean error = true;
                 try {
-                    jsonResponse.getBoolean("error");
+                    error = jsonResponse.getBoolean("error");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    ((BlackListFragment) owner.adapter.listener).removeItem(position);
-                    owner.adapter.notifyDataSetChanged();
+                    if (!error) {
+                        ((BlackListFragment) owner.adapter.listener).removeItem(position);
+                        owner.adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }

@@ -94,7 +94,7 @@ public class ServicesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Keeps connecting, socialId, the launcher and the dialog across configuration changes.
+        // Keeps connecting, socialId and the launcher across configuration changes.
         // onCreate therefore runs once per fragment instance, not once per view.
         setRetainInstance(true);
 
@@ -141,10 +141,6 @@ public class ServicesFragment extends Fragment {
 
             }
         });
-
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage(getString(R.string.msg_loading));
-        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -153,6 +149,10 @@ public class ServicesFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_services, container, false);
 
+        // Built with each view, on the current activity: the retained instance outlives the first.
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
+        progressDialog.setCancelable(false);
         // Restores the dialog for a request started before the view was recreated.
         if (connecting) {
             this.showProgress();
@@ -290,6 +290,7 @@ public class ServicesFragment extends Fragment {
         ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.connectToFacebook", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject responseObject) {
+                if (!isAdded() || getActivity() == null) return;
                 JSONObject response = (JSONObject) responseObject;
 
                 try {
@@ -318,6 +319,7 @@ public class ServicesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded() || getActivity() == null) return;
                 // Unlike the response path, this does not call refreshConnectionState.
                 ServicesFragment.this.socialId = "";
                 Toast.makeText(ServicesFragment.this.getActivity(), ServicesFragment.this.getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();
@@ -351,6 +353,7 @@ public class ServicesFragment extends Fragment {
         ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.google", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject responseObject) {
+                if (!isAdded() || getActivity() == null) return;
                 JSONObject response = (JSONObject) responseObject;
 
                 try {
@@ -381,6 +384,7 @@ public class ServicesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded() || getActivity() == null) return;
                 ServicesFragment.this.socialId = "";
                 Toast.makeText(ServicesFragment.this.getActivity(), ServicesFragment.this.getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();
                 connecting = false;

@@ -43,8 +43,11 @@ public class SupportFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_support, container, false);
 
-        // progressDialog is built in onCreate, which runs before onCreateView. This reopens it
-        // when a send was in progress before the view was rebuilt.
+        // Built with each view, on the current activity: the retained instance outlives the first.
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
+        progressDialog.setCancelable(false);
+        // Reopens it when a send was in progress before the view was rebuilt.
         if (sending && !progressDialog.isShowing()) {
             progressDialog.show();
         }
@@ -110,14 +113,10 @@ public class SupportFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Retaining the instance keeps sending and the dialog across rotation. Without
+        // Retaining the instance keeps sending across rotation. Without
         // setHasOptionsMenu, action_send never reaches onOptionsItemSelected.
         setRetainInstance(true);
         setHasOptionsMenu(true);
-
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage(getString(R.string.msg_loading));
-        progressDialog.setCancelable(false);
     }
 
     public void onCreateOptionsMenu (Menu menu, MenuInflater inflater) {

@@ -14,23 +14,26 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.zenvedex.social.app.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import apiserver.Store;
 import app.ui.UpgradesFragment;
 
-/** Notification settings, blocked users, linked services, support, balance, upgrades and location. */
+/** Notification settings, blocked users, linked services, support, balance, upgrades and location; rotation and leaving mid-request. */
 public class AccountServicesTest extends ServerTest {
 
     private Store.Account account(String username) throws Exception {
@@ -69,6 +72,32 @@ public class AccountServicesTest extends ServerTest {
         row.findViewById(R.id.blockedAction).performClick();
         waitFor(() -> fragment.items.isEmpty());
         assertTrue(a.blocked.isEmpty());
+    }
+
+    /** Runs the main looper until Volley has handed over n more replies. */
+    private void waitForReplies(int n) {
+        AtomicInteger done = new AtomicInteger();
+        App.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) done.incrementAndGet();
+        });
+        waitFor(() -> done.get() >= n);
+    }
+
+    @Test
+    public void servicesAcrossRotationThenLeft() throws Exception {
+        account("dora");
+        for (boolean offline : new boolean[] {false, true}) {
+            if (offline) server.stop();
+            ActivityController<ServicesActivity> c = Robolectric.buildActivity(ServicesActivity.class).setup();
+            ServicesFragment fragment = (ServicesFragment) c.get().contentFragment;
+            recreateDuring(c, () -> {
+                fragment.facebookDisconnectButton.performClick();
+                fragment.googleDisconnectButton.performClick();
+            });
+            assertShownOn(c.get(), fragment.progressDialog);
+            c.pause().stop().destroy();
+            waitForReplies(2);
+        }
     }
 
     private ServicesFragment services() {
@@ -141,6 +170,19 @@ public class AccountServicesTest extends ServerTest {
     }
 
     @Test
+    public void ticketSentAcrossRotation() throws Exception {
+        account("rob");
+        ActivityController<SupportActivity> c = Robolectric.buildActivity(SupportActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.subject)).setText("Hello");
+        ((EditText) c.get().findViewById(R.id.detail)).setText("Turned");
+        recreateDuring(c, () -> shadowOf(c.get()).clickMenuItem(R.id.action_send));
+        SupportFragment fragment = (SupportFragment) c.get().contentFragment;
+        assertShownOn(c.get(), fragment.progressDialog);
+        waitFor(() -> !fragment.sending);
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
     public void ticketRefusedOrEmpty() throws Exception {
         account("sid");
         SupportActivity activity = sendTicket("x".repeat(300), "too long a subject");
@@ -177,6 +219,23 @@ public class AccountServicesTest extends ServerTest {
         assertEquals(0, App.getInstance().balance);
         assertFalse(fragment.verifiedButton.isEnabled());
         assertEquals(activity.getString(R.string.msg_success_verified_badge), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void upgradeAcrossRotationThenLeft() throws Exception {
+        account("ugo");
+        App.getInstance().balance = server.store.accounts.get(App.getInstance().accountId).balance = 8000;
+        ActivityController<UpgradesActivity> c = Robolectric.buildActivity(UpgradesActivity.class).setup();
+        recreateDuring(c, ((UpgradesFragment) c.get().contentFragment).verifiedButton::performClick);
+        UpgradesFragment fragment = (UpgradesFragment) c.get().contentFragment;
+        assertShownOn(c.get(), fragment.progressDialog);
+        waitFor(() -> !fragment.loading);
+        assertFalse(fragment.verifiedButton.isEnabled());
+        fragment.ghostButton.performClick();
+        c.pause().stop().destroy();
+        waitForReplies(1);
+        assertEquals(1, App.getInstance().ghostMode);
+        assertEquals(0, App.getInstance().balance);
     }
 
     @Test

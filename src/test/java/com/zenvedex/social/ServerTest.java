@@ -1,10 +1,16 @@
 package com.zenvedex.social;
 
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.zenvedex.social.app.App;
 
 import org.json.JSONObject;
@@ -12,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -111,6 +118,21 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Recreates the activity (as on rotation) while the request that act starts is still in flight. */
+    protected static void recreateDuring(ActivityController<?> c, Runnable act) {
+        RequestQueue queue = App.getInstance().getRequestQueue();
+        queue.stop();
+        act.run();
+        c.recreate();
+        queue.start();
+    }
+
+    /** The dialog shows, built on this activity (not on one destroyed before it). */
+    protected static void assertShownOn(Activity activity, Dialog dialog) {
+        assertTrue(dialog.isShowing());
+        assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 
     /** Runs what is due on the main looper, advancing its clock a little (image loaders batch). */
