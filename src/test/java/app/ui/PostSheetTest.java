@@ -130,15 +130,21 @@ public class PostSheetTest extends ServerTest {
         assertEquals(activity.getString(R.string.msg_not_make_repost), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void reportFromFavorites() throws Exception {
-        long id = post(createAccount("bob"), "Hello");
+    /** Alice likes the post, and her favorites list shows it. */
+    private FavoritesFragment favoritesWith(long id) throws Exception {
         JSONObject alice = signUp("alice");
         call("likes.like", "accountId", alice.getString("accountId"), "accessToken", alice.getString("accessToken"),
                 "itemType", "2", "itemId", "" + id);
         FavoritesFragment f = new FavoritesFragment();
         show(f, new Intent());
         waitRows(f.items, f.recyclerView, 1);
+        return f;
+    }
+
+    @Test
+    public void reportFromFavorites() throws Exception {
+        long id = post(createAccount("bob"), "Hello");
+        FavoritesFragment f = favoritesWith(id);
         AlertDialog reasons = (AlertDialog) sheet(f.recyclerView, R.id.report_button);
         reasons.getListView().setItemChecked(2, true);
         press(reasons);
@@ -153,12 +159,7 @@ public class PostSheetTest extends ServerTest {
     @Test
     public void openLinkWithNoAppToOpenItShowsAToast() throws Exception {
         long id = post(createAccount("bob"), "Hello");
-        JSONObject alice = signUp("alice");
-        call("likes.like", "accountId", alice.getString("accountId"), "accessToken", alice.getString("accessToken"),
-                "itemType", "2", "itemId", "" + id);
-        FavoritesFragment f = new FavoritesFragment();
-        show(f, new Intent());
-        waitRows(f.items, f.recyclerView, 1);
+        FavoritesFragment f = favoritesWith(id);
         shadowOf(activity.getApplication()).checkActivities(true);
         sheet(f.recyclerView, R.id.open_url_button);
         assertEquals(activity.getString(R.string.error_action), ShadowToast.getTextOfLatestToast());
