@@ -636,7 +636,7 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * The post sheet (area A4 listeners): edit and delete own posts, share, report others'.
+     * The post sheet: edit and delete own posts, share, report others'.
      */
     public void showItemSheet(final Item item, int position) {
         View view = getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);

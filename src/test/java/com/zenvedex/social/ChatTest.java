@@ -36,7 +36,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Chats (issues 9, 15): the chats list, a chat from a profile, older messages, sending, typing, removing, live broadcasts, row actions, an upload reply after leaving. */
+/** Chats: the chats list, a chat from a profile, older messages, sending, typing, removing, live broadcasts, row actions, an upload reply after leaving. */
 public class ChatTest extends ServerTest {
 
     private ActivityController<ChatActivity> controller;

@@ -46,7 +46,7 @@ import app.social.ui.MediaAdapter;
 import model.Item;
 import model.Media;
 
-/** Post editor (issue 5): new post, repost, edit, attach images, show/remove media. */
+/** Post editor: new post, repost, edit, attach images, show/remove media. */
 public class NewItemTest extends ServerTest {
 
     private static final byte[] JPEG = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 0, 16};

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.ui.GuestsFragment;
 
-/** People lists (issue 9): friends, guests and clearing them, people nearby page by page. */
+/** People lists: friends, guests and clearing them, people nearby page by page. */
 public class PeopleTest extends ServerTest {
 
     private JSONObject as(JSONObject who, String method, String... params) throws Exception {

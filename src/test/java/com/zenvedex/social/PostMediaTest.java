@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import model.Item;
 
-/** Base of the area 6 tests: posts made on the server by an account, read back as the app sees them. */
+/** Base of the photo, video and post viewer tests: posts made on the server by an account, read back as the app sees them. */
 public abstract class PostMediaTest extends ServerTest {
 
     /** The post as the signed-in app account gets it from item.get. */

@@ -39,7 +39,7 @@ import apiserver.Store;
 import app.ui.ProfileGalleryFragment;
 import app.ui.ProfileGiftsFragment;
 
-/** Profile (issue 8): open, follow, friends, block, report, link, menus, edit, gifts, photos, pins, paging. */
+/** Profile: open, follow, friends, block, report, link, menus, edit, gifts, photos, pins, paging. */
 public class ProfileTest extends ServerTest {
 
     private ProfileActivity activity;
