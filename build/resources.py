@@ -70,7 +70,7 @@ for f, d in sorted(main.items()):
     for root, _, files in os.walk(res):
         folder = os.path.basename(root)
         q = re.search(r'-v(\d+)(-|$)', folder)
-        if q and int(q.group(1)) >= 30:  # rule 5
+        if q and int(q.group(1)) >= 30:  # -v30 and later resources use names framework 29 lacks
             continue
         for n in files:
             src, dst = os.path.join(root, n), os.path.join(out, os.path.relpath(root, res), n)
@@ -79,13 +79,13 @@ for f, d in sorted(main.items()):
                 shutil.copy(src, dst)
                 continue
             s = open(src, encoding='utf-8').read()
-            s = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', s)  # rule 1
+            s = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', s)  # <id> tags as id items
             s = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', s)
-            s = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)  # rule 2
+            s = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)  # macros dropped, their uses inlined
             s = re.sub(r'@macro/(\w+)', lambda m: macros[m.group(1)], s)
-            s = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', s)  # rule 3
+            s = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', s)  # fraction dimens as items
 
-            def styleable(m):  # rules 4 and 6 inside a styleable
+            def styleable(m):  # android: attrs once each, without format; unknown ones as local android_x attrs
                 seen, body = set(), []
                 for a in re.finditer(r'<attr\b[^>]*/>|<attr\b[^>]*[^/]>.*?</attr>', m.group(2), re.S):
                     t = a.group(0)
@@ -100,10 +100,10 @@ for f, d in sorted(main.items()):
                         body.append(t)
                 return m.group(1) + '\n'.join(body) + '</declare-styleable>'
             s = re.sub(r'(<declare-styleable[^>]*[^/]>)(.*?)</declare-styleable>', styleable, s, flags=re.S)
-            s = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>', lambda m: m.group(0) if m.group(1) in KNOWN else '', s)  # rule 6
+            s = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>', lambda m: m.group(0) if m.group(1) in KNOWN else '', s)  # android: attributes framework 29 lacks dropped
             s = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: m.group(0) if m.group(1) in KNOWN else '', s)
             if folder.startswith('layout'):
-                s = re.sub(r'"@id/', '"@+id/', s)  # rule 7
+                s = re.sub(r'"@id/', '"@+id/', s)  # forward @id/ references as @+id/
             open(dst, 'w', encoding='utf-8').write(s)
     libs.append((f[:-4], pkg, rtxt, out))
 compat = os.path.join(fixed, '_compat', 'values')
