@@ -1,5 +1,6 @@
 package api;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
@@ -17,7 +18,7 @@ public final class DeleteItemRequest extends ApiRequest {
     public final long itemId;
 
     public DeleteItemRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, long itemId) {
-        super(1, App.SERVER_URL + "api/v2/method/notifications.remove", listener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/notifications.remove", listener, errorListener);
         this.itemId = itemId;
     }
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
@@ -100,7 +101,7 @@ public class AccountSettingsFragment extends Fragment {
         params.put("day", dayInput.getText().toString());
         loading = true;
         progressDialog.show();
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.saveSettings", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.saveSettings", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 loading = false;

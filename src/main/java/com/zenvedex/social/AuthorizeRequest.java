@@ -7,6 +7,7 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -31,6 +32,6 @@ public final class AuthorizeRequest extends ApiRequest {
     }
 
     public AuthorizeRequest(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        super(1, App.SERVER_URL + "api/v2/method/account.authorize", successListener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.authorize", successListener, errorListener);
     }
 }

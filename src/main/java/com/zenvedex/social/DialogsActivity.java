@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.social.ui.DialogsListAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenvedex.social.app.App;
@@ -90,7 +91,7 @@ public class DialogsActivity extends BaseActivity implements DialogsListAdapter.
     public void getDialogs() {
         if (loading) return;
         loading = true;
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/dialogs.get", new Response.Listener<JSONObject>() {
+        App.getInstance().addToRequestQueue(new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/dialogs.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (itemId == 0) dialogs.clear();

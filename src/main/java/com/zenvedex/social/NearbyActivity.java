@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.social.ui.ProfileThumbnailAdapter;
 import app.ui.LoadMoreListener;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenvedex.social.app.App;
@@ -100,7 +101,7 @@ public class NearbyActivity extends BaseActivity {
     public void loadPage() {
         if (loading) return;
         loading = true;
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/nearby.get", new Response.Listener<JSONObject>() {
+        App.getInstance().addToRequestQueue(new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/nearby.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (paging.page == 0) items.clear();

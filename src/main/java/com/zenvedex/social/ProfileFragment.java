@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -252,7 +253,7 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * profile.get, then the friends strip and the first page of posts.
      */
     public void loadProfile() {
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/profile.get", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/profile.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) {
@@ -292,7 +293,7 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * replaces the list).
      */
     public void loadPosts() {
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/wall.get", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/wall.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) {
@@ -342,7 +343,7 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * friends.get: the first page of the profile's friends for the friends strip.
      */
     public void loadFriends() {
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/friends.get", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/friends.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) {
@@ -518,7 +519,7 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
         final String message = giftMessage.getText().toString();
         loading = true;
         showProgress();
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/gifts.send", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/gifts.send", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) {

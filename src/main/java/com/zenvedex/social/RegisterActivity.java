@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public void sendSignUp(final String photoUrl) {
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.signUp", response -> {
+        App.getInstance().addToRequestQueue(new ApiRequest(com.android.volley.Request.Method.POST, App.SERVER_URL + "api/v2/method/account.signUp", response -> {
             hideLoadingPanel();
             if (!openAccount(response)) {
                 Toast.makeText(this, getString(R.string.error_signup), Toast.LENGTH_LONG).show();
@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity {
     /** Signs in the account linked to oauthId; with none linked, the sign-up goes on with the Facebook data. */
     public void signInWithFacebook() {
         showLoadingPanel();
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.signInFacebook", response -> {
+        App.getInstance().addToRequestQueue(new ApiRequest(com.android.volley.Request.Method.POST, App.SERVER_URL + "api/v2/method/account.signInFacebook", response -> {
             hideLoadingPanel();
             if (!openAccount(response)) {
                 fullnameInput.setText(fullname);

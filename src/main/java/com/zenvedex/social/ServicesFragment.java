@@ -41,6 +41,7 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -287,7 +288,7 @@ public class ServicesFragment extends Fragment {
         this.connecting = true;
         this.showProgress();
 
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.connectToFacebook", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.connectToFacebook", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject responseObject) {
                 if (!isAdded() || getActivity() == null) return;
@@ -350,7 +351,7 @@ public class ServicesFragment extends Fragment {
         this.connecting = true;
         this.showProgress();
 
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.google", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.google", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject responseObject) {
                 if (!isAdded() || getActivity() == null) return;
