@@ -1,5 +1,6 @@
 package com.zenvedex.social;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -690,14 +691,14 @@ public class ProfileFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 3: account settings saved, the profile reloads.
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             refreshLayout.setRefreshing(true);
             onRefresh();
-        } else if (requestCode == 10 && resultCode == -1 && data != null && data.getExtras() != null) {
+        } else if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             int position = data.getIntExtra("position", 0);
             items.set(position, (Item) data.getExtras().getParcelable("item"));
             adapter.notifyDataSetChanged();
-        } else if (requestCode == 12 && resultCode == -1 && data != null) {
+        } else if (requestCode == 12 && resultCode == Activity.RESULT_OK && data != null) {
             Item item = items.get(data.getIntExtra("position", 0));
             item.myRepost = true;
             item.repostsCount++;
