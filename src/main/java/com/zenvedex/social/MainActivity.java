@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
         }
         showPage(getIntent());
         // Android 13 and later show no push notification without this permission.
-        if (savedInstanceState == null && Build.VERSION.SDK_INT >= 33
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         }

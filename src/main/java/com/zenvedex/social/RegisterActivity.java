@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity {
             new AlertDialog.Builder(this).setTitle(getText(R.string.label_select_age)).setItems(ages, new AgeChoiceListener(this)).show();
         });
 
-        photoView.setOnClickListener(v -> permissionLauncher.launch(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE));
+        photoView.setOnClickListener(v -> permissionLauncher.launch(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE));
 
         findViewById(R.id.signupBtn).setOnClickListener(v -> signUp());
 
