@@ -244,8 +244,7 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
 
             AuthorizeRequest authorizeRequest = new AuthorizeRequest(new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject o) {
-                    JSONObject response = (JSONObject) o;
+                public void onResponse(JSONObject response) {
                     if (App.getInstance().authorize(response)) {
                         // Only accountState 0 continues into the app. Any other state shows the
                         // signed-out buttons and logs out.

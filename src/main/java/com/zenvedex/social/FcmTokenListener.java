@@ -19,7 +19,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
             Log.w("ActivityBase", "Fetching FCM registration token failed", task.getException());
         } else {
             // Get new FCM registration token
-            String token = (String)task.getResult();
+            String token = task.getResult();
 
             App.getInstance().setFcmRegId(token);
             // Logs that a token arrived without logging the token itself.

@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.widget.CheckBox;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
 import java.util.HashMap;
@@ -49,7 +48,7 @@ public class NotificationsSettingsActivity extends BaseActivity {
             else if (id == R.id.allowMessagesNotifications) app.allowMessagesNotifications = v;
             else app.allowGiftsNotifications = v;
             app.saveData();
-            app.addToRequestQueue(new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.setNotificationsSettings", response -> { }, (Response.ErrorListener) error -> { }) {
+            app.addToRequestQueue(new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.setNotificationsSettings", response -> { }, error -> { }) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();

@@ -290,9 +290,8 @@ public class ServicesFragment extends Fragment {
 
         ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.connectToFacebook", new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject responseObject) {
+            public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) return;
-                JSONObject response = (JSONObject) responseObject;
 
                 try {
                     if (response.has("error")) {
@@ -353,9 +352,8 @@ public class ServicesFragment extends Fragment {
 
         ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.google", new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject responseObject) {
+            public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) return;
-                JSONObject response = (JSONObject) responseObject;
 
                 try {
                     if (response.has("error")) {
