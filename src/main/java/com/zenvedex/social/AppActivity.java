@@ -194,8 +194,6 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
             public void onClick(View v) {
                 List<CharSequence> azkAz = new ArrayList<>();
 
-                Configuration config = getResources().getConfiguration();
-
                 for(int i = 0; i < App.getInstance().languages.size(); i++) {
                     azkAz.add(App.getInstance().languages.get(i).get("lang_name"));
                 }
@@ -314,7 +312,6 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }

@@ -166,7 +166,6 @@ public class ServicesFragment extends Fragment {
         facebookCard = (CardView) rootView.findViewById(R.id.facebook_card);
 
         googleSubLabel = (TextView) rootView.findViewById(R.id.google_sub_label);
-        TextView facebookSubLabel = (TextView) rootView.findViewById(R.id.facebook_sub_label);
 
         facebookDisconnectButton = (Button) rootView.findViewById(R.id.facebook_disconnect_button);
         googleDisconnectButton = (Button) rootView.findViewById(R.id.google_disconnect_button);

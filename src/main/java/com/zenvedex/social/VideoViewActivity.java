@@ -52,9 +52,8 @@ public class VideoViewActivity extends BaseActivity {
 
         MediaItem mMediaItem = MediaItem.fromUri(mMovieURI);
 
-        Player view = player;
-        if (view != null) {
-            view.setMediaItems(Collections.singletonList(mMediaItem));
+        if (player != null) {
+            player.setMediaItems(Collections.singletonList(mMediaItem));
             player.prepare();
             player.setPlayWhenReady(true);
 

@@ -60,7 +60,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.getFrom();
         Map<String, String> data = remoteMessage.getData();
         Log.e(TAG, "Could not parse malformed JSON: \"" + data.toString() + "\"");
         String type = "";
@@ -134,7 +133,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
 
-        System.currentTimeMillis();
         String name = context.getString(R.string.app_name);
         // Type values with no matching case post nothing. Every branch that notifies uses
         // notification id 0, so each new notification replaces the previous one whatever its type;
