@@ -192,10 +192,10 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
 
         languageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                List<CharSequence> azkAz = new ArrayList<>();
+                List<CharSequence> languageNames = new ArrayList<>();
 
                 for(int i = 0; i < App.getInstance().languages.size(); i++) {
-                    azkAz.add(App.getInstance().languages.get(i).get("lang_name"));
+                    languageNames.add(App.getInstance().languages.get(i).get("lang_name"));
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(AppActivity.this);
@@ -203,7 +203,7 @@ public class AppActivity extends BaseActivity implements MaxAdListener {
                 // Language list and its click listener
                 // Items are listed in App.languages order, so "which" below is an index into that
                 // list.
-                builder.setItems(azkAz.toArray(new CharSequence[azkAz.size()]), new DialogInterface.OnClickListener() {
+                builder.setItems(languageNames.toArray(new CharSequence[languageNames.size()]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         App.getInstance().language = App.getInstance().languages.get(which).get("lang_id");
