@@ -43,9 +43,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onNewToken(String s) {
+    public final void onNewToken(String token) {
         Log.d("TAG", "Refreshed token");
-        App.getInstance().setFcmRegId(s);
+        App.getInstance().setFcmRegId(token);
     }
 
     @Override
