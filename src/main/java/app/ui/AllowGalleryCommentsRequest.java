@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
@@ -33,7 +34,7 @@ public final class AllowGalleryCommentsRequest extends ApiRequest {
 
     public AllowGalleryCommentsRequest(SettingsFragment settings, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
-        super(1, App.SERVER_URL + "api/v2/method/account.setAllowGalleryComments", successListener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.setAllowGalleryComments", successListener, errorListener);
         this.settings = settings;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.ProfileFragment;
 import com.zenvedex.social.app.App;
@@ -14,7 +15,7 @@ public final class BlacklistRemoveRequest extends ApiRequest {
     public final ProfileFragment profileFragment;
 
     public BlacklistRemoveRequest(ProfileFragment fragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
-        super(1, App.SERVER_URL + "api/v2/method/blacklist.remove", successCallback, errorCallback);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/blacklist.remove", successCallback, errorCallback);
         this.profileFragment = fragment;
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
@@ -32,7 +33,7 @@ public final class ChatGetRequest extends ApiRequest {
     }
 
     public ChatGetRequest(ChatFragment chatFragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
-        super(1, App.SERVER_URL + "api/v2/method/chat.get", successCallback, errorCallback);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/chat.get", successCallback, errorCallback);
         this.chatFragment = chatFragment;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 import social.api.ApiRequest;
@@ -19,7 +20,7 @@ extends ApiRequest {
 	public final ChatFragment fragment;
 
 	public ChatHistoryRequest(final ChatFragment chatFragment, final Response.Listener<JSONObject> successCallback, final Response.ErrorListener errorCallback) {
-		super(1, App.SERVER_URL + "api/v2/method/chat.getPrevious", successCallback, errorCallback);
+		super(Request.Method.POST, App.SERVER_URL + "api/v2/method/chat.getPrevious", successCallback, errorCallback);
 		this.fragment = chatFragment;
 	}
 

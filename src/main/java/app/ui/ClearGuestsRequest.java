@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
@@ -21,7 +22,7 @@ public final class ClearGuestsRequest extends ApiRequest {
      * @param errorListener a callback fired on error
      */
     public ClearGuestsRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, App.SERVER_URL + "api/v2/method/guests.clear", listener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/guests.clear", listener, errorListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.ProfileFragment;
 import com.zenvedex.social.app.App;
@@ -18,7 +19,7 @@ public final class FollowRequest extends ApiRequest {
     public final ProfileFragment fragment;
 
     public FollowRequest(ProfileFragment profileFragment, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, App.SERVER_URL + "api/v2/method/profile.follow", listener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/profile.follow", listener, errorListener);
         this.fragment = profileFragment;
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.NewItemFragment;
 import com.zenvedex.social.app.App;
@@ -23,7 +24,7 @@ public final class ItemEditRequest extends ApiRequest {
     public final NewItemFragment fragment;
 
     public ItemEditRequest(NewItemFragment fragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
-        super(1, App.SERVER_URL + "api/v2/method/items.edit", successCallback, errorCallback);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/items.edit", successCallback, errorCallback);
         this.fragment = fragment;
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.NewItemFragment;
 import com.zenvedex.social.app.App;
@@ -20,7 +21,7 @@ public final class ItemImagesRequest extends ApiRequest {
 	public ItemImagesRequest(NewItemFragment newItemFragment,
 			Response.Listener<JSONObject> loginListener,
 			Response.ErrorListener errorCallback) {
-		super(1, App.SERVER_URL + "api/v2/method/item.getImages",
+		super(Request.Method.POST, App.SERVER_URL + "api/v2/method/item.getImages",
 				loginListener, errorCallback);
 		fragment = newItemFragment;
 	}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
@@ -17,7 +18,7 @@ public final class LikeRequest extends ApiRequest {
     public final ViewImageFragment fragment;
 
     public LikeRequest(ViewImageFragment viewImageFragment, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, App.SERVER_URL + "api/v2/method/likes.like", listener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/likes.like", listener, errorListener);
         this.fragment = viewImageFragment;
     }
 
