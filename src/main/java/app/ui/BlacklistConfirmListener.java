@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenvedex.social.ProfileFragment;
@@ -37,7 +38,7 @@ public final class BlacklistConfirmListener implements DialogInterface.OnClickLi
 
         String blacklistUrl = App.SERVER_URL + "api/v2/method/blacklist.add";
 
-        ApiRequest request = new ApiRequest(1,
+        ApiRequest request = new ApiRequest(Request.Method.POST,
                 blacklistUrl,
                 new Response.Listener<JSONObject>() {
                     @Override

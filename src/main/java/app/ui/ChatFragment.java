@@ -264,7 +264,7 @@ public class ChatFragment extends Fragment {
         showProgress();
         final String text = messageToSend;
         final String image = imgUrl;
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/messages.new", new Response.Listener<JSONObject>() {
+        App.getInstance().addToRequestQueue(new ApiRequest(com.android.volley.Request.Method.POST, App.SERVER_URL + "api/v2/method/messages.new", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) return;
@@ -305,7 +305,7 @@ public class ChatFragment extends Fragment {
     /** chat.typing: 1 when the user started typing in this chat, 0 when the field is empty again. */
     public void sendTyping() {
         final boolean start = typing;
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/chat.typing", new EmptyResponseListener1(), null) {
+        App.getInstance().addToRequestQueue(new ApiRequest(com.android.volley.Request.Method.POST, App.SERVER_URL + "api/v2/method/chat.typing", new EmptyResponseListener1(), null) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import model.Item;
 
+import com.android.volley.Request;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
 
@@ -38,7 +39,7 @@ public final class DeletePermanentlyListener implements DialogInterface.OnClickL
             owner.showEmptyMessage(owner.getText(R.string.label_empty_list).toString());
         }
         if (App.getInstance().isConnected()) {
-            ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/items.removePermanently",
+            ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/items.removePermanently",
                     new EmptyResponseListener2(), new LoadErrorToastListener3(new ApiClient(owner.getActivity()))) {
                 @Override
                 public Map<String, String> getParams() {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -315,7 +316,7 @@ public class FavoritesFragment extends Fragment implements SwipeRefreshLayout.On
 
         refreshLayout.setRefreshing(true);
 
-        ApiRequest apiRequest = new ApiRequest(1, App.SERVER_URL + "api/v2/method/favorites.get",
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/favorites.get",
 
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -32,6 +32,7 @@ import app.social.ui.TimelineAdapter;
 import social.api.ApiRequest;
 import model.Item;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -103,7 +104,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         this.modeSwitch.setEnabled(false);
         String url = App.getInstance().feedMode != 1 ? App.SERVER_URL + "api/v2/method/stream.get"
                 : App.SERVER_URL + "api/v2/method/feeds.get";
-        ApiRequest apiRequest = new ApiRequest(1, url, new Response.Listener<JSONObject>() {
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, url, new Response.Listener<JSONObject>() {
             @Override
             public final void onResponse(JSONObject response) {
                 JSONObject object = (JSONObject) response;

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.social.ui.ProfileThumbnailAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenvedex.social.R;
@@ -89,7 +90,7 @@ public class GuestsFragment extends Fragment {
     public void getItems() {
         if (loading) return;
         loading = true;
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/guests.get", new Response.Listener<JSONObject>() {
+        App.getInstance().addToRequestQueue(new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/guests.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) return;

@@ -26,6 +26,7 @@ import app.social.ui.TimelineAdapter;
 
 import model.Item;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -374,7 +375,7 @@ public class HashtagFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         refreshLayout.setRefreshing(true);
 
-        ApiRequest apiRequest = new ApiRequest(1, App.SERVER_URL + "api/v2/method/hashtags.get",
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/hashtags.get",
 
                 // Success
                 new Response.Listener<JSONObject>() {

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -299,7 +300,7 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
 
         String url = App.SERVER_URL + "api/v2/method/item.get";
 
-        ApiRequest request = new ApiRequest(1,
+        ApiRequest request = new ApiRequest(Request.Method.POST,
                 url,
                 new Response.Listener<JSONObject>() {
                     @Override

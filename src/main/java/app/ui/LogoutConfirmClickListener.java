@@ -3,6 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.zenvedex.social.AppActivity;
@@ -30,7 +31,7 @@ public final class LogoutConfirmClickListener implements DialogInterface.OnClick
         final Map<String, String> params = new HashMap<String, String>();
         params.put("accountId", Long.toString(App.getInstance().accountId));
         params.put("accessToken", App.getInstance().accessToken);
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/account.logout", response -> {}, error -> {}) {
+        App.getInstance().addToRequestQueue(new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.logout", response -> {}, error -> {}) {
             @Override
             public Map<String, String> getParams() {
                 return params;
