@@ -294,8 +294,8 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // 14 opens the item's action sheet, 15 asks to repost the item
                 if (action == 14) {
                     BottomSheetBehavior behavior = fragment.bottomSheetBehavior;
-                    if (behavior.getState() == 3) {
-                        behavior.setState(4);
+                    if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                     View inflate = fragment.getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);
                     MaterialRippleLayout loginButton = (MaterialRippleLayout) inflate.findViewById(R.id.login_button);

@@ -162,8 +162,8 @@ public class ItemStreamFragment extends Fragment implements SwipeRefreshLayout.O
                 switch (action) {
                     case 14:
 
-                        if (bottomSheet.getState() == 3){
-                            bottomSheet.setState(4);
+                        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED){
+                            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         }
 
                         View view = getLayoutInflater().inflate(R.layout.item_action_sheet_list, null);
