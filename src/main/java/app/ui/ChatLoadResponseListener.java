@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import model.ChatMessage;
 
@@ -65,9 +66,9 @@ public final class ChatLoadResponseListener implements Response.Listener<JSONObj
                         // One is subtracted from the adapter count. With messagesCount 20, a count
                         // of 21 hides the header and a count of 20 shows it.
                         if (chat1.messagesCount <= chat1.listView.getAdapter().getCount() - 1) {
-                            chatFragment.loadMoreButton.setVisibility(8);
+                            chatFragment.loadMoreButton.setVisibility(View.GONE);
                         } else {
-                            chatFragment.loadMoreButton.setVisibility(0);
+                            chatFragment.loadMoreButton.setVisibility(View.VISIBLE);
                         }
                         throw e;
                     }
@@ -78,7 +79,7 @@ public final class ChatLoadResponseListener implements Response.Listener<JSONObj
                     ChatFragment chat1 = chatFragment;
                     // Hide the load-more header once every message is shown
                     if (chat1.messagesCount <= chat1.listView.getAdapter().getCount() - 1) {
-                        chatFragment.loadMoreButton.setVisibility(8);
+                        chatFragment.loadMoreButton.setVisibility(View.GONE);
                         return;
                     }
                     break l1;
@@ -89,13 +90,13 @@ public final class ChatLoadResponseListener implements Response.Listener<JSONObj
                 chatFragment.adapter.notifyDataSetChanged();
                 ChatFragment chat1 = chatFragment;
                 if (chat1.messagesCount <= chat1.listView.getAdapter().getCount() - 1) {
-                    chatFragment.loadMoreButton.setVisibility(8);
+                    chatFragment.loadMoreButton.setVisibility(View.GONE);
                     return;
                 }
             }
             // Reached when more messages remain, after either a successful parse or a JSON
             // failure.
-            chatFragment.loadMoreButton.setVisibility(0);
+            chatFragment.loadMoreButton.setVisibility(View.VISIBLE);
         } else {
             Log.e("ERROR", "ChatFragment Not Added to Activity");
         }
