@@ -372,7 +372,7 @@ public class ChatFragment extends Fragment {
                 .build();
         Request request = new Request.Builder().url(App.SERVER_URL + "api/v2/method/items.uploadImg").post(body).build();
         imgUrl = "";
-        new OkHttpClient().newCall(request).enqueue(new ImageDownloadCallback(this, file));
+        new OkHttpClient().newCall(request).enqueue(new ChatImageUploadCallback(this, file));
     }
 
     /** After items.uploadImg: sends the picture message when the upload gave a URL. */

@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.ui.ChatFragment;
-import app.ui.ImageDownloadCallback;
+import app.ui.ChatImageUploadCallback;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -191,7 +191,7 @@ public class ChatTest extends ServerTest {
         open(bob.getLong("accountId"), 0);
         controller.pause().stop().destroy();
         Request request = new Request.Builder().url(App.SERVER_URL).build();
-        new ImageDownloadCallback(chat, null).onResponse(null, new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
+        new ChatImageUploadCallback(chat, null).onResponse(null, new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
                 .code(200).message("OK").body(ResponseBody.create("{\"error\":false,\"imgUrl\":\"x\"}", null)).build());
     }
 

@@ -17,13 +17,13 @@ import social.api.EmailValidator;
 /**
  * Handles the image upload response for a chat message.
  */
-public final class ImageDownloadCallback implements Callback {
+public final class ChatImageUploadCallback implements Callback {
 
 
 	public final ChatFragment fragment;
 	public final File file;
 
-	public ImageDownloadCallback(ChatFragment chatFragment, File file) {
+	public ChatImageUploadCallback(ChatFragment chatFragment, File file) {
 		fragment = chatFragment;
 		this.file = file;
 	}
