@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.zenvedex.social.app.App;
 
+import app.ui.ChangePasswordErrorListener;
 import app.ui.ChangePasswordResponseListener;
-import app.ui.ChangePasswordResponseListener2;
 import app.ui.SetPasswordRequest;
 
 /** Change password: SetPasswordRequest reads both passwords from here. */
@@ -58,7 +58,7 @@ public class ChangePasswordFragment extends Fragment {
                     loading = true;
                     progressDialog.show();
 
-                    SetPasswordRequest request = new SetPasswordRequest(ChangePasswordFragment.this, new ChangePasswordResponseListener(ChangePasswordFragment.this), new ChangePasswordResponseListener2(ChangePasswordFragment.this));
+                    SetPasswordRequest request = new SetPasswordRequest(ChangePasswordFragment.this, new ChangePasswordResponseListener(ChangePasswordFragment.this), new ChangePasswordErrorListener(ChangePasswordFragment.this));
                     App.getInstance().addToRequestQueue(request);
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.error_field_empty), Toast.LENGTH_SHORT).show();

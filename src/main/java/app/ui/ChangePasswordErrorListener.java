@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenvedex.social.ChangePasswordFragment;
 
-public final class ChangePasswordResponseListener2 implements Response.ErrorListener {
+public final class ChangePasswordErrorListener implements Response.ErrorListener {
     public final ChangePasswordFragment fragment;
 
-    public ChangePasswordResponseListener2(ChangePasswordFragment fragment) {
+    public ChangePasswordErrorListener(ChangePasswordFragment fragment) {
         this.fragment = fragment;
     }
 
