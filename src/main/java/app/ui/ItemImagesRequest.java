@@ -19,10 +19,10 @@ public final class ItemImagesRequest extends ApiRequest {
 	 * Request type 1 and the fixed endpoint are passed to ApiRequest.
 	 */
 	public ItemImagesRequest(NewItemFragment newItemFragment,
-			Response.Listener<JSONObject> loginListener,
+			Response.Listener<JSONObject> successCallback,
 			Response.ErrorListener errorCallback) {
 		super(Request.Method.POST, App.SERVER_URL + "api/v2/method/item.getImages",
-				loginListener, errorCallback);
+				successCallback, errorCallback);
 		fragment = newItemFragment;
 	}
 
