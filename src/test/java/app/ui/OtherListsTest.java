@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import model.Item;
 
-/** Popular, favourites, hashtag and recently deleted lists (issue 7), their paging after a rotation (issue 21). */
+/** Popular, favourites, hashtag and recently deleted lists, their paging after a rotation. */
 public class OtherListsTest extends PostListTest {
 
     void like(JSONObject who, long id) throws Exception {
