@@ -17,7 +17,7 @@ implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.owner.dialog.dismiss();
 		((ClipboardManager)this.owner.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("post url", this.post.getLink()));
-		Toast.makeText(this.owner.getActivity(), this.owner.getText(R.string.msg_post_link_copied), 0).show();
+		Toast.makeText(this.owner.getActivity(), this.owner.getText(R.string.msg_post_link_copied), Toast.LENGTH_SHORT).show();
 	}
 
 	public CopyPostLinkListener2(FeedFragment owner, Item post) {

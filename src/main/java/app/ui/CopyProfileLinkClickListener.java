@@ -26,7 +26,7 @@ public final class CopyProfileLinkClickListener implements View.OnClickListener 
         ((ClipboardManager) context.getSystemService("clipboard"))
                 .setPrimaryClip(ClipData.newPlainText(fragment.profile.username,
                 StringUtil.newBuilder(App.SERVER_URL).append(fragment.profile.username).toString()));
-        Toast.makeText(fragment.getActivity(), fragment.getText(R.string.msg_profile_link_copied), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.getText(R.string.msg_profile_link_copied), Toast.LENGTH_SHORT).show();
     }
 
     public CopyProfileLinkClickListener(ProfileFragment fragment) {

@@ -45,6 +45,6 @@ public final class DeleteItemClickListener4 implements View.OnClickListener {
             return;
         }
         // Offline, the entry stays removed from the local list, but no delete request is sent.
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getText(R.string.msg_network_error), 0).show();
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getText(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
     }
 }

@@ -53,6 +53,6 @@ public final class DeletePermanentlyListener implements DialogInterface.OnClickL
             App.getInstance().addToRequestQueue(request);
             return;
         }
-        Toast.makeText(owner.getActivity(), owner.getText(R.string.msg_network_error), 0).show();
+        Toast.makeText(owner.getActivity(), owner.getText(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
     }
 }

@@ -356,7 +356,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (item.fromUserId != App.getInstance().accountId && item.repostFromUserId != App.getInstance().accountId) {
                         fragment.showRepostDialog(position);
                     } else {
-                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.msg_not_make_repost), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.msg_not_make_repost), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

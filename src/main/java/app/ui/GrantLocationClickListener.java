@@ -26,6 +26,6 @@ public final class GrantLocationClickListener implements View.OnClickListener {
         this.fragment.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.parse(StringUtil.newBuilder("package:").append(this.fragment.getActivity().getPackageName()).toString())), 10001);
         // Shown while settings opens, telling the user which permission to grant.
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.label_grant_location_permission), 0).show();
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.label_grant_location_permission), Toast.LENGTH_SHORT).show();
     }
 }
