@@ -9,7 +9,7 @@ import social.api.ApiClient;
 /**
  * Closes the feed action sheet, then shares the item at index.
  */
-public final class ItemInfoClickListener implements View.OnClickListener {
+public final class FeedShareClickListener implements View.OnClickListener {
     public final FeedFragment fragment;
     public final int index;
 
@@ -24,7 +24,7 @@ public final class ItemInfoClickListener implements View.OnClickListener {
         new ApiClient(feedFragment.getActivity()).share(item);
     }
 
-    public ItemInfoClickListener(FeedFragment fragment, int index) {
+    public FeedShareClickListener(FeedFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
     }
