@@ -198,14 +198,14 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         super.onActivityResult(requestCode, resultCode, data);
         // Code 8 comes back from NewItemActivity after posting. The feed reloads from the first
         // page so the new item appears.
-        if (requestCode == 8 && resultCode == -1 && data != null) {
+        if (requestCode == 8 && resultCode == Activity.RESULT_OK && data != null) {
             this.itemId = 0;
             loadFeed();
             return;
         }
         // Code 10 returns an updated item, which replaces the entry at the returned position
         // (position 0 when the extra is absent).
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             int position = data.getIntExtra("position", 0);
             if (data.getExtras() != null) {
                 this.items.set(position, (Item) data.getExtras().getParcelable("item"));
@@ -213,7 +213,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             this.adapter.notifyDataSetChanged();
             return;
         }
-        if (requestCode != 12 || resultCode != -1) {
+        if (requestCode != 12 || resultCode != Activity.RESULT_OK) {
             return;
         }
         // Code 12 is a finished repost. The item is updated in place instead of reloading the
