@@ -340,14 +340,14 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     openUrlButton.setOnClickListener(new OpenUrlClickListener2(fragment, selectedItem));
                     fragment.dialog = new BottomSheetDialog(fragment.getActivity());
                     fragment.dialog.setContentView(inflate);
-                    fragment.dialog.getWindow().addFlags(67108864);
+                    fragment.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     fragment.dialog.show();
                     Dialog sheetDialog = fragment.dialog;
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                     layoutParams.copyFrom(sheetDialog.getWindow().getAttributes());
                     // The sheet window is stretched to fill the screen in both directions.
-                    layoutParams.width = -1;
-                    layoutParams.height = -1;
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                     sheetDialog.getWindow().setAttributes(layoutParams);
                     fragment.dialog.setOnDismissListener(new DialogDismissListener4(fragment));
                 } else if (action == 15) {
