@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ public final class GrantLocationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the system settings page of this app so the user can grant the permission
-        this.fragment.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+        this.fragment.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse(StringUtil.newBuilder("package:").append(this.fragment.getActivity().getPackageName()).toString())), 10001);
         // Shown while settings opens, telling the user which permission to grant.
         Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.label_grant_location_permission), Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ public final class LinkOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // sheetDialog must still be non-null here, and the sheet closes before another app opens.
         fragment.sheetDialog.dismiss();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Uri.parse does no validation, so if no app handles the URL, startActivity throws.
         intent.setData(Uri.parse(link.getLink()));
         try {
