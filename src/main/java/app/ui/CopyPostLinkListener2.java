@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,7 +17,7 @@ implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.owner.dialog.dismiss();
-		((ClipboardManager)this.owner.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("post url", this.post.getLink()));
+		((ClipboardManager)this.owner.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("post url", this.post.getLink()));
 		Toast.makeText(this.owner.getActivity(), this.owner.getText(R.string.msg_post_link_copied), Toast.LENGTH_SHORT).show();
 	}
 

@@ -23,7 +23,7 @@ public final class CopyProfileLinkClickListener implements View.OnClickListener 
         fragment.actionsDialog.dismiss();
         Context context = fragment.getActivity();
         fragment.getActivity();
-        ((ClipboardManager) context.getSystemService("clipboard"))
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText(fragment.profile.username,
                 StringUtil.newBuilder(App.SERVER_URL).append(fragment.profile.username).toString()));
         Toast.makeText(fragment.getActivity(), fragment.getText(R.string.msg_profile_link_copied), Toast.LENGTH_SHORT).show();
