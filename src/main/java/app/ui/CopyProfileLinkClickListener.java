@@ -22,7 +22,6 @@ public final class CopyProfileLinkClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         fragment.actionsDialog.dismiss();
         Context context = fragment.getActivity();
-        fragment.getActivity();
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText(fragment.profile.username,
                 StringUtil.newBuilder(App.SERVER_URL).append(fragment.profile.username).toString()));
