@@ -167,7 +167,7 @@ public class ChatFragment extends Fragment {
         loadingMore = true;
         loading = true;
         showProgress();
-        App.getInstance().addToRequestQueue(new ChatHistoryRequest(this, new ChatLoadResponseListener(this), new ChatErrorListener2(this)));
+        App.getInstance().addToRequestQueue(new ChatHistoryRequest(this, new ChatLoadResponseListener(this), new ChatHistoryErrorListener(this)));
     }
 
     /** Joins the list to the adapter once the first page is known. */

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class ChatErrorListener2
+public final class ChatHistoryErrorListener
 implements Response.ErrorListener {
 	public final ChatFragment fragment;
 
@@ -21,7 +21,7 @@ implements Response.ErrorListener {
 		Log.e("ERROR", "ChatFragment Not Added to Activity");
 	}
 
-	public ChatErrorListener2(ChatFragment fragment) {
+	public ChatHistoryErrorListener(ChatFragment fragment) {
 		this.fragment = fragment;
 	}
 }
