@@ -334,7 +334,7 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     editButton.setOnClickListener(new EditPostClickListener(fragment, selectedItem, position));
                     deleteButton.setOnClickListener(new ItemDeleteClickListener(fragment, position));
                     shareButton.setOnClickListener(new FeedShareClickListener(fragment, position));
-                    repostButton.setOnClickListener(new ItemOptionClickListener(fragment, position));
+                    repostButton.setOnClickListener(new FeedRepostClickListener(fragment, position));
                     reportButton.setOnClickListener(new ReportPostDialogListener(fragment, position));
                     copyUrlButton.setOnClickListener(new CopyPostLinkListener2(fragment, selectedItem));
                     openUrlButton.setOnClickListener(new OpenUrlClickListener2(fragment, selectedItem));

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the feed action sheet, then opens the repost dialog for the item at index.
  */
-public final class ItemOptionClickListener implements View.OnClickListener {
+public final class FeedRepostClickListener implements View.OnClickListener {
     public final FeedFragment fragment;
     public final int index;
 
@@ -15,7 +15,7 @@ public final class ItemOptionClickListener implements View.OnClickListener {
         fragment.showRepostDialog(index);
     }
 
-    public ItemOptionClickListener(FeedFragment fragment, int index) {
+    public FeedRepostClickListener(FeedFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
     }
