@@ -16,8 +16,7 @@ public final class ClearGuestsResponseListener implements Response.Listener<JSON
     }
 
     @Override
-    public final void onResponse(JSONObject obj) {
-        JSONObject response = (JSONObject) obj;
+    public final void onResponse(JSONObject response) {
         // A detached fragment has no activity or views to update, so the response is only logged.
         if (fragment.isAdded() && fragment.getActivity() != null) {
             try {

@@ -19,8 +19,7 @@ public final class LikesResponseHandler implements Response.Listener<JSONObject>
 	}
 
 	@Override
-	public final void onResponse(JSONObject o) {
-		JSONObject response = (JSONObject) o;
+	public final void onResponse(JSONObject response) {
 		// A detached fragment is left untouched and only logged.
 		if (fragment.isAdded() && fragment.getActivity() != null) {
 			try {
