@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.MediaViewerActivity;
 import com.zenvedex.social.app.App;
@@ -34,7 +35,7 @@ public final class MediaImagesRequest extends ApiRequest {
 
     public MediaImagesRequest(MediaViewerActivity activity, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
-        super(1, App.SERVER_URL + "api/v2/method/item.getImages", successListener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/item.getImages", successListener, errorListener);
         this.activity = activity;
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.zenvedex.social.NewItemFragment;
 import com.zenvedex.social.app.App;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import social.api.ApiRequest;
 
@@ -24,7 +25,7 @@ extends ApiRequest {
 	public final NewItemFragment fragment;
 
 	public NewItemPostRequest(final NewItemFragment newItemFragment, final Response.Listener<JSONObject> successCallback, final Response.ErrorListener errorCallback) {
-		super(1, App.SERVER_URL + "api/v2/method/items.new", successCallback, errorCallback);
+		super(Request.Method.POST, App.SERVER_URL + "api/v2/method/items.new", successCallback, errorCallback);
 		this.fragment = newItemFragment;
 	}
 

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.social.ui.NotificationsAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenvedex.social.DialogsActivity;
@@ -107,7 +108,7 @@ public class NotificationsFragment extends Fragment implements NotificationsAdap
     public void getItems() {
         if (loading) return;
         loading = true;
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/notifications.get", new Response.Listener<JSONObject>() {
+        App.getInstance().addToRequestQueue(new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/notifications.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded() || getActivity() == null) return;

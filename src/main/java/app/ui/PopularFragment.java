@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.social.ui.TimelineAdapter;
 import model.Item;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -228,7 +229,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Request popular items from the server
         String url = App.SERVER_URL + "api/v2/method/popular.get";
 
-        ApiRequest apiRequest = new ApiRequest(1, url, new Response.Listener<JSONObject>() {
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONObject jsonObject = (JSONObject) response;

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -122,7 +123,7 @@ public class ProfileGalleryFragment extends Fragment {
     }
 
     public void loadPhotos() {
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/gallery.get", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/gallery.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded()) {

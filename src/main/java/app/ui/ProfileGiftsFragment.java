@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenvedex.social.app.App;
@@ -53,7 +54,7 @@ public class ProfileGiftsFragment extends Fragment {
     }
 
     public void loadGifts() {
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/gifts.get", new Response.Listener<JSONObject>() {
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/gifts.get", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded()) {

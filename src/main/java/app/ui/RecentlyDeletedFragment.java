@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -268,7 +269,7 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
     public final void loadRecentlyDeleted(){
 
         refreshLayout.setRefreshing(true);
-        ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/items.getRecentlyDeleted",
+        ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/items.getRecentlyDeleted",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

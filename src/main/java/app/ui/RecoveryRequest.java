@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.RecoveryFragment;
 import com.zenvedex.social.app.App;
@@ -25,7 +26,7 @@ public final class RecoveryRequest extends ApiRequest {
     }
 
     public RecoveryRequest(RecoveryFragment fragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
-        super(1, App.SERVER_URL + "api/v2/method/account.recovery", successCallback, errorCallback);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.recovery", successCallback, errorCallback);
         this.fragment = fragment;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.app.App;
 
@@ -14,7 +15,7 @@ public final class SetAllowCommentsRequest extends ApiRequest {
     public final SettingsFragment settings;
 
     public SetAllowCommentsRequest(SettingsFragment settingsFragment, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        super(1, App.SERVER_URL + "api/v2/method/account.setAllowComments", successListener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.setAllowComments", successListener, errorListener);
         this.settings = settingsFragment;
     }
 

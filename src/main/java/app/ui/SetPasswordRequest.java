@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.ChangePasswordFragment;
 import com.zenvedex.social.app.App;
@@ -31,7 +32,7 @@ public final class SetPasswordRequest extends ApiRequest {
     }
 
     public SetPasswordRequest(ChangePasswordFragment fragment, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
-        super(1, App.SERVER_URL + "api/v2/method/account.setPassword", successCallback, errorCallback);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.setPassword", successCallback, errorCallback);
         this.fragment = fragment;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.LoginFragment;
 import com.zenvedex.social.app.App;
@@ -19,7 +20,7 @@ public final class SignInRequest extends ApiRequest {
     public final LoginFragment fragment;
 
     public SignInRequest(LoginFragment loginFragment, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, App.SERVER_URL + "api/v2/method/account.signIn", listener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.signIn", listener, errorListener);
         this.fragment = loginFragment;
     }
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -249,7 +250,7 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public void loadStream() {
         refreshLayout.setRefreshing(true);
 
-        ApiRequest request = new ApiRequest(1,
+        ApiRequest request = new ApiRequest(Request.Method.POST,
                 App.SERVER_URL + "api/v2/method/stream.get",
                 new Response.Listener<JSONObject>() {
                     @Override

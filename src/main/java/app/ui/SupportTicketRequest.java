@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.SupportFragment;
 import com.zenvedex.social.app.App;
@@ -29,7 +30,7 @@ public final class SupportTicketRequest extends ApiRequest {
     }
 
     public SupportTicketRequest(SupportFragment supportFragment, Response.Listener successCallback, Response.ErrorListener errorCallback) {
-        super(1, App.SERVER_URL + "api/v2/method/support.sendTicket", successCallback, errorCallback);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/support.sendTicket", successCallback, errorCallback);
         this.supportFragment = supportFragment;
     }
 }
