@@ -24,7 +24,7 @@ public final class RestoreItemClickListener implements View.OnClickListener {
         builder.setCancelable(true);
         // add the buttons
         builder.setNegativeButton(fragment.getText(R.string.action_no), new CancelDialogListener3());
-        builder.setPositiveButton(fragment.getText(R.string.action_yes), new RemoveItemClickListener(fragment, pos));
+        builder.setPositiveButton(fragment.getText(R.string.action_yes), new RestoreItemConfirmListener(fragment, pos));
         // create and show the alert dialog
         builder.show();
     }

@@ -13,12 +13,12 @@ import social.api.EmptyResponseListener2;
 import social.api.LoadErrorToastListener3;
 import social.api.RestoreItem;
 
-public final class RemoveItemClickListener implements DialogInterface.OnClickListener {
+public final class RestoreItemConfirmListener implements DialogInterface.OnClickListener {
     public final RecentlyDeletedFragment owner;
     public final int position;
-    public RemoveItemClickListener(RecentlyDeletedFragment recentlyDeletedFragment, int i) {
-        this.owner = recentlyDeletedFragment;
-        this.position = i;
+    public RestoreItemConfirmListener(RecentlyDeletedFragment owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override
