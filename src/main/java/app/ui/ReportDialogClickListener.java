@@ -6,10 +6,10 @@ import com.zenvedex.social.R;
 
 public final class ReportDialogClickListener implements View.OnClickListener {
     public final PopularFragment menu;
-    public final int postId;
+    public final int position;
     public ReportDialogClickListener(PopularFragment popularFragment, int i) {
         this.menu = popularFragment;
-        this.postId = i;
+        this.position = i;
     }
 
     @Override
@@ -17,7 +17,6 @@ public final class ReportDialogClickListener implements View.OnClickListener {
         // bottomSheetDialog must be non-null when this is clicked.
         menu.bottomSheetDialog.dismiss();
         PopularFragment fragment = menu;
-        int position = postId;
         // The order of this array fixes each reason's index in the choice list.
         String[] reportReasons = {fragment.getText(R.string.label_profile_report_0).toString(), fragment.getText(R.string.label_profile_report_1).toString(), fragment.getText(R.string.label_profile_report_2).toString(), fragment.getText(R.string.label_profile_report_3).toString() };
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
@@ -25,7 +24,6 @@ public final class ReportDialogClickListener implements View.OnClickListener {
         builder.setSingleChoiceItems(reportReasons, 0, null);
         builder.setCancelable(true);
         builder.setNegativeButton(fragment.getText(R.string.action_cancel), new AppSettingsCancelListener());
-        // postId is passed on as the position for the OK handler.
         builder.setPositiveButton(fragment.getText(R.string.action_ok), new ReportChoiceListener(fragment, position));
         builder.show();
     }
