@@ -164,9 +164,9 @@ public class RecentlyDeletedFragment extends Fragment implements SwipeRefreshLay
             }
         };
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
 
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Scrolling is left to the outer NestedScrollView, whose listener below drives paging.
         recyclerView.setNestedScrollingEnabled(false);
