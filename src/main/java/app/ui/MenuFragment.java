@@ -191,16 +191,15 @@ public class MenuFragment extends Fragment {
      * Needs onCreateView to have run first, because the icon fields are null until then.
      */
     public final void updateBadges() {
-        // 8 is View.GONE and 0 is View.VISIBLE. Hiding first clears a badge whose count dropped to
-        // zero.
-        this.friendsCountIcon.setVisibility(8);
-        this.guestsCountIcon.setVisibility(8);
+        // Hiding first clears a badge whose count dropped to zero.
+        this.friendsCountIcon.setVisibility(View.GONE);
+        this.guestsCountIcon.setVisibility(View.GONE);
         // Any non-zero count shows the badge, including a negative one.
         if (App.getInstance().newFriendsCount != 0) {
-            this.friendsCountIcon.setVisibility(0);
+            this.friendsCountIcon.setVisibility(View.VISIBLE);
         }
         if (App.getInstance().guestsCount != 0) {
-            this.guestsCountIcon.setVisibility(0);
+            this.guestsCountIcon.setVisibility(View.VISIBLE);
         }
     }
 }
