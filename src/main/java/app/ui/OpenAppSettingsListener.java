@@ -20,7 +20,7 @@ implements View.OnClickListener {
 		// the activity is started, with duration 0 (LENGTH_SHORT).
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse(StringUtil.newBuilder("package:").append(App.getInstance().getPackageName()).toString()));
 		this.activity.startActivity(intent);
-		Toast.makeText(this.activity, this.activity.getString(R.string.label_grant_storage_permission), 0).show();
+		Toast.makeText(this.activity, this.activity.getString(R.string.label_grant_storage_permission), Toast.LENGTH_SHORT).show();
 	}
 
 	public OpenAppSettingsListener(RegisterActivity activity) {

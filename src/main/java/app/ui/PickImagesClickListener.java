@@ -32,7 +32,7 @@ implements View.OnClickListener {
 			}
 		}
 		if (imgs >= 7) {
-			Toast.makeText(this.fragment.getActivity(), String.format(Locale.getDefault(), this.fragment.getString(R.string.images_limit_of), 7), 0).show();
+			Toast.makeText(this.fragment.getActivity(), String.format(Locale.getDefault(), this.fragment.getString(R.string.images_limit_of), 7), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// A result of 0 is taken as granted. If permission is missing, it is requested (photos on

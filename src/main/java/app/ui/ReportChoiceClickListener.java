@@ -21,6 +21,6 @@ public final class ReportChoiceClickListener implements DialogInterface.OnClickL
         int reportType = ((androidx.appcompat.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
         ApiClient api = new ApiClient(fragment.getActivity());
         api.report(fragment.profile.id, 1, reportType);
-        Toast.makeText(fragment.getActivity(), fragment.getText(R.string.label_profile_reported), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.getText(R.string.label_profile_reported), Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,7 +24,7 @@ public final class ReportConfirmClickListener implements DialogInterface.OnClick
         int checkedItemPosition = ((androidx.appcompat.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
         Item item = fragment.items.get(index);
         new ApiClient(fragment.getActivity()).report(item.id, 0, checkedItemPosition);
-        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.label_post_reported), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.label_post_reported), Toast.LENGTH_SHORT).show();
     }
 
     public ReportConfirmClickListener(HashtagFragment fragment, int index) {

@@ -40,6 +40,6 @@ public final class RestoreItemConfirmListener implements DialogInterface.OnClick
             App.getInstance().addToRequestQueue(restoreItem);
             return;
         }
-        Toast.makeText(owner.getActivity(), owner.getText(R.string.msg_network_error), 0).show();
+        Toast.makeText(owner.getActivity(), owner.getText(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
     }
 }

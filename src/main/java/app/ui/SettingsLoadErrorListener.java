@@ -17,8 +17,7 @@ public final class SettingsLoadErrorListener implements Response.ErrorListener {
         SettingsFragment settingsFragment = this.fragment;
         settingsFragment.loading = false;
         settingsFragment.hideLoadingDialog();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getText(R.string.error_data_loading), 1).show();
+        Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.fragment.getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();
     }
 
 

@@ -20,7 +20,7 @@ public final class SupportErrorListener implements Response.ErrorListener {
         // toast.
         fragment.sending = Boolean.FALSE;
         fragment.hideProgress();
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getText(R.string.error_data_loading), 0).show();
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getText(R.string.error_data_loading), Toast.LENGTH_SHORT).show();
     }
 
     public SupportErrorListener(SupportFragment fragment) {
