@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -35,12 +36,12 @@ implements View.OnClickListener {
 			Toast.makeText(this.fragment.getActivity(), String.format(Locale.getDefault(), this.fragment.getString(R.string.images_limit_of), 7), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// A result of 0 is taken as granted. If permission is missing, it is requested (photos on
-		// Android 13+, storage before) and this click ends without picking.
-		String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : "android.permission.READ_EXTERNAL_STORAGE";
-		int granted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), permission) == 0 ? 1 : 0;
+		// If permission is missing, it is requested (photos on Android 13+, storage before) and this
+		// click ends without picking.
+		String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+		int granted = ContextCompat.checkSelfPermission(this.fragment.getActivity(), permission) == PackageManager.PERMISSION_GRANTED ? 1 : 0;
 		if (granted == 0) {
-			this.fragment.permissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", permission});
+			this.fragment.permissionLauncher.launch(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, permission});
 			return;
 		}
 		this.fragment.pickImages();
