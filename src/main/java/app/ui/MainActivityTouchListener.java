@@ -10,8 +10,8 @@ public final class MainActivityTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN, so the tab animates once per touch.
-        if (event.getAction() != 0) {
+        // Only ACTION_DOWN animates the tab, so it animates once per touch.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         MainActivity.animateTab(activity,3);
