@@ -21,8 +21,7 @@ public final class NewItemResponseListener implements Response.Listener<JSONObje
      * editor's when the reply has one.
      */
     @Override
-    public final void onResponse(JSONObject obj) {
-        JSONObject response = (JSONObject) obj;
+    public final void onResponse(JSONObject response) {
         try {
             if (!response.getBoolean("error") && response.has("item")) {
                 fragment.item = new Item(response.getJSONObject("item"));

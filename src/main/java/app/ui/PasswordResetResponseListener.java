@@ -21,8 +21,7 @@ public final class PasswordResetResponseListener implements Response.Listener<JS
      * closes.
      */
     @Override
-    public void onResponse(JSONObject obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onResponse(JSONObject response) {
         try {
             // getBoolean throws if "error" is missing or not a boolean, and then no toast is
             // shown.

@@ -254,8 +254,7 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 App.SERVER_URL + "api/v2/method/stream.get",
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject result) {
-                        final JSONObject response = (JSONObject) result;
+                    public void onResponse(JSONObject response) {
                         // A response can arrive after the fragment has left its activity;
                         // returning here avoids touching views or getActivity() then.
                         if (!isAdded() || getActivity() == null) {
@@ -282,7 +281,7 @@ public class StreamFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             lastItemId = response.getInt("itemId");
 
                             if (response.has("items")) {
-                                JSONArray jsonItems = (JSONArray) response.getJSONArray("items");
+                                JSONArray jsonItems = response.getJSONArray("items");
                                 fetchedCount = jsonItems.length();
 
                                 if (fetchedCount > 0) {
