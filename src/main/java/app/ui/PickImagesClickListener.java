@@ -22,13 +22,12 @@ implements View.OnClickListener {
 		if (this.fragment.chooseDialog != null) {
 			this.fragment.chooseDialog.dismiss();
 		}
-		NewItemFragment newItemFragment = this.fragment;
 		// Only type 0 media count toward the limit of 7, so other media never block adding images.
 		// At 7 or more, a toast names the limit and nothing opens.
 		int imgs = 0;
-		if (newItemFragment.mediaList.size() > 0) {
-			for (int i = 0; i < newItemFragment.mediaList.size(); ++i) {
-				if (newItemFragment.mediaList.get(i).type != 0) continue;
+		if (this.fragment.mediaList.size() > 0) {
+			for (int i = 0; i < this.fragment.mediaList.size(); ++i) {
+				if (this.fragment.mediaList.get(i).type != 0) continue;
 				++imgs;
 			}
 		}

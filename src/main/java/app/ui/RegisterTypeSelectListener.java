@@ -9,7 +9,6 @@ public final class RegisterTypeSelectListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RegisterActivity activity = this.activity;
         // Dialog positions start at 0 and gender starts at 1: position 0 stores 1, position 1
         // stores 2.
         activity.gender = which + 1;

@@ -15,7 +15,6 @@ public final class SupportErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        SupportFragment fragment = this.fragment;
         // Resets the sending flag and hides progress, then shows a short generic loading error
         // toast.
         fragment.sending = Boolean.FALSE;
