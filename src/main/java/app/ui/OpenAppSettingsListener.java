@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens this app's entry in system settings using a package: URI. The toast is shown after
 		// the activity is started, with duration 0 (LENGTH_SHORT).
-		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse(StringUtil.newBuilder("package:").append(App.getInstance().getPackageName()).toString()));
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse(StringUtil.newBuilder("package:").append(App.getInstance().getPackageName()).toString()));
 		this.activity.startActivity(intent);
 		Toast.makeText(this.activity, this.activity.getString(R.string.label_grant_storage_permission), Toast.LENGTH_SHORT).show();
 	}
