@@ -26,7 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The notifications page of MainActivity (issue 9): list, open, delete (online and offline). */
+/** The notifications page of MainActivity: list, open, delete (online and offline). */
 public class NotificationsTest extends ServerTest {
 
     private MainActivity activity;
