@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -203,7 +204,7 @@ public final class BlacklistAdapter extends BaseAdapter {
             private final RemoveClickListener owner;
 
             RemoveRequest(RemoveClickListener owner, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
-                super(1, App.SERVER_URL + "api/v2/method/blacklist.remove", successCallback, errorCallback);
+                super(Request.Method.POST, App.SERVER_URL + "api/v2/method/blacklist.remove", successCallback, errorCallback);
                 this.owner = owner;
             }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
 
@@ -54,7 +55,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
 
             TimelineAdapter.pulseView(adapter, image);
 
-            ApiRequest request = new ApiRequest(1, App.SERVER_URL + "api/v2/method/likes.like", result -> {
+            ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/likes.like", result -> {
                 JSONObject response = (JSONObject) result;
                 try {
                     // Server values replace the local guess only when "error" is false. Otherwise
