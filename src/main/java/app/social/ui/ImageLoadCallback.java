@@ -23,8 +23,7 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable object, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable thumbnail = (Drawable) object;
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         imageView.setVisibility(View.VISIBLE);
         return false;
     }
