@@ -34,7 +34,7 @@ public final class MediaLoadCallback implements RequestListener<Drawable> {
      * media type other than 0.
      */
     @Override
-    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         progress.setVisibility(View.GONE);
         layout.setVisibility(View.VISIBLE);
         if (media.type != 0) {
