@@ -230,10 +230,9 @@ public final class BlacklistAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(JSONObject object) {
+            public void onResponse(JSONObject jsonResponse) {
                 // The row is removed only when "error" is present and false; a refused or unreadable
                 // reply keeps it. listener must be a BlackListFragment, or the cast throws.
-                JSONObject jsonResponse = (JSONObject) object;
                 boolean error = true;
                 try {
                     error = jsonResponse.getBoolean("error");

@@ -55,8 +55,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
 
             TimelineAdapter.pulseView(adapter, image);
 
-            ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/likes.like", result -> {
-                JSONObject response = (JSONObject) result;
+            ApiRequest request = new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/likes.like", response -> {
                 try {
                     // Server values replace the local guess only when "error" is false. Otherwise
                     // the optimistic state stays.
