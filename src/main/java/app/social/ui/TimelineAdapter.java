@@ -573,7 +573,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                         }
                     }
                     postViewHolder.repostItemImage.setOnClickListener(new MediaThumbnailClickListener(this, item));
-                    postViewHolder.repostVideoImage.setOnClickListener(new PostLikeClickListener(this, item));
+                    postViewHolder.repostVideoImage.setOnClickListener(new RepostVideoImageClickListener(this, item));
                     postViewHolder.repostVideoPlayImage.setOnClickListener(new PostProfileClickListener(this, item));
                     if (item.repostPost.length() != 0) {
                         postViewHolder.reDescription.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 import app.social.ui.ItemTextSendClickListener;
-import app.social.ui.PostLikeClickListener;
+import app.social.ui.RepostVideoImageClickListener;
 import app.social.ui.TimelineAdapter;
 import model.Item;
 
@@ -32,7 +32,7 @@ public class VideoViewActivityTest extends PostMediaTest {
         Item repost = item(post(vera, "", "rePostId", Long.toString(original)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        new PostLikeClickListener(new TimelineAdapter(host, new ArrayList<>()), repost).onClick(null);
+        new RepostVideoImageClickListener(new TimelineAdapter(host, new ArrayList<>()), repost).onClick(null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals("http://video/clip.mp4", intent.getStringExtra("videoUrl"));
 

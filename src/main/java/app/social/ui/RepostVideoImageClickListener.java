@@ -8,7 +8,7 @@ import model.Item;
  * On a repost: a non-empty getRepostVideoUrl() opens the repost's video; otherwise its
  * repostYouTubeVideoCode is opened. getRepostVideoUrl() must not return null.
  */
-public final class PostLikeClickListener implements View.OnClickListener {
+public final class RepostVideoImageClickListener implements View.OnClickListener {
     public final TimelineAdapter host;
     public final Item post;
 
@@ -21,7 +21,7 @@ public final class PostLikeClickListener implements View.OnClickListener {
         }
     }
 
-    public PostLikeClickListener(TimelineAdapter host, Item post) {
+    public RepostVideoImageClickListener(TimelineAdapter host, Item post) {
         this.host = host;
         this.post = post;
     }
