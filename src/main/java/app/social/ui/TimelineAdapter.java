@@ -574,7 +574,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                     }
                     postViewHolder.repostItemImage.setOnClickListener(new MediaThumbnailClickListener(this, item));
                     postViewHolder.repostVideoImage.setOnClickListener(new RepostVideoImageClickListener(this, item));
-                    postViewHolder.repostVideoPlayImage.setOnClickListener(new PostProfileClickListener(this, item));
+                    postViewHolder.repostVideoPlayImage.setOnClickListener(new RepostVideoPlayClickListener(this, item));
                     if (item.repostPost.length() != 0) {
                         postViewHolder.reDescription.setVisibility(View.VISIBLE);
                         postViewHolder.reDescription.setText(item.repostPost.replaceAll("<br>", "\n"));

@@ -8,7 +8,7 @@ import model.Item;
  * On a repost: a non-empty getRepostVideoUrl() opens the repost's video; otherwise its
  * repostYouTubeVideoCode is opened. getRepostVideoUrl() must not return null.
  */
-public final class PostProfileClickListener implements View.OnClickListener {
+public final class RepostVideoPlayClickListener implements View.OnClickListener {
     public final TimelineAdapter host;
     public final Item post;
 
@@ -21,7 +21,7 @@ public final class PostProfileClickListener implements View.OnClickListener {
         }
     }
 
-    public PostProfileClickListener(TimelineAdapter host, Item post) {
+    public RepostVideoPlayClickListener(TimelineAdapter host, Item post) {
         this.host = host;
         this.post = post;
     }
