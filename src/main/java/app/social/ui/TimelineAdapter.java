@@ -410,7 +410,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
             // hidden.
             postViewHolder.itemImage.setOnClickListener(new MediaOpenClickListener(this, item));
             postViewHolder.videoImage.setOnClickListener(new ItemTextSendFallbackClickListener(this, item));
-            postViewHolder.videoPlayImage.setOnClickListener(new ItemTextSendClickListener(this, item));
+            postViewHolder.videoPlayImage.setOnClickListener(new VideoPlayClickListener(this, item));
             // postType 0 is a written post. 1 is a profile photo update, and every other value is
             // rendered as a cover photo update.
             // Only a written post with text copies on a long press; a recycled row drops the old one.

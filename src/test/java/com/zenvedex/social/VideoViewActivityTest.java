@@ -16,9 +16,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-import app.social.ui.ItemTextSendClickListener;
 import app.social.ui.RepostVideoImageClickListener;
 import app.social.ui.TimelineAdapter;
+import app.social.ui.VideoPlayClickListener;
 import model.Item;
 
 /** Videos: a repost's video plays in the player, released when the screen stops; a YouTube link plays its code. */
@@ -51,7 +51,7 @@ public class VideoViewActivityTest extends PostMediaTest {
         Item post = item(post(vera, "watch https://www.youtube.com/watch?v=abcdefghijk now"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        new ItemTextSendClickListener(new TimelineAdapter(host, new ArrayList<>()), post).onClick(null);
+        new VideoPlayClickListener(new TimelineAdapter(host, new ArrayList<>()), post).onClick(null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ViewYouTubeVideoActivity activity = Robolectric.buildActivity(ViewYouTubeVideoActivity.class, intent).setup().get();
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import model.Item;
 
-public final class ItemTextSendClickListener implements View.OnClickListener {
+public final class VideoPlayClickListener implements View.OnClickListener {
     public final TimelineAdapter adapter;
     public final Item item;
 
-    public ItemTextSendClickListener(TimelineAdapter adapter, Item item) {
+    public VideoPlayClickListener(TimelineAdapter adapter, Item item) {
         this.adapter = adapter;
         this.item = item;
     }
