@@ -409,7 +409,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
             // These listeners are set on every bind, even when the image or video views are
             // hidden.
             postViewHolder.itemImage.setOnClickListener(new MediaOpenClickListener(this, item));
-            postViewHolder.videoImage.setOnClickListener(new ItemTextSendFallbackClickListener(this, item));
+            postViewHolder.videoImage.setOnClickListener(new VideoImageClickListener(this, item));
             postViewHolder.videoPlayImage.setOnClickListener(new VideoPlayClickListener(this, item));
             // postType 0 is a written post. 1 is a profile photo update, and every other value is
             // rendered as a cover photo update.

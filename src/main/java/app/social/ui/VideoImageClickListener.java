@@ -4,11 +4,11 @@ import android.view.View;
 
 import model.Item;
 
-public final class ItemTextSendFallbackClickListener implements View.OnClickListener {
+public final class VideoImageClickListener implements View.OnClickListener {
     public final TimelineAdapter adapter;
     public final Item item;
 
-    public ItemTextSendFallbackClickListener(TimelineAdapter adapter, Item item) {
+    public VideoImageClickListener(TimelineAdapter adapter, Item item) {
         this.adapter = adapter;
         this.item = item;
     }
