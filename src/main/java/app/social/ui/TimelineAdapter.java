@@ -495,7 +495,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
                 postViewHolder.likeImage.setImageResource(R.drawable.ic_like);
             }
             postViewHolder.likeButton.setOnClickListener(new LikeButtonClickListener(this, item, i, postViewHolder.likeImage));
-            postViewHolder.commentButton.setOnClickListener(new FavoriteClickListener(this, item, i));
+            postViewHolder.commentButton.setOnClickListener(new CommentButtonClickListener(this, item, i));
             postViewHolder.repostButton.setOnClickListener(new ReactClickListener(this, item, i));
             LinearLayout linearLayout;
             // repostId 0 means the post is not a repost, and the whole repost card is hidden at
