@@ -481,7 +481,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
             } else {
                 postViewHolder.countersContainer.setVisibility(View.GONE);
             }
-            postViewHolder.countersButton.setOnClickListener(new LikeClickListener(this, item, i));
+            postViewHolder.countersButton.setOnClickListener(new CountersClickListener(this, item, i));
             // The repost count is shown only when positive.
             if (item.repostsCount > 0) {
                 postViewHolder.repostsCount.setVisibility(View.VISIBLE);

@@ -6,12 +6,12 @@ import com.zenvedex.social.app.App;
 
 import model.Item;
 
-public final class LikeClickListener implements View.OnClickListener {
+public final class CountersClickListener implements View.OnClickListener {
     public final TimelineAdapter adapter;
     public final Item item;
     public final int position;
 
-    public LikeClickListener(TimelineAdapter adapter, Item item, int position) {
+    public CountersClickListener(TimelineAdapter adapter, Item item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
