@@ -496,7 +496,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
             }
             postViewHolder.likeButton.setOnClickListener(new LikeButtonClickListener(this, item, i, postViewHolder.likeImage));
             postViewHolder.commentButton.setOnClickListener(new CommentButtonClickListener(this, item, i));
-            postViewHolder.repostButton.setOnClickListener(new ReactClickListener(this, item, i));
+            postViewHolder.repostButton.setOnClickListener(new RepostButtonClickListener(this, item, i));
             LinearLayout linearLayout;
             // repostId 0 means the post is not a repost, and the whole repost card is hidden at
             // the end. A nonzero repostId with nonzero repostRemoved shows only the removal
