@@ -65,7 +65,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
         holder.imageProgress.setVisibility(8);
         holder.imageLayout.setVisibility(8);
         holder.authorPhoto.setVisibility(0);
-        holder.authorPhoto.setOnClickListener(new ProfileOpenClickListener2(this, item));
+        holder.authorPhoto.setOnClickListener(new GiftAuthorPhotoClickListener(this, item));
         // The earlier item's photo request is dropped, so it cannot land on this item's row.
         if (holder.photoRequest != null) holder.photoRequest.cancelRequest();
         // Null fields are replaced with "" on the item itself, so later binds and other readers

@@ -11,7 +11,7 @@ import model.GiftItem;
  * Opens ProfileActivity for the gift's fromUserId, using the same "profileId" extra as the other
  * profile-opening listeners.
  */
-public final class ProfileOpenClickListener2 implements View.OnClickListener {
+public final class GiftAuthorPhotoClickListener implements View.OnClickListener {
     public final GiftListAdapter host;
     public final GiftItem user;
 
@@ -22,7 +22,7 @@ public final class ProfileOpenClickListener2 implements View.OnClickListener {
         this.host.context.startActivity(intent);
     }
 
-    public ProfileOpenClickListener2(GiftListAdapter host, GiftItem user) {
+    public GiftAuthorPhotoClickListener(GiftListAdapter host, GiftItem user) {
         this.host = host;
         this.user = user;
     }
