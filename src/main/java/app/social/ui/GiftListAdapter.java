@@ -96,7 +96,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
         holder.author.setVisibility(0);
         TextView authorTextView = holder.author;
         authorTextView.setText(item.authorName);
-        holder.author.setOnClickListener(new ProfileOpenListener2(this, item));
+        holder.author.setOnClickListener(new GiftAuthorNameClickListener(this, item));
         if (item.image == null) {
             item.image = "";
         }

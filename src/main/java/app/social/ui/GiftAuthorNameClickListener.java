@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.zenvedex.social.ProfileActivity;
 
-public final class ProfileOpenListener2 implements View.OnClickListener {
+public final class GiftAuthorNameClickListener implements View.OnClickListener {
     public final GiftListAdapter adapter;
 
     public final model.GiftItem item;
 
-    public ProfileOpenListener2(GiftListAdapter giftListAdapter, model.GiftItem giftItem) {
+    public GiftAuthorNameClickListener(GiftListAdapter giftListAdapter, model.GiftItem giftItem) {
         this.adapter = giftListAdapter;
         this.item = giftItem;
     }
