@@ -744,6 +744,6 @@ public final class TimelineAdapter extends RecyclerView.Adapter implements Hasht
     }
 
     public interface OnItemActionListener {
-        void onItemAction(Item item, int i, int i2);
+        void onItemAction(Item item, int action, int position);
     }
 }
