@@ -162,9 +162,9 @@ public final class ChatAdapter extends BaseAdapter {
                 if (message.imageUrl().length() == 0) {
                     holder.rightImage.setVisibility(View.GONE);
                 } else {
-                    // -1 is MATCH_PARENT. The width is set again here because a recycled row may
+                    // The width is set again here because a recycled row may
                     // still carry the 256 px width.
-                    holder.rightImage.getLayoutParams().width = -1;
+                    holder.rightImage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                     holder.rightImage.requestLayout();
                     holder.rightImage.setOnClickListener(new View.OnClickListener() {
 
@@ -227,7 +227,7 @@ public final class ChatAdapter extends BaseAdapter {
             if (message.imageUrl().length() != 0) {
 
                 if (message.localImageId == 0) {
-                    holder.leftImage.getLayoutParams().width = -1;
+                    holder.leftImage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                     holder.leftImage.requestLayout();
                     holder.leftImage.setOnClickListener(new View.OnClickListener() {
 
