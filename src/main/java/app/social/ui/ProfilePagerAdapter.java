@@ -15,8 +15,8 @@ public final class ProfilePagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<String> titles = new ArrayList<>();
 
     @Override
-    public final Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public final Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
