@@ -15,7 +15,6 @@ public final class AccessTokenStore {
     }
 
     public AccessTokenStore() {
-        FacebookSdk sdk = FacebookSdk.INSTANCE;
         // Mode 0 is MODE_PRIVATE, so the file is readable only by this app.
         SharedPreferences sharedPreferences = FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0);
         this.sharedPreferences = sharedPreferences;

@@ -70,7 +70,6 @@ public final class ActionDispatcher implements com.facebook.internal.FeatureMana
         // other mode sets the tracking flag in both directions.
         switch (this.mode) {
             case 0:
-                FacebookSdk sdk = FacebookSdk.INSTANCE;
                 if (enabled) {
                     FacebookSdk.featureEnabled = true;
                     return;

@@ -22,8 +22,6 @@ public final class AutoEventSetupTask implements Runnable {
         }
         try {
             if (AppSettings.autoLogSetting.isEnabled()) {
-                com.facebook.internal.FetchedAppSettingsManager settingsSource = com.facebook.internal.FetchedAppSettingsManager.INSTANCE;
-                FacebookSdk sdk = FacebookSdk.INSTANCE;
                 com.facebook.internal.FetchedAppSettings fetchedSettings = com.facebook.internal.FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false);
                 // No request is made unless app settings were fetched and their codeless flag is set.
                 if (fetchedSettings != null && fetchedSettings.getCodelessEventsEnabled()) {

@@ -79,10 +79,8 @@ public final class BundleParserFactory implements com.facebook.internal.FeatureM
     // Registers the crash, error and ANR report handlers once the feature is enabled.
     @Override
     public final void onCompleted(boolean enabled) {
-        FacebookSdk sdk = FacebookSdk.INSTANCE;
         // Handlers are registered only when the feature is enabled and logging is also enabled.
         if (enabled && FacebookSdk.isLoggingEnabled()) {
-            com.facebook.internal.FeatureManager manager = com.facebook.internal.FeatureManager.INSTANCE;
             com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.CrashReport, CrashReportHandler.INSTANCE);
             com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.ErrorReport, ErrorReportHandler.INSTANCE);
             com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.AnrReport, AnrReportHandler.INSTANCE);

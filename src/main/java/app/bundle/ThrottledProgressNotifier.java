@@ -13,7 +13,6 @@ public final class ThrottledProgressNotifier {
     public ThrottledProgressNotifier(Handler handler, ApiRequest request) {
         this.handler = handler;
         this.request = request;
-        FacebookSdk sdk = FacebookSdk.INSTANCE;
         com.facebook.internal.Validate.sdkInitialized();
         // The threshold is read once, here, so the SDK must be initialized before construction.
         this.maxProgress = FacebookSdk.getOnProgressThreshold();

@@ -418,7 +418,6 @@ public class AppUtils implements Lifecycle, Continuation {
     }
 
     public static final File getInstrumentDir() {
-        FacebookSdk sdk = FacebookSdk.INSTANCE;
         File cacheDir = FacebookSdk.getApplicationContext().getCacheDir();
         File file = new File(cacheDir, "instrument");
         // mkdirs returns false when the directory already exists, so exists() is tested first.
@@ -567,7 +566,6 @@ public class AppUtils implements Lifecycle, Continuation {
                 }
             }
             GraphRequest.Companion factory = GraphRequest.Companion;
-            FacebookSdk sdk = FacebookSdk.INSTANCE;
             String format = String.format("%s/instruments", Arrays.copyOf(new Object[]{FacebookSdk.getApplicationId()}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             // Posts to "<app ID>/instruments" without waiting. A JSONException before this point
