@@ -30,7 +30,7 @@ public final class AppSettings {
 
     public void saveSetting(Setting setting) throws JSONException {
         JSONObject json = new JSONObject().put("value", setting.value).put("last_timestamp", setting.lastTimestamp);
-        FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.USER_SETTINGS", 0).edit()
+        com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.USER_SETTINGS", 0).edit()
                 .putString(setting.key, json.toString()).apply();
     }
 }

@@ -2,6 +2,8 @@ package app.bundle;
 
 import android.content.SharedPreferences;
 
+import com.facebook.FacebookSdk;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

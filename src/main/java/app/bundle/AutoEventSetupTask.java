@@ -3,6 +3,8 @@ package app.bundle;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
+
 import org.json.JSONObject;
 
 public final class AutoEventSetupTask implements Runnable {

@@ -3,6 +3,8 @@ package app.bundle;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
+
 import player.PercentageRating;
 import player.Rating;
 import player.StarRating;
@@ -80,7 +82,7 @@ public final class BundleParserFactory implements com.facebook.internal.FeatureM
     @Override
     public final void onCompleted(boolean enabled) {
         // Handlers are registered only when the feature is enabled and logging is also enabled.
-        if (enabled && FacebookSdk.isLoggingEnabled()) {
+        if (enabled && FacebookSdk.getAutoLogAppEventsEnabled()) {
             com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.CrashReport, CrashReportHandler.INSTANCE);
             com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.ErrorReport, ErrorReportHandler.INSTANCE);
             com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.AnrReport, AnrReportHandler.INSTANCE);

@@ -2,6 +2,8 @@ package app.bundle;
 
 import android.os.Handler;
 
+import com.facebook.FacebookSdk;
+
 public final class ThrottledProgressNotifier {
     public long currentValue;
     public final Handler handler;
