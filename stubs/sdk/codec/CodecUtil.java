@@ -1,11 +1,7 @@
-/* Stand-in for ExoPlayer's MediaCodecUtil (its score provider interface and profile pattern are private). */
+/* Stand-in for ExoPlayer's MediaCodecUtil (its score provider interface is private). */
 package codec;
 
-import java.util.regex.Pattern;
-
 public final class CodecUtil {
-    public static final Pattern PATTERN = Pattern.compile("^\\D?(\\d+)$");
-
     public interface Scorer {
         int score(Object codecInfo);
     }

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
-import java.util.regex.Pattern;
 
 /**
  * One instance exists per mode constant, but only f reads the mode. The other callbacks behave the
@@ -32,7 +31,6 @@ public final class ActionDispatcher implements com.facebook.internal.FeatureMana
     @Override
     public final int score(Object obj) {
         com.google.android.exoplayer2.mediacodec.MediaCodecInfo codecInfo = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj;
-        Pattern pattern = codec.CodecUtil.PATTERN;
         String str = codecInfo.name;
         if (str.startsWith("OMX.google") || str.startsWith("c2.android")) {
             return 1;
