@@ -4,6 +4,5 @@ package tracking;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TrackingState {
-    public static final TrackingState INSTANCE = new TrackingState();
     public static final AtomicBoolean enabled = new AtomicBoolean(false);
 }

@@ -74,9 +74,7 @@ public final class ActionDispatcher implements com.facebook.internal.FeatureMana
                 }
                 return;
             default:
-                monitor.FeatureMonitor featureMonitor = monitor.FeatureMonitor.INSTANCE;
                 if (enabled) {
-                    tracking.TrackingState trackingState = tracking.TrackingState.INSTANCE;
                     // Nothing is set while CrashGuard reports the class as crashing. A throwable
                     // is handed to CrashGuard instead of reaching the caller.
                     if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(tracking.TrackingState.class)) {
@@ -90,7 +88,6 @@ public final class ActionDispatcher implements com.facebook.internal.FeatureMana
                     }
                     return;
                 }
-                tracking.TrackingState trackingState2 = tracking.TrackingState.INSTANCE;
                 if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(tracking.TrackingState.class)) {
                     try {
                         tracking.TrackingState.enabled.set(false);
