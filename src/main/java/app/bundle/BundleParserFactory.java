@@ -36,7 +36,6 @@ public final class BundleParserFactory implements com.facebook.internal.FeatureM
         // Every mode builds its extractors through createExtractors.
         switch (this.mode) {
             default:
-                int flags = extractor.ExtractorConfig.FLAGS;
                 return createExtractors();
         }
     }
@@ -50,7 +49,6 @@ public final class BundleParserFactory implements com.facebook.internal.FeatureM
                 com.google.android.exoplayer2.util.Assertions.checkArgument(bundle.getInt(player.BooleanRating.keyForField(0), -1) == 0);
                 return bundle.getBoolean(player.BooleanRating.keyForField(1), false) ? new player.BooleanRating(bundle.getBoolean(player.BooleanRating.keyForField(2), false)) : new player.BooleanRating();
             case 2:
-                BundleParserFactory creator = Rating.CREATOR;
                 // The type key is "0", the base-36 form of zero. A missing type reads as -1 and,
                 // like any value outside 0 to 3, throws.
                 int ratingType = bundle.getInt(Integer.toString(0, 36), -1);
