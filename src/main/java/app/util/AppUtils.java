@@ -48,8 +48,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Objects;
 
-import holder.Holder;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -639,7 +637,6 @@ public class AppUtils implements Lifecycle, Continuation {
 
     @Override
     public Object then(Task task) {
-        Object value = Holder.value;
         return 403;
     }
 }
