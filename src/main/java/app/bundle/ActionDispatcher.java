@@ -3,6 +3,7 @@ package app.bundle;
 import android.os.Bundle;
 import android.util.JsonReader;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -52,7 +53,7 @@ public final class ActionDispatcher implements com.facebook.internal.FeatureMana
     public final player.BundleValue fromBundle(Bundle bundle) {
         // A field missing from the bundle takes these fixed defaults rather than zero, so an
         // absent value and a stored zero stay distinguishable.
-        return new player.MediaEntry.LiveConfig(bundle.getLong(player.MediaEntry.LiveConfig.keyForField(0), -9223372036854775807L), bundle.getLong(player.MediaEntry.LiveConfig.keyForField(1), -9223372036854775807L), bundle.getLong(player.MediaEntry.LiveConfig.keyForField(2), -9223372036854775807L), bundle.getFloat(player.MediaEntry.LiveConfig.keyForField(3), -3.4028235E38f), bundle.getFloat(player.MediaEntry.LiveConfig.keyForField(4), -3.4028235E38f));
+        return new player.MediaEntry.LiveConfig(bundle.getLong(player.MediaEntry.LiveConfig.keyForField(0), C.TIME_UNSET), bundle.getLong(player.MediaEntry.LiveConfig.keyForField(1), C.TIME_UNSET), bundle.getLong(player.MediaEntry.LiveConfig.keyForField(2), C.TIME_UNSET), bundle.getFloat(player.MediaEntry.LiveConfig.keyForField(3), C.RATE_UNSET), bundle.getFloat(player.MediaEntry.LiveConfig.keyForField(4), C.RATE_UNSET));
     }
 
     @Override
