@@ -7,6 +7,7 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ public final class GetSettingsRequest extends ApiRequest {
      * Calls account.getSettings. Responses go to listener and failures go to errorListener.
      */
     public GetSettingsRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, App.SERVER_URL + "api/v2/method/account.getSettings", listener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.getSettings", listener, errorListener);
     }
     
     @Override

@@ -7,6 +7,7 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ public final class SetGeoRequest extends ApiRequest {
      * clientId is sent.
      */
     public SetGeoRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, App.SERVER_URL + "api/v2/method/account.setGeoLocation", listener, errorListener);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/account.setGeoLocation", listener, errorListener);
     }
 
     @Override

@@ -3,6 +3,7 @@ package social.api;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zenvedex.social.R;
 import com.zenvedex.social.app.App;
@@ -66,7 +67,7 @@ public class ApiClient {
     private void send(String method, final Map<String, String> params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         params.put("accountId", Long.toString(App.getInstance().accountId));
         params.put("accessToken", App.getInstance().accessToken);
-        App.getInstance().addToRequestQueue(new ApiRequest(1, App.SERVER_URL + "api/v2/method/" + method, listener, errorListener) {
+        App.getInstance().addToRequestQueue(new ApiRequest(Request.Method.POST, App.SERVER_URL + "api/v2/method/" + method, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() {
                 return params;

@@ -5,6 +5,7 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public final class NewComment extends ApiRequest {
     public final long replyToUserId;
 
     public NewComment(Response.Listener<JSONObject> successCb, Response.ErrorListener errorCb, long itemId, String commentText, long replyToUserId) {
-        super(1, App.SERVER_URL + "api/v2/method/comments.new", successCb, errorCb);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/comments.new", successCb, errorCb);
         this.itemId = itemId;
         // itemType is fixed at 2 for every comment, since the constructor takes no type.
         this.itemType = 2;

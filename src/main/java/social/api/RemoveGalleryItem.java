@@ -5,6 +5,7 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ public final class RemoveGalleryItem extends ApiRequest {
     public final long itemId;
 
     public RemoveGalleryItem(Response.Listener<JSONObject> successCb, Response.ErrorListener errorCb, long itemId) {
-        super(1, App.SERVER_URL + "api/v2/method/gallery.remove", successCb, errorCb);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/gallery.remove", successCb, errorCb);
         this.itemId = itemId;
     }
 

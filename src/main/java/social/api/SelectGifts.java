@@ -5,6 +5,7 @@ import com.zenvedex.social.app.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 public final class SelectGifts extends ApiRequest {
 
     public SelectGifts(Response.Listener<JSONObject> successCb, Response.ErrorListener errorCb) {
-        super(1, App.SERVER_URL + "api/v2/method/gifts.select", successCb, errorCb);
+        super(Request.Method.POST, App.SERVER_URL + "api/v2/method/gifts.select", successCb, errorCb);
     }
 
     @Override
