@@ -12,9 +12,7 @@ import org.json.JSONObject;
 public final class GetSettingsSuccessListener implements Response.Listener<JSONObject> {
     
     @Override
-    public final void onResponse(JSONObject result) {
-        JSONObject response = (JSONObject)result;
-        
+    public final void onResponse(JSONObject response) {
         try {
             // Settings and counters update only when error is false. A missing error key throws
             // and skips all updates.

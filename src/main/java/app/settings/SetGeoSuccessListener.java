@@ -10,9 +10,7 @@ import org.json.JSONObject;
 public final class SetGeoSuccessListener implements Response.Listener<JSONObject> {
 
     @Override
-    public final void onResponse(JSONObject result) {
-        JSONObject response = (JSONObject)result;
-
+    public final void onResponse(JSONObject response) {
         try {
             // The error flag is read but not acted on. It only matters by throwing when the key is
             // missing or is not boolean.

@@ -10,8 +10,7 @@ import com.android.volley.Response;
  */
 public final class EmptyResponseListener1 implements Response.Listener<JSONObject> {
     @Override
-    public void onResponse(JSONObject response) {
-        JSONObject data = (JSONObject) response;
+    public void onResponse(JSONObject data) {
         try {
             // A missing or non-boolean "error" is just printed.
             data.getBoolean("error");

@@ -7,8 +7,7 @@ import com.android.volley.Response;
 
 public final class EmptyResponseListener3 implements Response.Listener<JSONObject> {
     @Override
-    public void onResponse(JSONObject response) {
-        JSONObject data = (JSONObject) response;
+    public void onResponse(JSONObject data) {
         try {
             data.getBoolean("error");
         } catch (JSONException e) {

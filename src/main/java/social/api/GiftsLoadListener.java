@@ -23,9 +23,7 @@ public final class GiftsLoadListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
-        JSONObject data = (JSONObject) response;
-
+    public void onResponse(JSONObject data) {
         try {
             // Items are read only when "error" is false, and a missing "items" key adds nothing.
             if (!data.getBoolean("error")) {

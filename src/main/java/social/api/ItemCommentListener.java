@@ -24,9 +24,7 @@ public final class ItemCommentListener implements Response.Listener<JSONObject> 
     }
 
     @Override
-    public void onResponse(JSONObject response) {
-        JSONObject data = (JSONObject) response;
-
+    public void onResponse(JSONObject data) {
         try {
             // If "error" is true or "comment" is absent, the list is left unchanged but still
             // redrawn.

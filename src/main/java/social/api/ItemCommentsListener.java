@@ -25,9 +25,7 @@ public final class ItemCommentsListener implements Response.Listener<JSONObject>
     }
 
     @Override
-    public void onResponse(JSONObject response) {
-        JSONObject data = (JSONObject) response;
-
+    public void onResponse(JSONObject data) {
         try {
             // Comments are read only when "error" is false and the nested path "comments" then
             // "comments" is present.
