@@ -71,7 +71,7 @@ public final class BitVector implements Cloneable {
     @Override
     public final Object clone() throws CloneNotSupportedException {
         // The backing array is cloned, so the copy and the original change independently.
-        return new BitVector((int[])this.bits.clone(), this.size);
+        return new BitVector(this.bits.clone(), this.size);
     }
 
     /**
