@@ -563,12 +563,11 @@ public class AppUtils implements Lifecycle, Continuation {
                     params.put(next, extraParams.get(next));
                 }
             }
-            GraphRequest.Companion factory = GraphRequest.Companion;
             String format = String.format("%s/instruments", Arrays.copyOf(new Object[]{FacebookSdk.getApplicationId()}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             // Posts to "<app ID>/instruments" without waiting. A JSONException before this point
             // drops the upload, and callback is never invoked.
-            factory.newPostRequest(null, format, params, callback).executeAsync();
+            GraphRequest.newPostRequest(null, format, params, callback).executeAsync();
         } catch (JSONException e) {
         }
     }
