@@ -8,7 +8,7 @@ public final class ThrottledProgressNotifier {
     public long currentValue;
     public final Handler handler;
     public long lastNotifiedValue;
-    public final long maxProgress;
+    public final long threshold;
     public long pendingDelta;
     public final ApiRequest request;
 
@@ -17,7 +17,7 @@ public final class ThrottledProgressNotifier {
         this.request = request;
         com.facebook.internal.Validate.sdkInitialized();
         // The threshold is read once, here, so the SDK must be initialized before construction.
-        this.maxProgress = FacebookSdk.getOnProgressThreshold();
+        this.threshold = FacebookSdk.getOnProgressThreshold();
     }
 
     // Notifies a progress callback, through the handler when one is set, otherwise directly.
