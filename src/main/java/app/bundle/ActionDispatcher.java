@@ -76,8 +76,8 @@ public final class ActionDispatcher implements com.facebook.internal.FeatureMana
                 return;
             default:
                 if (enabled) {
-                    // Nothing is set while CrashGuard reports the class as crashing. A throwable
-                    // is handed to CrashGuard instead of reaching the caller.
+                    // Nothing is set while CrashShieldHandler reports the class as crashing. A
+                    // throwable is handed to CrashShieldHandler instead of reaching the caller.
                     if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(tracking.TrackingState.class)) {
                         try {
                             tracking.TrackingState.enabled.set(true);
