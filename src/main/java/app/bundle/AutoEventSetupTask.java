@@ -17,7 +17,6 @@ public final class AutoEventSetupTask implements Runnable {
     // Fetches the auto event setup flag for the advertiser id and stores it with the request time.
     @Override
     public final void run() {
-        long requestTime = this.requestTime;
         // Returning here skips the reset of fetching at the end.
         if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(AppSettings.class)) {
             return;
