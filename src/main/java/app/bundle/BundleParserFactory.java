@@ -72,7 +72,7 @@ public final class BundleParserFactory implements com.facebook.internal.FeatureM
                 ArrayList<Uri> parcelableArrayList = bundle.getParcelableArrayList(ads.AdSchedule.AdGroup.keyForField(2));
                 int[] intArray = bundle.getIntArray(ads.AdSchedule.AdGroup.keyForField(3));
                 long[] longArray = bundle.getLongArray(ads.AdSchedule.AdGroup.keyForField(4));
-                return new ads.AdSchedule.AdGroup(timeUs, count, intArray == null ? new int[0] : intArray, parcelableArrayList == null ? new Uri[0] : (Uri[]) parcelableArrayList.toArray(new Uri[0]), longArray == null ? new long[0] : longArray, bundle.getLong(ads.AdSchedule.AdGroup.keyForField(5)), bundle.getBoolean(ads.AdSchedule.AdGroup.keyForField(6)));
+                return new ads.AdSchedule.AdGroup(timeUs, count, intArray == null ? new int[0] : intArray, parcelableArrayList == null ? new Uri[0] : parcelableArrayList.toArray(new Uri[0]), longArray == null ? new long[0] : longArray, bundle.getLong(ads.AdSchedule.AdGroup.keyForField(5)), bundle.getBoolean(ads.AdSchedule.AdGroup.keyForField(6)));
         }
     }
 
