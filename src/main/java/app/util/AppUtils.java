@@ -511,15 +511,15 @@ public class AppUtils implements Lifecycle, Continuation {
     }
 
     public static void logVerbose(String message) {
-        // Level 2 is Log.VERBOSE and 5 is Log.WARN. Older Android releases make isLoggable throw
+        // Older Android releases make isLoggable throw
         // for tags over 23 characters, so the tag must stay within that length.
-        if (Log.isLoggable("InstallReferrerClient", 2)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) {
             Log.v("InstallReferrerClient", message);
         }
     }
 
     public static void logWarning(String message) {
-        if (Log.isLoggable("InstallReferrerClient", 5)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.WARN)) {
             Log.w("InstallReferrerClient", message);
         }
     }
