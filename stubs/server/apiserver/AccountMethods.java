@@ -90,7 +90,7 @@ public class AccountMethods {
             a.fcmRegId = "";
             return new LinkedHashMap<>();
         });
-        // Account parts of A10 (settings, services, upgrades).
+        // Settings, services and upgrades.
         for (String f : new String[] {"allowComments", "allowGalleryComments", "allowMessages"})
             s.method("account.set" + Character.toUpperCase(f.charAt(0)) + f.substring(1), r -> {
                 client(r);
@@ -101,7 +101,7 @@ public class AccountMethods {
                 else a.allowMessages = v;
                 return Map.of(f, v);
             });
-        s.method("account.setNotificationsSettings", r -> { // names chosen by A10 (not in the first commit)
+        s.method("account.setNotificationsSettings", r -> {
             Account a = r.auth();
             a.allowLikesNotifications = r.num("allowLikesNotifications") == 0 ? 0 : 1;
             a.allowCommentsNotifications = r.num("allowCommentsNotifications") == 0 ? 0 : 1;
