@@ -2,6 +2,8 @@
    auto-event-setup settings, and saving a setting to the SDK's settings preferences as the SDK does. */
 package app.bundle;
 
+import android.content.Context;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,7 +32,7 @@ public final class AppSettings {
 
     public void saveSetting(Setting setting) throws JSONException {
         JSONObject json = new JSONObject().put("value", setting.value).put("last_timestamp", setting.lastTimestamp);
-        com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.USER_SETTINGS", 0).edit()
+        com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.USER_SETTINGS", Context.MODE_PRIVATE).edit()
                 .putString(setting.key, json.toString()).apply();
     }
 }
