@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import model.Item;
 import social.api.ApiRequest;
